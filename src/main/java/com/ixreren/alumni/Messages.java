@@ -1,0 +1,9 @@
+package com.ixreren.alumni;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Declares no behaviour beyond AppCompatActivity.
+ */
+public class Messages extends AppCompatActivity {
+}

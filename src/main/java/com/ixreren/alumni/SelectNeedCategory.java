@@ -1,0 +1,6 @@
+package com.ixreren.alumni;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SelectNeedCategory extends AppCompatActivity {
+}

@@ -1,0 +1,28 @@
+package com.ixreren.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Shows an empty page.
+ */
+public class OneFragment extends Fragment {
+	/**
+	 * The help board category filter. The dashboard drawer clears it before opening a screen.
+	 */
+	public static String catString = "";
+
+	public OneFragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return new FrameLayout(getActivity());
+	}
+}

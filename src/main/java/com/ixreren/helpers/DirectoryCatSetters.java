@@ -1,0 +1,133 @@
+package com.ixreren.helpers;
+
+/**
+ * One alumni row of the directory and search lists.
+ */
+public class DirectoryCatSetters {
+	private String al_name = "";
+	private String al_deg = "";
+	private String al_loc = "";
+	private String al_img = "";
+	private String al_app = "";
+	private String al_cat_id;
+	private String al_pos = "";
+	private String al_ver = "";
+	private String mobNo = "";
+	private String country_code;
+	private String collegeName = "";
+	private String call_option = "";
+	private String applied_on = "";
+	private String anonymous_status = "";
+
+	public String getAl_name() {
+		return al_name;
+	}
+
+	public void setAl_name(String al_name) {
+		this.al_name = al_name;
+	}
+
+	public String getAl_deg() {
+		return al_deg;
+	}
+
+	public void setAl_deg(String al_deg) {
+		this.al_deg = al_deg;
+	}
+
+	public String getAl_loc() {
+		return al_loc;
+	}
+
+	public void setAl_loc(String al_loc) {
+		this.al_loc = al_loc;
+	}
+
+	public String getAl_img() {
+		return al_img;
+	}
+
+	public void setAl_img(String al_img) {
+		this.al_img = al_img;
+	}
+
+	public String getAl_app() {
+		return al_app;
+	}
+
+	public void setAl_app(String al_app) {
+		this.al_app = al_app;
+	}
+
+	public String getAl_cat_id() {
+		return al_cat_id;
+	}
+
+	public void setAl_cat_id(String al_cat_id) {
+		this.al_cat_id = al_cat_id;
+	}
+
+	public String getAl_pos() {
+		return al_pos;
+	}
+
+	public void setAl_pos(String al_pos) {
+		this.al_pos = al_pos;
+	}
+
+	public String getAl_ver() {
+		return al_ver;
+	}
+
+	public void setAl_ver(String al_ver) {
+		this.al_ver = al_ver;
+	}
+
+	public String getMobNo() {
+		return mobNo;
+	}
+
+	public void setMobNo(String mobNo) {
+		this.mobNo = mobNo;
+	}
+
+	public String getCountry_code() {
+		return country_code;
+	}
+
+	public void setCountry_code(String country_code) {
+		this.country_code = country_code;
+	}
+
+	public String getCollegeName() {
+		return collegeName;
+	}
+
+	public void setCollegeName(String collegeName) {
+		this.collegeName = collegeName;
+	}
+
+	public String getCall_option() {
+		return call_option;
+	}
+
+	public void setCall_option(String call_option) {
+		this.call_option = call_option;
+	}
+
+	public String getApplied_on() {
+		return applied_on;
+	}
+
+	public void setApplied_on(String applied_on) {
+		this.applied_on = applied_on;
+	}
+
+	public String getAnonymous_status() {
+		return anonymous_status;
+	}
+
+	public void setAnonymous_status(String anonymous_status) {
+		this.anonymous_status = anonymous_status;
+	}
+}
