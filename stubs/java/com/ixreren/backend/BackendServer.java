@@ -111,8 +111,53 @@ public class BackendServer {
 					r.put(k, user.getString(k));
 				return r.put("share_message", data.getJSONObject("app").getString("share_message"));
 			}
+			case "likeitem.php": {
+				JSONArray users = likes(p.get("item_type"), p.get("item_id"));
+				for (int i = 0; i < users.length(); i++)
+					if (users.getString(i).equals(p.get("user_id"))) {
+						users.remove(i);
+						return ok().put("liked", "0").put("count", users.length());
+					}
+				users.put(p.get("user_id"));
+				return ok().put("liked", "1").put("count", users.length());
+			}
 		}
-		return status("Unknown request " + name);
+		// Each area's endpoints, in a file of its own.
+		JSONObject r = AccountApi.answer(name, p);
+		if (r == null)
+			r = DashboardApi.answer(name, p);
+		if (r == null)
+			r = DirectoryApi.answer(name, p);
+		if (r == null)
+			r = ProfileApi.answer(name, p);
+		if (r == null)
+			r = NeedsApi.answer(name, p);
+		if (r == null)
+			r = CommentsApi.answer(name, p);
+		if (r == null)
+			r = EventsApi.answer(name, p);
+		if (r == null)
+			r = GalleryApi.answer(name, p);
+		return r != null ? r : status("Unknown request " + name);
+	}
+
+	/** The ids of the users who like an item (likeitem.php toggles them), kept under data.likes.type.id. */
+	static JSONArray likes(String type, String id) throws JSONException {
+		JSONObject byType = data.getJSONObject("likes").optJSONObject(type);
+		if (byType == null)
+			data.getJSONObject("likes").put(type, byType = new JSONObject());
+		if (!byType.has(id))
+			byType.put(id, new JSONArray());
+		return byType.getJSONArray(id);
+	}
+
+	/** "1" when that user likes the item, else "0". */
+	static String liked(String type, String id, String user) throws JSONException {
+		JSONArray users = likes(type, id);
+		for (int i = 0; i < users.length(); i++)
+			if (users.getString(i).equals(user))
+				return "1";
+		return "0";
 	}
 
 	/** The user whose field key equals value, or null. */

@@ -1,6 +1,8 @@
 // Stand-in for the Android device: starts the backend stand-in, launches the manifest's launcher
 // activity under Robolectric, then reads typed lines on standard input and prints the screen after
-// each. Lines: show, click ID, type ID TEXT, row ID N (click row N of a list), back, quit.
+// each. Lines: show, click ID, type ID TEXT, row ID N (click row N of a list), tab ID N (select
+// tab N), menu ID (an options-menu item; "home" is Up), dialog TEXT (the shown dialog's button with
+// that text), scroll ID (a list to its end), refresh ID (pull to refresh), back, quit.
 package com.ixreren.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +14,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.ixreren.backend.BackendServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -74,8 +84,25 @@ public class Device {
 					case "row":
 						row(find(w[1]), Integer.parseInt(w[2]));
 						break;
+					case "tab":
+						((TabLayout) find(w[1])).getTabAt(Integer.parseInt(w[2])).select();
+						break;
+					case "menu":
+						current().onOptionsItemSelected(new RoboMenuItem(id(w[1])));
+						break;
+					case "dialog":
+						button(dialog().getWindow().getDecorView(), line.trim().substring(7)).performClick();
+						break;
+					case "scroll":
+						scroll(find(w[1]));
+						break;
+					case "refresh":
+						Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+						f.setAccessible(true);
+						((SwipeRefreshLayout.OnRefreshListener) f.get(find(w[1]))).onRefresh();
+						break;
 					default:
-						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, back, quit");
+						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, back, quit");
 						continue;
 				}
 				settle();
@@ -115,8 +142,14 @@ public class Device {
 		return d != null && d.isShowing() ? d : null;
 	}
 
+	/** The app's id of that name, else Android's (home, button1...). */
+	private int id(String name) {
+		int n = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		return n != 0 ? n : app.getResources().getIdentifier(name, "id", "android");
+	}
+
 	private View find(String id) {
-		int n = app.getResources().getIdentifier(id, "id", app.getPackageName());
+		int n = id(id);
 		View v = dialog() != null ? dialog().findViewById(n) : null;
 		if (v == null)
 			v = current().findViewById(n);
@@ -134,6 +167,39 @@ public class Device {
 			r.scrollToPosition(n);
 			shadowOf(Looper.getMainLooper()).idle();
 			r.findViewHolderForAdapterPosition(n).itemView.performClick();
+		}
+	}
+
+	private View button(View v, String text) {
+		if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(text) && v.isShown())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View b = button(((ViewGroup) v).getChildAt(i), text);
+				if (b != null)
+					return b;
+			}
+		if (v.getParent() == null)
+			throw new IllegalArgumentException("no button " + text);
+		return null;
+	}
+
+	/** Shows a list's last row and tells its scroll listeners, as a fling to the end does. */
+	private void scroll(View list) throws Exception {
+		if (list instanceof RecyclerView) {
+			RecyclerView r = (RecyclerView) list;
+			r.scrollToPosition(r.getAdapter().getItemCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+			Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+			m.setAccessible(true);
+			m.invoke(r, 0, 1);
+		} else {
+			AbsListView l = (AbsListView) list;
+			l.setSelection(l.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+			Method m = AbsListView.class.getDeclaredMethod("invokeOnItemScrollListener");
+			m.setAccessible(true);
+			m.invoke(l);
 		}
 	}
 

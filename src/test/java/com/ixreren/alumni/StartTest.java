@@ -5,53 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixreren.backend.BackendServer;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: version check, Login and MainPage's login, from the launcher on. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		BackendServer.start();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-	}
-
-	/** Runs what is posted, then builds the activity that the app started. */
-	private Activity next() throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent i = shadowOf(app).getNextStartedActivity();
-		Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	private Activity start() throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		return next();
-	}
-
+public class StartTest extends AppTest {
 	private JSONObject app() throws Exception {
 		return BackendServer.data.getJSONObject("app");
 	}
@@ -75,14 +40,6 @@ public class StartTest {
 		assertTrue(shown instanceof VersionChecker);
 		assertEquals("1", shown.getIntent().getStringExtra("id"));
 		assertFalse(main.isFinishing());
-	}
-
-	private Activity login(Activity loginScreen, String mobile, String password) throws Exception {
-		((EditText) loginScreen.findViewById(R.id.loginMobile)).setText(mobile);
-		((EditText) loginScreen.findViewById(R.id.loginPassword)).setText(password);
-		loginScreen.findViewById(R.id.loginButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return loginScreen;
 	}
 
 	@Test

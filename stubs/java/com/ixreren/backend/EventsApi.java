@@ -1,0 +1,16 @@
+// Part of the backend stand-in (see BackendServer): the endpoints of the events, careers and fundraising screens.
+package com.ixreren.backend;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EventsApi {
+	/** The answer to endpoint name, or null when it is not one of this area's. */
+	static JSONObject answer(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		}
+		return null;
+	}
+}
