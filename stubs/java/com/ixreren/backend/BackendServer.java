@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: one small HTTP server on
 // localhost that answers the endpoints the app calls (Utils.MasterUrl + "name.php"), with GET
 // query parameters and JSON POST bodies alike. Its data is loaded at start from stubs/seed.json
-// and kept in memory; every answer is computed from that data and from what the call sent.
+// and kept in memory (web pages: files under stubs/pages); every answer is computed from that data and from what the call sent.
 package com.ixreren.backend;
 
 import com.ixreren.helpers.Utils;
@@ -27,6 +27,8 @@ import org.json.JSONObject;
 
 public class BackendServer {
 	public static final String SEED = "stubs/seed.json";
+	/** The web pages the app shows (Utils.privacy, Utils.jobUrl...), as files under this folder. */
+	public static final String PAGES = "stubs/pages";
 	private static HttpServer server;
 	/** What the server holds: the seed file's content, changed by the calls that change things. */
 	public static JSONObject data;
@@ -45,6 +47,10 @@ public class BackendServer {
 		String answer;
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (!path.startsWith("/api/")) {
+				page(ex, Paths.get(PAGES + path));
+				return;
+			}
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			Map<String, String> p = params(ex);
 			synchronized (BackendServer.class) {
@@ -63,6 +69,21 @@ public class BackendServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** A file under PAGES as an HTML page, or 404. */
+	private static void page(HttpExchange ex, java.nio.file.Path file) throws Exception {
+		if (!Files.isRegularFile(file)) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		byte[] body = Files.readAllBytes(file);
+		ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		ex.sendResponseHeaders(200, body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
 	}
 
 	/** Query parameters and the JSON body's fields, in one map. */
