@@ -149,13 +149,13 @@ public class ActivateAccount extends AppCompatActivity {
                     NetworkInfo wifiNwInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     NetworkInfo mobileNwInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo bluetoothNwInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-                    if (wifiNwInfo.isConnected()) {
+                    if (wifiNwInfo != null && wifiNwInfo.isConnected()) {
                         new loginCheck1().execute();
-                    } else if (mobileNwInfo.isConnected()) {
+                    } else if (mobileNwInfo != null && mobileNwInfo.isConnected()) {
                         new loginCheck1().execute();
-                    } else if (bluetoothNwInfo.isConnected()) {
+                    } else if (bluetoothNwInfo != null && bluetoothNwInfo.isConnected()) {
                         new loginCheck1().execute();
-                    } else if (!wifiNwInfo.isConnected() && !mobileNwInfo.isConnected() && !bluetoothNwInfo.isConnected()) {
+                    } else if ((wifiNwInfo == null || !wifiNwInfo.isConnected()) && (mobileNwInfo == null || !mobileNwInfo.isConnected()) && (bluetoothNwInfo == null || !bluetoothNwInfo.isConnected())) {
                         Intent intent = new Intent(ActivateAccount.this, NoInternetConnection.class);
                         intent.putExtra("findActvity", "1");
                         startActivity(intent);

@@ -160,13 +160,13 @@ public class ActivateAccount_New extends AppCompatActivity {
                     NetworkInfo bluetooth = conMgr.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
 
 
-                    if (wifi.isConnected()) {
+                    if (wifi != null && wifi.isConnected()) {
                         new loginCheck1().execute();
-                    } else if (mobile.isConnected()) {
+                    } else if (mobile != null && mobile.isConnected()) {
                         new loginCheck1().execute();
-                    } else if(bluetooth.isConnected()){
+                    } else if(bluetooth != null && bluetooth.isConnected()){
                         new loginCheck1().execute();
-                    }  else if(!wifi.isConnected() && !mobile.isConnected() && !bluetooth.isConnected()) {
+                    }  else if((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected()) && (bluetooth == null || !bluetooth.isConnected())) {
                         Intent i=new Intent(ActivateAccount_New.this, NoInternetConnection.class);
                         i.putExtra("findActvity","1");
                         startActivity(i);

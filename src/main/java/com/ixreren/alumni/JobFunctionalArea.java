@@ -102,8 +102,8 @@ public class JobFunctionalArea extends AppCompatActivity {
                     finish();
                 }
                 else if(domainsedit.equals("00")){
-                    WorkUpdate.curr_dom.setText(item);
-                    WorkUpdate.tokenDoamin=tokenval;
+                    UpdateInfo.dom.setText(item);
+                    UpdateInfo.tokenDoamin=tokenval;
                     textTitle.setText("Select Job Domain");
                     finish();
                 }

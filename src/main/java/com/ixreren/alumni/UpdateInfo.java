@@ -147,9 +147,9 @@ public class UpdateInfo extends SampleActivityBase
 		NetworkInfo vpn= connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
 
 		// Only Wi-Fi, mobile and VPN are checked; getNetworkInfo returns null on devices without
-		// one of these types, which would throw here.
-		if (!activeNetInfo.isConnected() && !mobNetInfo.isConnected()
-				&& !vpn.isConnected()) {
+		// one of these types.
+		if ((activeNetInfo == null || !activeNetInfo.isConnected()) && (mobNetInfo == null || !mobNetInfo.isConnected())
+				&& (vpn == null || !vpn.isConnected())) {
 			Intent i = new Intent(UpdateInfo.this, NoInternetConnection.class);
 			// The value "6" tells NoInternetConnection which screen opened it; the activity goes
 			// on loading behind it.
@@ -255,6 +255,9 @@ public class UpdateInfo extends SampleActivityBase
 		        // "human-resources".
 		        domain = dom.getText().toString().toLowerCase().replace(" ", "-");
 		        yer = yr.getText().toString();
+		        // A typed location (not picked from Places) is sent as it is.
+		        if (fullAddress == null)
+		        	fullAddress = countryEd.getText().toString().trim();
 				
 				if (reg == true) 
 				{
@@ -267,17 +270,16 @@ public class UpdateInfo extends SampleActivityBase
 
 					// Any one of the three connections is enough to send; if all three are down,
 					// the no-connection screen opens.
-					if (activeNetInfo.isConnected()) {
+					if (activeNetInfo != null && activeNetInfo.isConnected()) {
 						new updateProfile().execute();
 
-					} else if (mobNetInfo.isConnected()) {
+					} else if (mobNetInfo != null && mobNetInfo.isConnected()) {
 						new updateProfile().execute();
 					}
-					else if (vpn.isConnected() ) {
+					else if (vpn != null && vpn.isConnected() ) {
 						new updateProfile().execute();
 
-					} else if (!activeNetInfo.isConnected() && !mobNetInfo.isConnected()
-							&& !vpn.isConnected()) {
+					} else {
 						Intent i = new Intent(UpdateInfo.this, NoInternetConnection.class);
 						i.putExtra("findActvity", "6");
 
@@ -486,9 +488,8 @@ public class UpdateInfo extends SampleActivityBase
 			}
 	        
 	        // Country falls back to the second part when none was found, so a two-part comma
-	        // address sends the same text as state and country; with one part, split[1] throws
-	        // here, also uncaught.
-	        if (country.equals(""))
+	        // address sends the same text as state and country; a one-part address has none.
+	        if (country.equals("") && split.length > 1)
 	        {
 	        	country = split[1].trim();			
 			}

@@ -1,9 +1,8 @@
 package com.ixreren.alumni;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * Pending SMS OTP verification; MainPage opens it with extra userId = MyPref token.
+ * Pending SMS OTP verification; MainPage opens it with extra userId = MyPref token. It checks the
+ * code as VerifyEmail does.
  */
-public class VerifyAccount extends AppCompatActivity {
+public class VerifyAccount extends VerifyEmail {
 }

@@ -464,8 +464,8 @@ public class YearListRegister extends AppCompatActivity {
     }
 
     /**
-     * Here results.job_domains is a plain array of strings, not of objects, so getString(i) reads
-     * each entry directly.
+     * results.job_domains holds {value, token} objects (as JobFunctionalArea reads them); the
+     * value of each is listed.
      */
     public class Domains extends AsyncTask<Void, String, String> {
 
@@ -501,7 +501,7 @@ public class YearListRegister extends AppCompatActivity {
                     JSONObject jsonresult = json.getJSONObject("results");
                     JSONArray jsonJobArray = jsonresult.getJSONArray("job_domains");
                     for (int i = 0; i < jsonJobArray.length(); i++) {
-                        arrayList.add(jsonJobArray.getString(i));
+                        arrayList.add(jsonJobArray.getJSONObject(i).getString("value"));
                     }
                     upflag = true;
                 }
@@ -519,9 +519,8 @@ public class YearListRegister extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // notifyDataSetChanged is never called here, so the loaded domains appear only once
-            // the adapter is next refreshed, for example when the filter runs as the user types.
             pd.dismiss();
+            adapt.notifyDataSetChanged();
 
         }
     }
