@@ -1,16 +1,60 @@
 // Part of the backend stand-in (see BackendServer): the endpoints of the dashboard screens.
 package com.ixreren.backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class DashboardApi {
 	/** The answer to endpoint name, or null when it is not one of this area's. */
 	static JSONObject answer(String name, Map<String, String> p) throws JSONException {
+		JSONObject dash = BackendServer.data.getJSONObject("dashboard");
 		switch (name) {
+			case "profilepic.php": {
+				JSONObject user = BackendServer.find("user_id", p.get("user_id"));
+				if (user == null)
+					return BackendServer.status("Invalid user");
+				JSONObject counts = dash.getJSONObject("profiles").getJSONObject(user.getString("user_id"));
+				JSONObject profile = new JSONObject().put("pic", counts.getString("pic"))
+						.put("username", user.getString("name"));
+				for (String k : new String[] { "new_msgs", "new_enquiry", "friend_requests", "notification_count" })
+					profile.put(k, String.valueOf(counts.getJSONArray(k).length()));
+				return BackendServer.ok().put("results", new JSONObject().put("profile", profile));
+			}
+			case "mytrips.php": {
+				if (BackendServer.find("user_id", p.get("user_id")) == null)
+					return BackendServer.status("Invalid user");
+				JSONArray trips = new JSONArray();
+				JSONArray all = dash.getJSONArray("trips");
+				for (int i = 0; i < all.length(); i++) {
+					JSONObject t = all.getJSONObject(i);
+					JSONObject user = BackendServer.find("user_id", t.getString("user_id"));
+					JSONObject prof = dash.getJSONObject("profiles").getJSONObject(t.getString("user_id"));
+					trips.put(new JSONObject().put("trip_id", t.getString("trip_id")).put("user_id", t.getString("user_id"))
+							.put("name", user.getString("name")).put("pic", prof.getString("pic"))
+							.put("degree", prof.getString("degree")).put("college", prof.getString("college"))
+							.put("location", t.getString("location"))
+							.put("from_full_date", date(t.getString("from"), "dd MMM yyyy"))
+							.put("from_day_name", date(t.getString("from"), "EEEE"))
+							.put("to_full_date", date(t.getString("to"), "dd MMM yyyy"))
+							.put("to_day_name", date(t.getString("to"), "EEEE")));
+				}
+				return BackendServer.ok().put("results", new JSONObject().put("trips", trips));
+			}
 		}
 		return null;
+	}
+
+	/** A yyyy-MM-dd date in the given pattern. */
+	private static String date(String day, String pattern) throws JSONException {
+		try {
+			return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+		} catch (java.text.ParseException e) {
+			throw new JSONException(e.toString());
+		}
 	}
 }

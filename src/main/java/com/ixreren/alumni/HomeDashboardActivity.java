@@ -122,6 +122,7 @@ public class HomeDashboardActivity extends
 		share = (TextView) mToolbar.findViewById(R.id.share);
 		bell = (TextView) mToolbar.findViewById(R.id.bell);
 		hideKeyboard(HomeDashboardActivity.this);
+		sharePref = getSharedPreferences("app", Context.MODE_PRIVATE);
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wif = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mob = connec
@@ -170,8 +171,6 @@ public class HomeDashboardActivity extends
 			}
 		});
 
-		// The share listener reads sharePref only on click, after this assignment has run.
-		sharePref = getSharedPreferences("app", Context.MODE_PRIVATE);
 		LocationManager lm = null;
 		boolean gps_enabled = false;
 		boolean network_enabled = false;
@@ -275,7 +274,6 @@ public class HomeDashboardActivity extends
 
 		String approval = "";
 		approval = sharePref.getString("approval", "");
-		new profilePicLoad().execute();
 		// An "approval" of "0" means a pending account. The pending dialog is shown and the tabs
 		// are never set up, and cancelling the dialog closes the activity.
 		if (approval.equals("0")) {
@@ -639,8 +637,9 @@ public class HomeDashboardActivity extends
 				startActivity(chapter);
 				break;
 			case 4:
-				// Index 1 is the Feeds tab.
-				viewPager.setCurrentItem(1);
+				// Index 1 is the Feeds tab; there are no tabs when they were never built.
+				if (viewPager != null)
+					viewPager.setCurrentItem(1);
 				break;
 			case 5:
 				try {
@@ -1056,8 +1055,7 @@ public class HomeDashboardActivity extends
 
 						String city = adrs.getLocality();
 						if (city != null && !city.equals("")) {
-							// Localities are lower-cased before comparison, so "city" only matches
-							// if it is stored in lower case.
+							// Localities are lower-cased; "city" is compared ignoring case.
 							cityName = city.toLowerCase();
 
 							System.out.println("city ::  "  + cityName +", "+ sharePref.getString("cityPrevious", "")+", "+sharePref.getString("city", ""));
@@ -1066,7 +1064,7 @@ public class HomeDashboardActivity extends
 							// before notifying, so later timer ticks in the same locality stay
 							// silent.
 							if (sharePref.getString("cityPrevious", "").equals("")) {
-								if (sharePref.getString("city", "").equals(cityName)) {
+								if (sharePref.getString("city", "").equalsIgnoreCase(cityName)) {
 									System.out.println("ddddddddddd:one");
 								} else {
 									if (sharePref.getString("cityPrevious", "").equals(cityName)) {
@@ -1086,7 +1084,7 @@ public class HomeDashboardActivity extends
 									}
 								}
 							} else {
-								if (sharePref.getString("city", "").equals(cityName)) {
+								if (sharePref.getString("city", "").equalsIgnoreCase(cityName)) {
 								} else  if (sharePref.getString("cityPrevious", "").equals(cityName)) {
 								} else {
 									Editor editor = sharePref.edit();
