@@ -161,13 +161,30 @@ public class Device {
 	private void row(View list, int n) {
 		if (list instanceof AdapterView) {
 			AdapterView<?> a = (AdapterView<?>) list;
-			a.performItemClick(a.getAdapter().getView(n, null, a), n, a.getItemIdAtPosition(n));
+			View v = a.getAdapter().getView(n, null, a);
+			if (!a.performItemClick(v, n, a.getItemIdAtPosition(n)))
+				tapTarget(v).performClick();
 		} else {
 			RecyclerView r = (RecyclerView) list;
 			r.scrollToPosition(n);
 			shadowOf(Looper.getMainLooper()).idle();
-			r.findViewHolderForAdapterPosition(n).itemView.performClick();
+			tapTarget(r.findViewHolderForAdapterPosition(n).itemView).performClick();
 		}
+	}
+
+	/** The row's own tap target: the shallowest view of the row with a click listener, else the row. */
+	private View tapTarget(View row) {
+		List<View> level = new ArrayList<View>();
+		level.add(row);
+		for (int i = 0; i < level.size(); i++) {
+			View v = level.get(i);
+			if (v.hasOnClickListeners())
+				return v;
+			if (v instanceof ViewGroup)
+				for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++)
+					level.add(((ViewGroup) v).getChildAt(j));
+		}
+		return row;
 	}
 
 	private View button(View v, String text) {

@@ -28,7 +28,7 @@ import com.ixreren.alumni.ProfilePage;
 import com.ixreren.alumni.ProfilePageNotActive;
 import com.ixreren.alumni.R;
 import com.ixreren.alumni.SampleMessageInnerList;
-import com.ixreren.fragments.ClassmateFragment;
+import com.ixreren.alumni.AlumMapDir;
 import com.ixreren.helpers.DirectoryCatSetters;
 import com.squareup.picasso.Picasso;
 
@@ -186,6 +186,7 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
             ((AlumniClassRecyclerHolder) holder).moreLayout.setVisibility(View.VISIBLE);
             ((AlumniClassRecyclerHolder) holder).messageLayout.setVisibility(View.VISIBLE);
             ((AlumniClassRecyclerHolder) holder).callImg.setVisibility(View.VISIBLE);
+            ((AlumniClassRecyclerHolder) holder).call.setText("Call");
         }
         System.out.println("call_options:" + worldpopulationlist.get(position).getCall_option());
 
@@ -387,16 +388,16 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         } else {
             for (DirectoryCatSetters wp : arraylist) {
                 if (wp.getAl_name().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    // The static view in ClassmateFragment is shown when any name matches. While
+                    // AlumMapDir's list is shown when any name matches. While
                     // no match has been found yet, a non-matching name hides it, so the final
                     // state depends on row order as well as on whether matches exist.
-                    ClassmateFragment.gd.setVisibility(View.VISIBLE);
+                    AlumMapDir.alumSechRes.setVisibility(View.VISIBLE);
                     worldpopulationlist.add(wp);
                 } else if (!wp.getAl_name().toLowerCase(Locale.getDefault()).contains(charText)) {
                     if (worldpopulationlist.size() == 0) {
-                        ClassmateFragment.gd.setVisibility(View.INVISIBLE);
+                        AlumMapDir.alumSechRes.setVisibility(View.INVISIBLE);
                     } else {
-                        ClassmateFragment.gd.setVisibility(View.VISIBLE);
+                        AlumMapDir.alumSechRes.setVisibility(View.VISIBLE);
                     }
                 }
             }

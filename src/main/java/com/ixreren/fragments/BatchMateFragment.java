@@ -1,17 +1,46 @@
 package com.ixreren.fragments;
 
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixreren.adapter.AClassRecyclerAdapter;
+import com.ixreren.alumni.AlumniDirectory;
+import com.ixreren.alumni.MyApplication;
+import com.ixreren.alumni.R;
+import com.ixreren.helpers.DirectoryCatSetters;
+import com.ixreren.helpers.Utils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * Shows an empty page.
+ * The "Batch" tab of AlumniDirectory: the batchmates from batchdirectory.php, in swipe rows.
  */
 public class BatchMateFragment extends Fragment {
+	RecyclerView recyclerView;
+	TextView countText;
+	SharedPreferences sharePref;
+	ArrayList<DirectoryCatSetters> list = AlumniDirectory.CustomListViewValuesArr2;
+	boolean flag = false;
 
 	public BatchMateFragment() {
 	}
@@ -19,6 +48,83 @@ public class BatchMateFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return new FrameLayout(getActivity());
+		View rootView = inflater.inflate(R.layout.directory_tab_recycler, container, false);
+		sharePref = getActivity().getSharedPreferences("app", 0);
+		countText = (TextView) rootView.findViewById(R.id.directoryCount);
+		recyclerView = (RecyclerView) rootView.findViewById(R.id.directoryRecycler);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		new getList().execute();
+		return rootView;
+	}
+
+	class getList extends AsyncTask<Void, String, String> {
+		ProgressDialog pd;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pd = new ProgressDialog(getActivity());
+			pd.setMessage("Please wait...");
+			pd.setCancelable(false);
+			pd.show();
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				JSONObject param = new JSONObject();
+				param.put("user_id", sharePref.getString("userId", ""));
+				HttpClient client = new DefaultHttpClient();
+				HttpPost post = new HttpPost(Utils.MasterUrl1 + "batchdirectory.php");
+				post.setHeader("Content-type", "application/json");
+				post.setEntity(new StringEntity(param.toString()));
+				HttpResponse response = client.execute(post);
+				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+				list.clear();
+				if (jsonObject.getString("status").equals("OK")) {
+					JSONObject masterList = jsonObject.getJSONObject("results");
+					AlumniDirectory.batch_cnt = masterList.getString("batchmates_count");
+					JSONArray jsonArray = masterList.getJSONArray("batchmates");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject ja = jsonArray.getJSONObject(i);
+						DirectoryCatSetters map = new DirectoryCatSetters();
+						map.setAl_name(ja.getString("name"));
+						map.setAl_deg(ja.getString("education"));
+						map.setAl_loc(ja.getString("location"));
+						if (ja.getString("pic").length() == 0) {
+							map.setAl_img("Empty");
+						} else {
+							map.setAl_img(Utils.profileUrl + ja.getString("pic"));
+						}
+						map.setAl_app(ja.getString("app_status"));
+						map.setAl_cat_id(ja.getString("p_id"));
+						map.setAl_pos(ja.getString("work"));
+						map.setAl_ver(ja.getString("u_status"));
+						map.setMobNo(ja.getString("mobile"));
+						map.setCountry_code(ja.getString("country_code"));
+						map.setCollegeName(ja.getString("college"));
+						map.setCall_option(ja.getString("call_option"));
+						list.add(map);
+					}
+					flag = true;
+				}
+			} catch (Exception e) {
+				MyApplication.getInstance().trackException(e);
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			pd.dismiss();
+			if (flag) {
+				countText.setText("Batchmates : " + AlumniDirectory.batch_cnt);
+				recyclerView.setAdapter(new AClassRecyclerAdapter(getActivity(), list, getResources(), "cat"));
+			} else {
+				Toast.makeText(getActivity(), "Error while getting account", Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 }
