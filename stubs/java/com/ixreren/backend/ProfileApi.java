@@ -3,6 +3,7 @@ package com.ixreren.backend;
 
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +11,106 @@ class ProfileApi {
 	/** The answer to endpoint name, or null when it is not one of this area's. */
 	static JSONObject answer(String name, Map<String, String> p) throws JSONException {
 		switch (name) {
+		case "myprofile.php": {
+			JSONObject u = member(p.get("user_id"));
+			if (u == null)
+				return BackendServer.status("No data");
+			JSONObject user = BackendServer.find("user_id", p.get("user_id"));
+			JSONObject a = u.getJSONObject("academic");
+			JSONObject profile = new JSONObject(u.getJSONObject("profile").toString());
+			profile.put("name", user.getString("name")).put("email", user.getString("email"))
+					.put("mobile", user.getString("mobile")).put("college", a.getString("college"))
+					.put("course", a.getString("degree") + " - " + a.getString("course")).put("batch", a.getString("year"));
+			return BackendServer.ok().put("results", new JSONObject().put("profile", profile)
+					.put("work", u.getJSONArray("work")).put("education", u.getJSONArray("education")));
+		}
+		case "editprofileinfo.php": {
+			JSONObject u = member(p.get("user_id"));
+			if (u == null)
+				return BackendServer.status("No data");
+			return BackendServer.ok().put("results", new JSONObject().put("academic", u.getJSONObject("academic")));
+		}
+		case "updateacademic.php": {
+			// JSON POST from Academic (with college), GET from the academic rows (with special)
+			JSONObject u = member(p.get("user_id"));
+			if (u == null)
+				return BackendServer.status("No data");
+			for (String k : new String[] { "g_year", "degree", "course" })
+				if (p.get(k) == null || p.get(k).isEmpty())
+					return BackendServer.status("Please fill all the details");
+			JSONObject a = u.getJSONObject("academic");
+			JSONObject d = degree(p.get("degree"));
+			a.put("year", p.get("g_year")).put("degree", d != null ? d.getString("degree") : p.get("degree"))
+					.put("course", p.get("course"));
+			if (p.containsKey("roll_no"))
+				a.put("roll_no", p.get("roll_no"));
+			if (p.containsKey("special"))
+				a.put("special", p.get("special"));
+			if (p.containsKey("college"))
+				a.put("college", p.get("college"));
+			return BackendServer.ok();
+		}
+		case "deleteworkinfo.php":
+			if (remove(p.get("user_id"), "work", p.get("work_id")))
+				return BackendServer.ok().put("message", "Work information Deleted Successfully");
+			return BackendServer.status("Failed").put("message", "There is no such work information");
+		case "deleteeduinfo.php":
+			if (remove(p.get("user_id"), "education", p.get("edu_id")))
+				return BackendServer.ok().put("message", "Education information Deleted Successfully");
+			return BackendServer.status("Failed").put("message", "There is no such education information");
+		case "collegelist.php": {
+			JSONArray colleges = section().getJSONArray("colleges");
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < colleges.length(); i++)
+				r.put(new JSONObject().put("college", colleges.getString(i)));
+			return BackendServer.ok().put("results", new JSONObject().put("college", r));
+		}
+		case "courselist.php": {
+			JSONObject d = degree(p.get("degree"));
+			if (d == null)
+				return BackendServer.status("No courses");
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < d.getJSONArray("courses").length(); i++)
+				r.put(new JSONObject().put("course", d.getJSONArray("courses").getString(i)));
+			return BackendServer.ok().put("results", new JSONObject().put("course", r));
+		}
 		}
 		return null;
+	}
+
+	private static JSONObject section() throws JSONException {
+		return BackendServer.data.getJSONObject("profile");
+	}
+
+	/** The profile data of a registered user, or null. */
+	private static JSONObject member(String userId) throws JSONException {
+		if (userId == null || BackendServer.find("user_id", userId) == null)
+			return null;
+		return section().optJSONObject(userId);
+	}
+
+	/** The degree whose name or token (as DegreeList gives it) is d, or null. */
+	private static JSONObject degree(String d) throws JSONException {
+		JSONArray degrees = section().getJSONArray("degrees");
+		for (int i = 0; i < degrees.length(); i++) {
+			JSONObject g = degrees.getJSONObject(i);
+			if (g.getString("degree").equalsIgnoreCase(d) || g.getString("token").equals(d))
+				return g;
+		}
+		return null;
+	}
+
+	/** Removes the item of that id from the user's work or education list; false if none. */
+	private static boolean remove(String userId, String list, String id) throws JSONException {
+		JSONObject u = member(userId);
+		if (u == null)
+			return false;
+		JSONArray items = u.getJSONArray(list);
+		for (int i = 0; i < items.length(); i++)
+			if (items.getJSONObject(i).getString("item_id").equals(id)) {
+				items.remove(i);
+				return true;
+			}
+		return false;
 	}
 }

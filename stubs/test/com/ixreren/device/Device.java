@@ -1,8 +1,9 @@
 // Stand-in for the Android device: starts the backend stand-in, launches the manifest's launcher
 // activity under Robolectric, then reads typed lines on standard input and prints the screen after
-// each. Lines: show, click ID, type ID TEXT, row ID N (click row N of a list), tab ID N (select
-// tab N), menu ID (an options-menu item; "home" is Up), dialog TEXT (the shown dialog's button with
-// that text), scroll ID (a list to its end), refresh ID (pull to refresh), back, quit.
+// each. Lines: show, click ID [N] (the N-th of that id), type ID TEXT, row ID N (click row N of a
+// list; ID "dialog": the shown dialog's list), tab ID N (select tab N), menu ID (an options-menu
+// item; "home" is Up), dialog TEXT (the shown dialog's button with that text), scroll ID (a list
+// to its end), refresh ID (pull to refresh), back, quit.
 package com.ixreren.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,13 +77,13 @@ public class Device {
 						current().onBackPressed();
 						break;
 					case "click":
-						find(w[1]).performClick();
+						(w.length > 2 ? nth(current().getWindow().getDecorView(), id(w[1]), new int[] { Integer.parseInt(w[2]) }) : find(w[1])).performClick();
 						break;
 					case "type":
 						((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
 						break;
 					case "row":
-						row(find(w[1]), Integer.parseInt(w[2]));
+						row(w[1].equals("dialog") ? ((android.app.AlertDialog) dialog()).getListView() : find(w[1]), Integer.parseInt(w[2]));
 						break;
 					case "tab":
 						((TabLayout) find(w[1])).getTabAt(Integer.parseInt(w[2])).select();
@@ -156,6 +157,19 @@ public class Device {
 		if (v == null)
 			throw new IllegalArgumentException("no view " + id);
 		return v;
+	}
+
+	/** The n-th shown view of that id (click ID N: an id repeated in list rows). */
+	private View nth(View v, int id, int[] n) {
+		if (v.getId() == id && v.isShown() && n[0]-- == 0)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = nth(((ViewGroup) v).getChildAt(i), id, n);
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 
 	private void row(View list, int n) {

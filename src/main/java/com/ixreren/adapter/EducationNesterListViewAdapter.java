@@ -85,11 +85,9 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 
 		View view = convertView;
 
-		// Rows are bound only when a new view is inflated; a recycled convertView is returned
-		// unchanged, so it keeps the text and the click handlers of the row it was first built
-		// for.
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.profile_new_education, null);
+		}
 
 			ImageView image=(ImageView) view.findViewById(R.id.image);
 			TextView from=(TextView)view.findViewById(R.id.wrk_info_frm);
@@ -127,9 +125,8 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) 
 				{
-					// The position is captured when the row is inflated, so a click reads the item
-					// that was at that index then. If the list is reordered, the click reads
-					// whatever item sits at that index now.
+					// The position is captured when the row is bound, so a click reads the item at
+					// that index.
 					WorkInfoSetters temp=( WorkInfoSetters ) data.get(position );
 					// Anything whose type is not exactly "work" opens the education editor,
 					// including a null-safe mismatch such as "Work".
@@ -229,9 +226,6 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 				}
 			});
 
-		}
-		// When convertView is not null it is handed back as is, so data changes after first
-		// inflation do not show in reused rows.
 		return view;
 	}
 	/**
@@ -248,6 +242,7 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 			// This assigns the adapter-wide dialog field, which onPostExecute later dismisses.
 			// Overlapping tasks overwrite it, so an earlier progress dialog is never dismissed.
 			dialog = ProgressDialog.show(activity, "", "Loading", true);
+			flag=false;
 			super.onPreExecute();
 		}
 		@Override
@@ -280,12 +275,10 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 				String response=EntityUtils.toString(httpEntity);
 				JSONObject resJson=new JSONObject(response);
 				// getString throws JSONException if status is absent. That exception is caught
-				// below, so flag keeps its earlier value.
+				// below, so flag stays false.
 				String status=resJson.getString("status");
 				if(status.equals("OK"))
 				{
-					// flag is never reset to false here. After one success, any later failed
-					// delete in the same adapter is still reported as a success.
 					flag=true;
 				}
 
@@ -334,6 +327,7 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 		protected void onPreExecute() 
 		{
 			dialog = ProgressDialog.show(activity, "", "Loading", true);
+			flag=false;
 			super.onPreExecute();
 		}
 		@Override
@@ -375,7 +369,6 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 				else
 				{
 					msg=jobj.getString("message").toString();
-					// Unlike deleteEdu, a non-OK status explicitly clears flag here.
 					flag=false;
 				}
 

@@ -121,6 +121,7 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 		View vi = convertView;
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.prof_new, null);
+		}
 
 			ImageView userImage = (ImageView) vi
 					.findViewById(com.tooltip.R.id.image);
@@ -256,7 +257,6 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 
 			/** Click action Icons Ends **/
 
-		}
 		return vi;
 	}
 
@@ -274,6 +274,7 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 			// The progress dialog is stored in a field shared by both tasks. onPostExecute
 			// dismisses whichever dialog was stored last.
 			dialog = ProgressDialog.show(activity, "", "Loading", true);
+			flag = false;
 			super.onPreExecute();
 		}
 
@@ -319,8 +320,8 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 				String respStr = EntityUtils.toString(resp.getEntity());
 				JSONObject job = new JSONObject(respStr);
 				
-				// Only an exact "OK" status sets flag. On any exception, flag and msg keep the
-				// values from an earlier run.
+				// Only an exact "OK" status sets flag. On any exception, flag stays false and msg
+				// keeps the value from an earlier run.
 				if (job.getString("status").equals("OK")) {
 
 					msg = job.getString("message").toString();
@@ -351,8 +352,6 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 		protected void onPostExecute(String result) {
 			
 			super.onPostExecute(result);
-			// flag is never reset before a run starts. After one success, a later failure that
-			// throws still takes the success path.
 			if (flag) {
 
 				dialog.dismiss();
@@ -387,6 +386,7 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			dialog = ProgressDialog.show(activity, "", "Loading", true);
+			flag = false;
 			super.onPreExecute();
 		}
 
@@ -409,7 +409,7 @@ public class WorkNesterListViewAdapter extends BaseAdapter {
 						+ URLEncoder.encode(userid, "utf8");
 				JSONObject jobj;
 				// A null result would throw at getString, and the exception is caught below,
-				// leaving flag unchanged.
+				// leaving flag false.
 				jobj = JSONfunctions.getJSONfromURL(url);
 
 				if (jobj.getString("status").equals("OK")) {

@@ -243,15 +243,14 @@ public class UserProfile extends AppCompatActivity {
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo mnetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-        // getNetworkInfo may return null for a transport the device lacks, such as Bluetooth, in
-        // which case the isConnected call on it throws.
+        // getNetworkInfo returns null for a transport the device lacks, such as Bluetooth.
         if (mWifi.isConnected()) {
             new profileLoad().execute();
         } else if (mMobile.isConnected()) {
             new profileLoad().execute();
-        } else if (mnetwork.isConnected()) {
+        } else if (mnetwork != null && mnetwork.isConnected()) {
             new profileLoad().execute();
-        } else if (!mWifi.isConnected() && !mMobile.isConnected() && !mnetwork.isConnected()) {
+        } else if (!mWifi.isConnected() && !mMobile.isConnected() && (mnetwork == null || !mnetwork.isConnected())) {
             Intent intent = new Intent(this, NoInternetConnection.class);
             intent.putExtra("findActvity", "44");
             startActivity(intent);

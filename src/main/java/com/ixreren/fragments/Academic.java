@@ -547,6 +547,7 @@ public class Academic extends AppCompatActivity {
 			// The degree field shows the raw text, while degreestr holds the normalized text.
 			editDeg.setText(editprof.getA_degree().toString());
 			courseEd.setText(editprof.getA_course().toString().replaceAll("\\s+"," "));
+			special = editprof.getA_special();
 			editGrdYr.setText(editprof.getA_year().toString());
 			rollNo.setText(editprof.getA_rollno());
 
@@ -564,6 +565,7 @@ public class Academic extends AppCompatActivity {
 			pd.setMessage("Please wait...");
 			pd.setCancelable(false);
 			pd.show();
+			flag = false;
 
 		}
 
