@@ -194,6 +194,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 			holder.rply_image.setVisibility(View.GONE);
 
 		} else {
+			holder.rply_image.setVisibility(View.VISIBLE);
 
 			// Picasso load failures are swallowed, so a bad picture URL still leaves the rest of
 			// the row filled.
@@ -204,6 +205,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 			} catch (Exception e) {
 
 			}
+		}
 
 			holder.rply_image.setOnClickListener(new View.OnClickListener() {
 
@@ -250,15 +252,15 @@ public class NeedReplyAdapter extends BaseAdapter implements
 				}
 			});
 
-			 // Every branch hides the button; only the background image depends on the action.
+			 // The button shows for "delete" and "report" with the matching background image.
 			 if (tempValues.getRply_action().equals("delete")) {
 			
 				 holder.cmts_act.setBackgroundResource(R.mipmap.delete1);
-				 holder.cmts_act.setVisibility(View.GONE);
+				 holder.cmts_act.setVisibility(View.VISIBLE);
 			 } else if (tempValues.getRply_action().equals("report")) {
 			
 				 holder.cmts_act.setBackgroundResource(R.mipmap.spam);
-				 holder.cmts_act.setVisibility(View.GONE);
+				 holder.cmts_act.setVisibility(View.VISIBLE);
 			 } else {
 				  holder.cmts_act.setVisibility(View.GONE);
 				 
@@ -279,7 +281,6 @@ public class NeedReplyAdapter extends BaseAdapter implements
 			/******** Set Item Click Listener for each row *******/
 
 			vi.setOnClickListener(new OnItemClickListener(position));
-		}
 		
 		final ViewHolder finalHolder = holder;
 		holder.editComment.setOnClickListener(new View.OnClickListener() {
@@ -399,6 +400,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
+				flag = false;
 				// Lifts StrictMode limits for the thread running this task.
 				if (Build.VERSION.SDK_INT > 9) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -492,6 +494,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
+				flag = false;
 				if (Build.VERSION.SDK_INT > 9) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();

@@ -117,6 +117,7 @@ public class SearchNeeds extends AppCompatActivity {
                 if(!keyword.equals(""))
                 {
                     hideKeyboard(SearchNeeds.this);
+                    inc = 1;
                     new getList().execute();
                 }
                 else
@@ -197,6 +198,7 @@ public class SearchNeeds extends AppCompatActivity {
         protected String doInBackground(Void... params)
         {
             try {
+                flag = false;
                 // Lifting StrictMode here touches only this worker thread's policy, so network
                 // calls on it are not flagged.
                 if (android.os.Build.VERSION.SDK_INT > 9) {
@@ -264,8 +266,6 @@ public class SearchNeeds extends AppCompatActivity {
                         CustomListViewValuesArr1.add(sc);
                         System.out.println("custActiveValue1:" + i);
                     }
-                    // flag is never reset to false, so after one success, later failures still
-                    // take the success branch in onPostExecute.
                     flag=true;
                 }
             }
@@ -348,6 +348,7 @@ public class SearchNeeds extends AppCompatActivity {
         protected String doInBackground(Void... params)
         {
             try {
+                flag = false;
                 if (android.os.Build.VERSION.SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
@@ -397,9 +398,7 @@ public class SearchNeeds extends AppCompatActivity {
                         sc.setNeed_rep(jsonObject10.getString("replies"));
                         sc.setNeed_follow(jsonObject10.getString("follows"));
                         sc.setNeed_uname(jsonObject10.getString("username"));
-                        // This reads "course", while the first-page parser reads "education" for
-                        // the same setter.
-                        sc.setNeed_cour(jsonObject10.getString("course"));
+                        sc.setNeed_cour(jsonObject10.getString("education"));
                         sc.setN_user_id(jsonObject10.getString("user_id"));
                         sc.setNeed_com(jsonObject10.getString("completed"));
                         sc.setNeed_dat("Posted On: "+jsonObject10.getString("date"));

@@ -60,7 +60,7 @@ public class FiveFragment extends Fragment {
     Context ctx;
     ConnectionDetector cd;
     SharedPreferences sharePref;
-    String total;
+    String total = "0";
     ProgressBar progress;
     FloatingActionButton1 postNeed;
     TextView empty,count;
@@ -91,6 +91,7 @@ public class FiveFragment extends Fragment {
         postNeed.setIcon(R.mipmap.fab_pencil);
         progress=(ProgressBar)layout.findViewById(R.id.progress);
         sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
+        cd = new ConnectionDetector(getActivity());
         final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.swipeToRefresh);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -224,6 +225,7 @@ public class FiveFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             try {
+                flag = false;
 
                 // Relaxing the thread policy lets this background thread do network work with no
                 // StrictMode penalty on API levels above 9.
@@ -420,6 +422,7 @@ public class FiveFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             try {
+                flag = false;
 
                 if (android.os.Build.VERSION.SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -67,8 +67,7 @@ public class FourFragment extends Fragment {
     SharedPreferences sharePref;
     Resources res;
     /**
-     * flag starts false and is only ever set to true, after an "OK" response. Once any request has
-     * succeeded, later failures still take the success branch in onPostExecute.
+     * flag is cleared when a request starts and set to true after an "OK" response.
      */
     boolean flag=false;
     LinearLayoutManager llayout;
@@ -79,7 +78,7 @@ public class FourFragment extends Fragment {
     AlumniActiveNeedsAdapter adapter1;
     AlumniNeedAdapter adap;
     int inc=1;
-    String total;
+    String total = "0";
     FloatingActionButton1 postNeed;
 
     @Override
@@ -93,6 +92,7 @@ public class FourFragment extends Fragment {
         count = (TextView) view.findViewById(R.id.act_need_count);
         sharePref = getActivity().getSharedPreferences("app",
                 getActivity().MODE_PRIVATE);
+        cd = new ConnectionDetector(getActivity());
         progress=(ProgressBar)view.findViewById(R.id.progress);
 
         final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
@@ -239,6 +239,7 @@ public class FourFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             try {
+                flag = false;
                 int SDK_INT = Build.VERSION.SDK_INT;
                 // Relaxing the thread policy here only affects the background thread the task runs
                 // on. The network call already happens off the main thread.
@@ -446,6 +447,7 @@ public class FourFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             try {
+                flag = false;
                 int SDK_INT = Build.VERSION.SDK_INT;
                 if (SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
