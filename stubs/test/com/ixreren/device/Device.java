@@ -192,7 +192,11 @@ public class Device {
 			shadowOf(Looper.getMainLooper()).idle();
 			Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
 			m.setAccessible(true);
+			Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+			state.setAccessible(true);
+			state.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			m.invoke(r, 0, 1);
+			state.invoke(r, RecyclerView.SCROLL_STATE_IDLE);
 		} else {
 			AbsListView l = (AbsListView) list;
 			l.setSelection(l.getCount() - 1);

@@ -1,6 +1,7 @@
 package com.ixreren.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixreren.alumni.EventHisDetailTabs;
+import com.ixreren.alumni.EventRegister;
 import com.ixreren.alumni.R;
 import com.ixreren.helpers.EventSetters;
 import com.squareup.picasso.Picasso;
@@ -20,7 +23,9 @@ import java.util.ArrayList;
  * Event list of EventHis (layout event_recycler_completed): picture, title, date and time, venue,
  * chapter and like count. Tapping the likes hands the event id to EventItems.EvnetItems (the host
  * posts the like and reloads); tapping the chapter asks the host for the chapter filter
- * (SearchItems). The list is the host's own, kept by reference.
+ * (SearchItems). Tapping a row opens EventHisDetailTabs; "Register" (upcoming events open to
+ * registration) opens EventRegister. Both find the event under pref "EId".
+ * The list is the host's own, kept by reference.
  */
 public class EventRecyclerCompleted extends RecyclerView.Adapter<EventRecyclerCompleted.EventHolder> {
 
@@ -77,12 +82,40 @@ public class EventRecyclerCompleted extends RecyclerView.Adapter<EventRecyclerCo
 			}
 		});
 
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(holder, EventHisDetailTabs.class);
+			}
+		});
+
+		holder.evt_register.setVisibility(type.equals("events") && tempValues.getEvt_allow_reg().equals("1") ? View.VISIBLE : View.GONE);
+		holder.evt_register.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(holder, EventRegister.class);
+			}
+		});
+
 		holder.evt_chap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				items.SearchItems(holder.getAdapterPosition());
 			}
 		});
+	}
+
+	private void open(EventHolder holder, Class<?> screen) {
+		EventSetters e = data.get(holder.getAdapterPosition());
+		activity.getSharedPreferences("app", Activity.MODE_PRIVATE).edit().putString("EId", e.getEvt_id()).commit();
+		Intent i = new Intent(activity, screen);
+		i.putExtra("id", e.getEvt_id());
+		i.putExtra("name", e.getEvt_name());
+		i.putExtra("date", e.getEvt_date());
+		i.putExtra("shareMsg", e.getShare_event());
+		i.putExtra("image", e.getEvt_img());
+		i.putExtra("location", e.getEvt_addr());
+		activity.startActivity(i);
 	}
 
 	@Override
@@ -92,7 +125,7 @@ public class EventRecyclerCompleted extends RecyclerView.Adapter<EventRecyclerCo
 
 	public static class EventHolder extends RecyclerView.ViewHolder {
 		ImageView evt_image;
-		TextView evt_name, evt_date, evt_loc, evt_chap, evt_like;
+		TextView evt_name, evt_date, evt_loc, evt_chap, evt_like, evt_register;
 
 		public EventHolder(View itemView) {
 			super(itemView);
@@ -102,6 +135,7 @@ public class EventRecyclerCompleted extends RecyclerView.Adapter<EventRecyclerCo
 			evt_loc = (TextView) itemView.findViewById(R.id.evt_loc);
 			evt_chap = (TextView) itemView.findViewById(R.id.evt_chap);
 			evt_like = (TextView) itemView.findViewById(R.id.evt_like);
+			evt_register = (TextView) itemView.findViewById(R.id.evt_register);
 		}
 	}
 }

@@ -112,14 +112,12 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                 catch (NullPointerException e){
                     e.printStackTrace();
                 }
-                // An empty count skips the limit check and submits directly, sending "" as guests
-                // unless the mode forces "0".
-                if (!count.equals("")) {
-                    // The limit is read from preferences under "guestallow", not from the
-                    // guest_allowed value eventDetails fetched. Both count and this value must
-                    // parse as integers, or parseInt throws NumberFormatException on the UI
-                    // thread.
-                    guestallow=sharePref.getString("guestallow","");
+                // An empty count, or "interested", skips the limit check and submits directly,
+                // sending "" as guests unless the mode forces "0".
+                if (!count.equals("") && attendanceMode==1) {
+                    // The limit is the guest_allowed value eventDetails fetched. Both count and
+                    // this value must parse as integers, or parseInt throws
+                    // NumberFormatException on the UI thread.
                     // The comparison is numeric. For example, with guestallow "3", a count of "4"
                     // shows the toast and sends nothing, while "3" is accepted.
                     if (Integer.parseInt(count)>Integer.parseInt(guestallow)){
@@ -261,8 +259,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
         location=(TextView)findViewById(R.id.location);
         eventImg=(ImageView)findViewById(R.id.eventImg);
         sharePref = getSharedPreferences("app", MODE_PRIVATE);
-        // This caches the stored limit. It is replaced by the server value in eventDetails and
-        // reread from preferences on submit.
+        // This caches the stored limit. It is replaced by the server value in eventDetails.
         guestallow=sharePref.getString("guestallow","");
         regName=(TextView)findViewById(R.id.reg_name);
         register=(TextView)findViewById(R.id.register);
@@ -387,10 +384,8 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                     image=Utils.bannerUrl+jobj2.getString("image");
                     locationStr=jobj2.getString("location");
                     guestallow=jobj2.getString("guest_allowed");
+                    flag=true;
                 }
-                // This is reached after any parsed response, whatever its status. Exceptions skip
-                // it and leave flag as it was.
-                flag=true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -407,8 +402,8 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
             pd.dismiss();
-            // flag is the same activity field that subRegistration sets, so whatever value is left
-            // here carries into its result check.
+            // flag is the same activity field that subRegistration sets; subRegistration resets it
+            // before its request.
             if (flag){
                 Picasso.with(EventRegister.this)
                         .load(image)
@@ -435,8 +430,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                 regDate.setText(date);
                 regName.setText("Dear "+Utils.UserName);
 
-                // This shows the server value, while the submit check reads the limit from
-                // preferences.
+                // This shows the server value, which the submit check also reads.
                 maxCount.setText("Maximum guest allowed "+guestallow);
             }
         }
@@ -452,6 +446,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            flag=false;
             pd = new ProgressDialog(EventRegister.this);
             pd.setMessage("Please wait...");
             pd.setCancelable(false);

@@ -54,8 +54,8 @@ import org.json.JSONObject;
  */
 public class EventHis extends Fragment {
 	/**
-	 * Set to true by any task that got an "OK" status and never reset to false, so after one
-	 * success a later failed request still takes the success branch in onPostExecute.
+	 * Set to true by any task that got an "OK" status; getList and loadMore reset it before their
+	 * request.
 	 */
 	boolean flag = false;
 	ListView evts_list;
@@ -270,6 +270,7 @@ public class EventHis extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			flag = false;
 			progress.setVisibility(View.VISIBLE);
 		}
 
@@ -396,6 +397,7 @@ public class EventHis extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			flag = false;
 			pd = new ProgressDialog(getActivity());
 			pd.setMessage("Please wait...");
 			pd.setCancelable(false);
