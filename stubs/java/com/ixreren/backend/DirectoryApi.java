@@ -39,8 +39,9 @@ class DirectoryApi {
 		switch (name) {
 		case "alldirectory.php":
 		case "searchdirectory.php": {
+			// AlumMapDir's name search keeps to its map place (type, item).
 			List<JSONObject> found = new ArrayList<JSONObject>();
-			for (JSONObject a : alumni())
+			for (JSONObject a : p.containsKey("type") ? place(p.get("type"), token(p.get("type"), p.get("item")), "all") : alumni())
 				if (matches(a, p, null))
 					found.add(a);
 			return BackendServer.ok().put("results", new JSONObject().put("count", "" + found.size()).put("alumni_list", new JSONArray(found)));

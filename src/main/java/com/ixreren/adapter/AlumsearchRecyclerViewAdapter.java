@@ -141,13 +141,12 @@ public class AlumsearchRecyclerViewAdapter extends RecyclerView.Adapter<AlumSear
             holder.moreLayout.setVisibility(View.GONE);
             holder.messageLayout.setVisibility(View.GONE);
             holder.callImg.setVisibility(View.GONE);
-            // The else branch does not restore the call label, so a recycled view once bound to
-            // the user's row keeps "My Profile".
             holder.call.setText("My Profile");
         } else {
             holder.moreLayout.setVisibility(View.VISIBLE);
             holder.messageLayout.setVisibility(View.VISIBLE);
             holder.callImg.setVisibility(View.VISIBLE);
+            holder.call.setText("Call");
         }
 
 

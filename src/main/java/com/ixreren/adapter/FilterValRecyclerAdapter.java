@@ -107,8 +107,7 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                 if (cb.isChecked()) {
 
 
-                    // Every category makes the same callback with the row's token. DEGREE and CITY
-                    // also show a toast. Any type not in this chain is stored but never reported.
+                    // Every category makes the same callback with the row's token.
                     if (FilterValRecyclerAdapter.this.type == MainFilterModel.COLLEGE) {
 
 
@@ -142,7 +141,6 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
 
                     } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
 
-                        Toast.makeText(context, "checked" + filterModels.get(position).getToken().toString(), Toast.LENGTH_SHORT).show();
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
@@ -155,7 +153,6 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
 
                     } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.CITY) {
 
-                        Toast.makeText(context, "checked" + filterModels.get(position).getToken().toString(), Toast.LENGTH_SHORT).show();
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
@@ -169,6 +166,9 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                     } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COUNTRY) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.PROFESSION) {
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
@@ -233,6 +233,9 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
 
                     } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COUNTRY) {
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.PROFESSION) {
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 

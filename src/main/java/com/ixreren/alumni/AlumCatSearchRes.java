@@ -1,11 +1,37 @@
 package com.ixreren.alumni;
 
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixreren.adapter.AlumsearchRecyclerViewAdapter;
+import com.ixreren.helpers.DirectoryCatSetters;
+import com.ixreren.helpers.Utils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * Declares no behaviour beyond AppCompatActivity and the static result list view.
+ * The alumni matching the saved search: the filter strings MultipleFilterActivity's Submit saves
+ * and "nameE" (AlumMapDir's name search, "filter1" "5", also keeps to that map place).
  */
 public class AlumCatSearchRes extends AppCompatActivity {
 	/**
@@ -13,4 +39,118 @@ public class AlumCatSearchRes extends AppCompatActivity {
 	 * while none does.
 	 */
 	public static View alumSechRes;
+	SharedPreferences sharePref;
+	TextView foundStr, resultStr;
+	ArrayList<DirectoryCatSetters> list = new ArrayList<DirectoryCatSetters>();
+	String total = "0";
+	boolean flag = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.alum_cat_search_res);
+		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		((TextView) mToolbar.findViewById(R.id.title)).setText("Search Results");
+		setSupportActionBar(mToolbar);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_ab_up_compat);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		sharePref = getSharedPreferences("app", 0);
+		foundStr = (TextView) findViewById(R.id.found_str);
+		resultStr = (TextView) findViewById(R.id.result_str);
+		resultStr.setText(TextUtils.join(", ", MultipleFilterActivity.chipsArrayNext));
+		alumSechRes = findViewById(R.id.alumSechRes);
+		((RecyclerView) alumSechRes).setLayoutManager(new LinearLayoutManager(this));
+		MyApplication.getInstance().trackScreenView("Alumni Search Results Screen - Android");
+		new getList().execute();
+	}
+
+	class getList extends AsyncTask<Void, String, String> {
+		ProgressDialog pd;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pd = new ProgressDialog(AlumCatSearchRes.this);
+			pd.setMessage("Please wait...");
+			pd.setCancelable(false);
+			pd.show();
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				// The pref names are MultipleFilterActivity's: listString holds the years, and so on.
+				String[][] keys = { { "college", "collegeString" }, { "grad_year", "listString" }, { "degree", "postionString" },
+						{ "course", "domainString" }, { "company", "yearString" }, { "position", "degreeString" },
+						{ "domain", "courseString" }, { "city", "cityString" }, { "state", "stateString" },
+						{ "country", "countryString" }, { "profession", "professionString" }, { "k", "nameE" } };
+				JSONObject param = new JSONObject();
+				param.put("user_id", sharePref.getString("userId", ""));
+				for (String[] key : keys) {
+					if (!sharePref.getString(key[1], "").equals(""))
+						param.put(key[0], sharePref.getString(key[1], ""));
+				}
+				if (sharePref.getString("filter1", "").equals("5")) {
+					param.put("type", sharePref.getString("type", ""));
+					param.put("item", sharePref.getString("token", ""));
+				}
+				HttpClient client = new DefaultHttpClient();
+				HttpPost post = new HttpPost(Utils.MasterUrl1 + "searchdirectory.php");
+				post.setHeader("Content-type", "application/json");
+				post.setEntity(new StringEntity(param.toString()));
+				HttpResponse response = client.execute(post);
+				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+				list.clear();
+				if (jsonObject.getString("status").equals("OK")) {
+					JSONObject masterList = jsonObject.getJSONObject("results");
+					total = masterList.getString("count");
+					JSONArray jsonArray = masterList.getJSONArray("alumni_list");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject ja = jsonArray.getJSONObject(i);
+						DirectoryCatSetters map = new DirectoryCatSetters();
+						map.setAl_name(ja.getString("name"));
+						map.setAl_deg(ja.getString("education"));
+						map.setAl_loc(ja.getString("location"));
+						if (ja.getString("pic").length() == 0) {
+							map.setAl_img("Empty");
+						} else {
+							map.setAl_img(Utils.profileUrl + ja.getString("pic"));
+						}
+						map.setAl_app(ja.getString("app_status"));
+						map.setAl_cat_id(ja.getString("p_id"));
+						map.setAl_pos(ja.getString("work"));
+						map.setAl_ver(ja.getString("u_status"));
+						map.setMobNo(ja.getString("mobile"));
+						map.setCountry_code(ja.getString("country_code"));
+						map.setCollegeName(ja.getString("college"));
+						map.setCall_option(ja.getString("call_option"));
+						list.add(map);
+					}
+					flag = true;
+				}
+			} catch (Exception e) {
+				MyApplication.getInstance().trackException(e);
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			pd.dismiss();
+			if (flag) {
+				foundStr.setText("Total Profiles : " + total);
+				((RecyclerView) alumSechRes).setAdapter(new AlumsearchRecyclerViewAdapter(AlumCatSearchRes.this, list, getResources(), "search"));
+			} else {
+				Toast.makeText(AlumCatSearchRes.this, "Error while getting account", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
 }

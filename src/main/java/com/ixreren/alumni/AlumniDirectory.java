@@ -253,6 +253,10 @@ public class AlumniDirectory extends AppCompatActivity {
                 editor.commit();
                 editor.remove("countryString");
                 editor.commit();
+                editor.remove("collegeString");
+                editor.commit();
+                editor.remove("professionString");
+                editor.commit();
                 editor.remove("nameE");
                 editor.commit();
                 editor.remove("tab");
@@ -381,6 +385,10 @@ public class AlumniDirectory extends AppCompatActivity {
         editor1.remove("stateString");
         editor1.commit();
         editor1.remove("countryString");
+        editor1.commit();
+        editor1.remove("collegeString");
+        editor1.commit();
+        editor1.remove("professionString");
         editor1.commit();
         editor1.remove("nameE");
         editor1.commit();

@@ -70,10 +70,10 @@ public class AlumniMap extends AppCompatActivity implements GoogleMap.OnCameraMo
 
         // Every branch here only checks connectivity. The activity keeps loading even after it
         // starts NoInternetConnection. getNetworkInfo can return null for a type the device lacks,
-        // such as Bluetooth.
-        if (wifi.isConnected() || mobile.isConnected() || bluetooth.isConnected()) {
+        // such as Bluetooth, which counts as not connected.
+        if (wifi != null && wifi.isConnected() || mobile != null && mobile.isConnected() || bluetooth != null && bluetooth.isConnected()) {
 
-        } else if (wifi.isConnected() || mobile.isConnected() || bluetooth.isConnected()) {
+        } else if (wifi != null && wifi.isConnected() || mobile != null && mobile.isConnected() || bluetooth != null && bluetooth.isConnected()) {
 
         } else {
 

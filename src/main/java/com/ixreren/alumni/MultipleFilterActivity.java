@@ -338,10 +338,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                 }
 
+                listString = "";
                 if (sizeSelected.size() != 0) {
                     System.out.println("arrayListPref:" + sizeSelected.toString());
                     // Joins the selection into one comma string, for example ["12","15"] becomes
-                    // "12,15". An empty list leaves the earlier string as it was.
+                    // "12,15". An empty list saves "".
                     listString = "";
                     for (String s : sizeSelected) {
                         if (listString.equals("")) {
@@ -350,6 +351,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             listString = listString + "," + s;
                     }
                 }
+                collegeString = "";
                 if (collegeSelected.size() != 0) {
                     System.out.println("arrayListPref:" + collegeSelected.toString());
                     collegeString = "";
@@ -360,6 +362,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             collegeString = collegeString + "," + s;
                     }
                 }
+                postionString = "";
                 if (styleSelected.size() != 0) {
                     postionString = "";
                     System.out.println("arrayListPref:" + styleSelected.toString());
@@ -370,6 +373,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             postionString = postionString + "," + s;
                     }
                 }
+                domainString = "";
                 if (colorSelected.size() != 0) {
                     domainString = "";
                     System.out.println("arrayListPrefDomaintest:" + colorSelected.toString() + ", " + colorSelected.size());
@@ -380,6 +384,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             domainString = domainString + "," + s;
                     }
                 }
+                yearString = "";
                 if (yearselected.size() != 0) {
                     yearString = "";
                     System.out.println("arrayListPrefDomain:" + yearselected.toString());
@@ -390,6 +395,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             yearString = yearString + "," + s;
                     }
                 }
+                degreeString = "";
                 if (degreeselected.size() != 0) {
                     degreeString = "";
                     System.out.println("arrayListPrefDomain:" + degreeselected.toString());
@@ -400,6 +406,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             degreeString = degreeString + "," + s;
                     }
                 }
+                courseString = "";
                 if (courseselected.size() != 0) {
                     courseString = "";
                     System.out.println("arrayListPrefDomain:" + courseselected.toString());
@@ -410,6 +417,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             courseString = courseString + "," + s;
                     }
                 }
+                cityString = "";
                 if (cityselected.size() != 0) {
                     cityString = "";
                     System.out.println("arrayListPrefDomain:" + cityselected.toString());
@@ -420,6 +428,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             cityString = cityString + "," + s;
                     }
                 }
+                stateString = "";
                 if (stateselected.size() != 0) {
                     stateString = "";
                     System.out.println("arrayListPrefDomain:" + stateselected.toString());
@@ -430,6 +439,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             stateString = stateString + "," + s;
                     }
                 }
+                countryString = "";
+                professionString = "";
                 if (countryselected.size() != 0) {
                     countryString = "";
                     System.out.println("arrayListPrefDomain:" + countryselected.toString());
@@ -450,8 +461,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 // Each key is committed on its own, so every put is written before the next one.
-                // Strings for categories never picked are saved as "" (domainString may be saved
-                // as null).
+                // Strings for categories with no picks are saved as "".
                 SharedPreferences.Editor edit = sharePref.edit();
                 edit.putString("listString", listString);
                 edit.commit();
@@ -645,6 +655,16 @@ public class MultipleFilterActivity extends AppCompatActivity {
             phpFile = "filterprofession.php";
             new year().execute();        }
     }
+    /**
+     * A chip's value leaves the picks of every category, whichever category last rebuilt the chips.
+     */
+    private void removeChip(String value) {
+        for (ArrayList<String> picks : Arrays.asList(collegeSelected, sizeSelected, styleSelected, colorSelected, yearselected,
+                degreeselected, courseselected, cityselected, stateselected, countryselected, professionselected)) {
+            picks.remove(value);
+        }
+    }
+
     private void filterValitemListClicked(int position) {
         filterValAdapter.setItemSelected(position);
     }
@@ -1148,11 +1168,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             chipadapter = new ListChipsAdapter(chipsArray,new ListChipsAdapter.ChipClick() {
                                 @Override
                                 public void ChipClick(String postionVl) {
-                                    // Tapping a chip removes it from the chips and from this
+                                    // Tapping a chip removes it from the chips and from every
                                     // category's selection by string value. The value list then
                                     // reloads with the current serviceCheck.
                                     chipsArray.remove(postionVl);
-                                    collegeSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     // Once no chips remain, every saved filter key and "nameE" are
@@ -1229,7 +1249,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    collegeSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0){
@@ -1303,7 +1323,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    sizeSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0){
@@ -1372,7 +1392,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    sizeSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0){
@@ -1448,7 +1468,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    styleSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0){
@@ -1459,10 +1479,6 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         tokens.setVisibility(View.VISIBLE);
                                     }
 
-                                    // Sets serviceCheck to "2" before reloading, so this reload
-                                    // posts to the current phpFile but files the result under the
-                                    // graduation-year list and adapter.
-                                    serviceCheck="2";
                                     new year().execute();
                                 }
                             });
@@ -1523,7 +1539,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    styleSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0){
@@ -1568,7 +1584,6 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         tokens.setVisibility(View.VISIBLE);
                                     }
 
-                                    serviceCheck="2";
                                     new year().execute();
                                 }
                             });
@@ -1598,7 +1613,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    colorSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl001:" + postionVl+", "+colorSelected.size());
                                     recycler.setAdapter(chipadapter);
 
@@ -1668,7 +1683,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    colorSelected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl00:" + postionVl+", "+colorSelected.size());
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -1740,7 +1755,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    yearselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     // Also unticks the checkbox that created this chip. cb is the
@@ -1812,7 +1827,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    yearselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     cb.setChecked(false);
@@ -1888,7 +1903,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    degreeselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -1957,7 +1972,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    degreeselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2032,7 +2047,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    courseselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2100,7 +2115,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    courseselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2174,7 +2189,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    cityselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2242,7 +2257,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    cityselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2348,7 +2363,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    stateselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2419,7 +2434,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    stateselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2492,7 +2507,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    countryselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2560,7 +2575,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    countryselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2633,7 +2648,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    professionselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
@@ -2701,7 +2716,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 @Override
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
-                                    professionselected.remove(postionVl);
+                                    removeChip(postionVl);
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {

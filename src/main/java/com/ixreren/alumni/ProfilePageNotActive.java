@@ -255,11 +255,9 @@ public class ProfilePageNotActive extends AppCompatActivity {
                 edts.putString("url", prof.getProf_pic());
                 edts.commit();
                 Intent i = new Intent(ProfilePageNotActive.this, SampleMessageInnerList.class);
-                // The "url" extra carries the name and the "name" extra carries the picture path.
-                // Any reader of these extras gets them in that swapped order.
                 i.putExtra("id", alumid);
-                i.putExtra("url", prof.getProf_name());
-                i.putExtra("name", prof.getProf_pic());
+                i.putExtra("url", prof.getProf_pic());
+                i.putExtra("name", prof.getProf_name());
                 startActivity(i);
             }
         });
@@ -288,9 +286,9 @@ public class ProfilePageNotActive extends AppCompatActivity {
 
         // If none of Wi-Fi, mobile or Bluetooth is connected, the no-internet screen opens on top,
         // while the load started above still runs. getNetworkInfo can return null for a network
-        // type the device lacks, and calling isConnected on that null throws.
-        if (!mWifi.isConnected() && !mMobile.isConnected() && !mBlueTooth.isConnected()) {
-            if (!mWifi.isConnected() && !mMobile.isConnected() && !mBlueTooth.isConnected()) {
+        // type the device lacks, which counts as not connected.
+        if ((mWifi == null || !mWifi.isConnected()) && (mMobile == null || !mMobile.isConnected()) && (mBlueTooth == null || !mBlueTooth.isConnected())) {
+            if ((mWifi == null || !mWifi.isConnected()) && (mMobile == null || !mMobile.isConnected()) && (mBlueTooth == null || !mBlueTooth.isConnected())) {
                 Intent no_net = new Intent(ProfilePageNotActive.this, NoInternetConnection.class);
                 // The "43" extra tells the no-internet screen which activity it was opened from.
                 no_net.putExtra("findActvity", "43");
@@ -372,8 +370,8 @@ public class ProfilePageNotActive extends AppCompatActivity {
                 JSONObject valuesOfJSON = new JSONObject(jsonData);
                 System.out.println("valuesOfJSON:" + valuesOfJSON.toString());
 
-                // Any status other than "OK" leaves list empty and flag false. onPostExecute still
-                // calls list.get(0) and same_pro.equals, so in that case it throws.
+                // Any status other than "OK" leaves list empty and flag false, and onPostExecute
+                // only shows an error.
                 if (valuesOfJSON.getString("status").equals("OK")) {
                     JSONObject results = valuesOfJSON.getJSONObject("results");
                     JSONObject profile = results.getJSONObject("profile");
@@ -505,6 +503,10 @@ public class ProfilePageNotActive extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pd.dismiss();
+            if (!flag) {
+                Toast.makeText(ProfilePageNotActive.this, "Error while getting account", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The blur captures the header image as it looks right now, before the Picasso load
             // into the same view below. So the blur may apply to the previous content and be

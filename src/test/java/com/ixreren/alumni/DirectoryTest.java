@@ -76,4 +76,48 @@ public class DirectoryTest extends AppTest {
 		assertEquals("ProfilePage", profile.getComponent().getShortClassName().replaceAll(".*\\.", ""));
 		assertEquals("101", profile.getStringExtra("id"));
 	}
+
+	/** Ticks the value with that name in the filter screen's value list. */
+	private void tick(Activity filter, String value) {
+		RecyclerView values = filter.findViewById(R.id.filter_value_listview);
+		for (int i = 0; i < values.getAdapter().getItemCount(); i++)
+			if (text(rowOf(values, i), R.id.txt_item_list_title).equals(value)) {
+				rowOf(values, i).findViewById(R.id.cbSelected).performClick();
+				idle();
+				return;
+			}
+		throw new AssertionError("no value " + value);
+	}
+
+	@Test
+	public void filterPicksBecomeChipsAndSubmitShowsTheMatchingAlumni() throws Exception {
+		directory().findViewById(R.id.search).performClick();
+		Activity filter = next();
+		RecyclerView categories = filter.findViewById(R.id.filter_dialog_listview);
+		RecyclerView values = filter.findViewById(R.id.filter_value_listview);
+		assertEquals(11, categories.getAdapter().getItemCount());
+		assertEquals("Ixreren College of Engineering", text(rowOf(values, 0), R.id.txt_item_list_title));
+		rowOf(categories, 7).performClick();
+		idle();
+		assertEquals(5, values.getAdapter().getItemCount());
+		tick(filter, "Chennai");
+		rowOf(categories, 10).performClick();
+		idle();
+		// the professions of the alumni of Chennai
+		assertEquals(1, values.getAdapter().getItemCount());
+		tick(filter, "Engineering");
+		RecyclerView chips = filter.findViewById(R.id.recycler);
+		assertEquals(2, chips.getAdapter().getItemCount());
+		// the Chennai chip, ticked in another category, leaves the picks too
+		rowOf(chips, 0).performClick();
+		idle();
+		assertEquals(1, chips.getAdapter().getItemCount());
+		assertEquals(3, values.getAdapter().getItemCount());
+		filter.findViewById(R.id.shareIcon).performClick();
+		Activity results = next();
+		assertTrue(results instanceof AlumCatSearchRes);
+		assertEquals("Total Profiles : 4", text(results.getWindow().getDecorView(), R.id.found_str));
+		assertEquals(4, ((RecyclerView) AlumCatSearchRes.alumSechRes).getAdapter().getItemCount());
+		assertEquals("", app.getSharedPreferences("app", 0).getString("cityString", null));
+	}
 }
