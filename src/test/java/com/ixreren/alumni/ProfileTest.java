@@ -1,0 +1,271 @@
+package com.ixreren.alumni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixreren.backend.BackendServer;
+import com.ixreren.fragments.Academic;
+import com.ixreren.fragments.Educationinfo;
+import com.ixreren.fragments.EducationinfoCollege;
+import com.ixreren.fragments.Workinfo;
+import com.ixreren.helpers.Utils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** My profile: the drawer's My Profile, its academic edit, work and education rows, pictures. */
+public class ProfileTest extends AppTest {
+
+	/** Logs user 101 in and taps My Profile in the dashboard's drawer. */
+	private Activity profile() throws Exception {
+		return myProfile(dashboard());
+	}
+
+	private Activity myProfile(Activity dashboard) throws Exception {
+		RecyclerView drawer = dashboard.findViewById(R.id.drawerList);
+		drawer.scrollToPosition(12);
+		idle();
+		drawer.findViewHolderForAdapterPosition(12).itemView.performClick();
+		return next();
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private View row(Activity a, int list, int n) {
+		return ((ListView) a.findViewById(list)).getChildAt(n);
+	}
+
+	private JSONObject academic() throws Exception {
+		return BackendServer.data.getJSONObject("profile").getJSONObject("101").getJSONObject("academic");
+	}
+
+	@Test
+	public void drawerOpensOwnProfileWithWorkAndEducation() throws Exception {
+		Activity p = profile();
+		assertTrue(p instanceof UserProfile);
+		assertEquals("Asha Menon", text(p, R.id.userName));
+		assertEquals("Team Lead at Larkspur Systems", text(p, R.id.company).trim());
+		assertEquals("Lives in Chennai, Tamil Nadu", text(p, R.id.location).trim());
+		assertEquals("Maplewood College of Engineering", text(p, R.id.collegeName));
+		assertEquals("B.Tech - Computer Science", text(p, R.id.degreeYear));
+		assertEquals("2012", text(p, R.id.batchYear));
+		assertEquals("asha@example.org", text(p, R.id.email));
+		assertEquals("-NA-", text(p, R.id.phone));
+		assertEquals(2, ((ListView) p.findViewById(R.id.workRecycler)).getCount());
+		assertEquals("Bluefin Labs", text(row(p, R.id.workRecycler, 1), R.id.wrk_info_cmpy));
+		assertEquals("2012 - 2016", text(row(p, R.id.workRecycler, 1), R.id.wrk_info_frm));
+		assertEquals("MBA", text(row(p, R.id.educationRecycler, 0), R.id.wrk_info_des));
+		assertEquals(Utils.profileUrl + "asha.jpg", app.getSharedPreferences("app", 0).getString("profilePic", ""));
+	}
+
+	@Test
+	public void academicLoadsPicksAndUpdatesTheProfile() throws Exception {
+		Activity p = profile();
+		p.findViewById(R.id.editGeneral).performClick();
+		Activity a = next();
+		assertEquals("Maplewood College of Engineering", text(a, R.id.college));
+		assertEquals("B.Tech", text(a, R.id.edit_deg));
+		assertEquals("Computer Science", text(a, R.id.course));
+		assertEquals("CS0815", text(a, R.id.rollNo));
+
+		a.findViewById(R.id.college).performClick();
+		Activity colleges = next();
+		ListView list = colleges.findViewById(R.id.listSearch);
+		list.performItemClick(null, 1, 1);
+		assertTrue(colleges.isFinishing());
+		assertEquals("Maplewood Arts and Science College", text(a, R.id.college));
+
+		// The degree and year pickers are the account area's screens: they are opened, and their
+		// pick is written back as they write it (DegreeList gives the degree's token).
+		a.findViewById(R.id.edit_deg).performClick();
+		assertTrue(next() instanceof DegreeList);
+		Academic.editDeg.setText("B.Sc");
+		Academic.degreestr = "bsc";
+		a.findViewById(R.id.edit_grd_yr).performClick();
+		assertEquals("0023", next().getIntent().getStringExtra("checkProfession"));
+		Academic.editGrdYr.setText("2014");
+
+		a.findViewById(R.id.course).performClick();
+		Activity courses = next();
+		list = courses.findViewById(R.id.listSearch);
+		assertEquals(3, list.getCount());
+		list.performItemClick(null, 2, 2);
+		assertEquals("Mathematics", text(a, R.id.course));
+
+		a.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals("Academic Information Updated Successfully", ShadowToast.getTextOfLatestToast());
+		Activity updated = next();
+		assertTrue(updated instanceof UserProfile);
+		assertEquals("B.Sc - Mathematics", text(updated, R.id.degreeYear));
+		assertEquals("Maplewood Arts and Science College", text(updated, R.id.collegeName));
+		assertEquals("2014", text(updated, R.id.batchYear));
+		// the loaded specialisation is sent back with the update
+		assertEquals("Networks", academic().getString("special"));
+	}
+
+	/** Update checks its picks in order, and a failed request is not reported as a success. */
+	@Test
+	public void academicUpdateRulesAndFailure() throws Exception {
+		Activity p = profile();
+		p.findViewById(R.id.editGeneral).performClick();
+		Activity a = next();
+		Academic.courseEd.setText("");
+		a.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals("Please select the course", text(a, R.id.snackbar_text));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		Academic.courseEd.setText("Civil");
+		String url = Utils.MasterUrl1;
+		Utils.MasterUrl1 = "http://localhost:1/api/";
+		try {
+			a.findViewById(R.id.post).performClick();
+			idle();
+		} finally {
+			Utils.MasterUrl1 = url;
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals("Computer Science", academic().getString("course"));
+	}
+
+	@Test
+	public void rowsDeleteAfterConfirmAndEditWithTheirId() throws Exception {
+		Activity p = profile();
+		row(p, R.id.workRecycler, 0).findViewById(R.id.wrk_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		idle();
+		assertEquals("Work information Deleted Successfully", ShadowToast.getTextOfLatestToast());
+		p = next();
+		assertEquals(1, ((ListView) p.findViewById(R.id.workRecycler)).getCount());
+		assertEquals("Bluefin Labs", text(row(p, R.id.workRecycler, 0), R.id.wrk_info_cmpy));
+
+		row(p, R.id.educationRecycler, 1).findViewById(R.id.wrk_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		row(p, R.id.educationRecycler, 1).findViewById(R.id.wrk_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		idle();
+		assertEquals("Education information Deleted Successfully", ShadowToast.getTextOfLatestToast());
+		p = next();
+		assertEquals(1, ((ListView) p.findViewById(R.id.educationRecycler)).getCount());
+		assertEquals("MBA", text(row(p, R.id.educationRecycler, 0), R.id.wrk_info_des));
+
+		row(p, R.id.workRecycler, 0).findViewById(R.id.wrk_edit).performClick();
+		Activity edit = next();
+		assertTrue(edit instanceof EditListWrk);
+		assertEquals("202", edit.getIntent().getStringExtra("id"));
+		row(p, R.id.educationRecycler, 0).findViewById(R.id.wrk_edit).performClick();
+		edit = next();
+		assertTrue(edit instanceof EditListEdu);
+		assertEquals("301", edit.getIntent().getStringExtra("id"));
+		assertEquals("301", app.getSharedPreferences("app", 0).getString("workInfoId", ""));
+	}
+
+	/** A row view handed back for another item shows that item. */
+	@Test
+	public void recycledRowShowsItsNewItem() throws Exception {
+		Activity p = profile();
+		ListView work = p.findViewById(R.id.workRecycler);
+		View recycled = work.getAdapter().getView(0, null, work);
+		assertEquals("Bluefin Labs", text(work.getAdapter().getView(1, recycled, work), R.id.wrk_info_cmpy));
+		ListView edu = p.findViewById(R.id.educationRecycler);
+		recycled = edu.getAdapter().getView(0, null, edu);
+		assertEquals("Higher Secondary", text(edu.getAdapter().getView(1, recycled, edu), R.id.wrk_info_des));
+	}
+
+	@Test
+	public void addWorkAndEducationOpenTheirScreensWithTheTab() throws Exception {
+		Activity p = profile();
+		p.findViewById(R.id.w_Edit).performClick();
+		Activity s = next();
+		assertTrue(s instanceof Workinfo);
+		assertEquals(0, s.getIntent().getIntExtra("eduTab", -1));
+
+		String[] choices = { "EducationinfoCollege", "Educationinfo" };
+		for (int i = 0; i < 2; i++) {
+			p.findViewById(R.id.e_Edit).performClick();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Add Education", shadowOf(d).getTitle().toString());
+			shadowOf(d).clickOnItem(i);
+			idle();
+			Activity shown;
+			do
+				shown = nextInApp();
+			while (shown == null);
+			assertEquals(choices[i], shown.getClass().getSimpleName());
+			assertEquals(1, shown.getIntent().getIntExtra("eduTab", -1));
+		}
+
+		p.findViewById(R.id.editGeneral).performClick();
+		next().findViewById(R.id.addEducation).performClick();
+		assertTrue(next() instanceof EducationinfoCollege);
+	}
+
+	/** The next started activity of the app, skipping the permission request; null if that was one. */
+	private Activity nextInApp() throws Exception {
+		android.content.Intent i = shadowOf(app).peekNextStartedActivity();
+		if (i != null && i.getComponent() == null) {
+			shadowOf(app).getNextStartedActivity();
+			return null;
+		}
+		return next();
+	}
+
+	@Test
+	public void headerPictureZoomsBackLeavesAndOfflineShowsNotice() throws Exception {
+		Activity p = profile();
+		p.findViewById(R.id.collapsingImage).performClick();
+		Activity zoom = next();
+		assertTrue(zoom instanceof CartZoomingActivity);
+		assertEquals(Utils.profileUrl + "asha.jpg", ((CartZoomingActivity) zoom).imgPath);
+		zoom.findViewById(R.id.close).performClick();
+		assertTrue(zoom.isFinishing());
+
+		p.findViewById(R.id.htab_header).performClick();
+		assertTrue(next() instanceof CaptureProcessActivity);
+
+		p.onBackPressed();
+		assertTrue(p.isFinishing());
+		Activity d = next();
+		assertTrue(d instanceof HomeDashboardActivity);
+
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, false, NetworkInfo.State.DISCONNECTED));
+		assertTrue(myProfile(d) instanceof UserProfile);
+		Activity offline = next();
+		assertTrue(offline instanceof NoInternetConnection);
+		assertEquals("44", offline.getIntent().getStringExtra("findActvity"));
+	}
+}
