@@ -141,6 +141,7 @@ public class CommentsAdapter extends BaseAdapter implements
 			                    if(tempValues.getCmt_image().equals("Empty")){
 			                    	holder.cmts_image.setVisibility(View.GONE);
 			                    }else{
+			                    holder.cmts_image.setVisibility(View.VISIBLE);
 			                    // Load failures are swallowed so one bad image URL cannot break
 			                    // the row.
 			                    try {
@@ -294,6 +295,7 @@ public class CommentsAdapter extends BaseAdapter implements
 				}
 
 			
+				flag=false;
 				userid = sharePref.getString("userId", "");
 				
 				url = Utils.MasterUrl + "spammedcomment.php?"
@@ -324,8 +326,7 @@ public class CommentsAdapter extends BaseAdapter implements
 		protected void onPostExecute(String page) {
 			super.onPostExecute(page);
 
-			// flag is shared by both tasks and never reset, so after one success later tasks also
-			// take this branch even when their own request failed.
+			// flag is shared by both tasks; each resets it before its own request.
 			if (flag) {
                 CommentsSetters temp=(CommentsSetters)data.get(pos);
 			    // Setting the action to "na" hides the button on the next redraw, so the comment
@@ -358,6 +359,7 @@ public class CommentsAdapter extends BaseAdapter implements
 
 				}
 
+				flag=false;
 				userid = sharePref.getString("userId", "");
 				JSONObject json = new JSONObject();
 				json.put("comment_id", id);

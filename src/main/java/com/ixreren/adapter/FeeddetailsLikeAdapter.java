@@ -158,19 +158,6 @@ public class FeeddetailsLikeAdapter extends BaseAdapter {
 			holder.repliesCount=(TextView)vi.findViewById(R.id.replyTextCount);
 
 
-			// The click listener is attached only when the row view is first inflated, so it keeps
-			// the position of that first bind even after the view is recycled for another row.
-			holder.commentImage.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					tempValues = (CommentsSetters) data.get(position);
-
-					Intent intent = new Intent(activity, CommentZoomingImage.class);
-					intent.putExtra("imagePa1", tempValues.getCommentimage().toString());
-					activity.startActivity(intent);
-				}
-			});
-
 			// getCount() returns data.size(), so with empty data no row is requested and this
 			// placeholder branch and the one below are reached only if the list is emptied between
 			// the count and the bind.
@@ -257,6 +244,17 @@ public class FeeddetailsLikeAdapter extends BaseAdapter {
 				if (!tempValues.getCommentimage().equals("")) {
 					Picasso.with(vi.getContext()).load(Utils.srcImg + tempValues.getCommentimage()).into(holder.commentImage);}
 			}
+			// set on every bind, so a recycled row opens its own image
+			holder.commentImage.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					tempValues = (CommentsSetters) data.get(position);
+
+					Intent intent = new Intent(activity, CommentZoomingImage.class);
+					intent.putExtra("imagePa1", tempValues.getCommentimage().toString());
+					activity.startActivity(intent);
+				}
+			});
 
 
 			System.out.println("likeSTatus:"+likeStatus.get(position));
@@ -570,6 +568,7 @@ public class FeeddetailsLikeAdapter extends BaseAdapter {
 					StrictMode.setThreadPolicy(policy);
 				}
 
+				flag = false;
 				String userIds = sharePref.getString("userId", "");
 
 				JSONObject jsonObject=new JSONObject();

@@ -61,10 +61,7 @@ public class CommentPage extends AppCompatActivity {
 	Resources res;
 	CommentsAdapter adapter;
 	TextView empty, cmtcnt;
-	/**
-	 * Shared by getList and commentTask. commentTask sets it true or false, but getList only ever
-	 * sets it true, so after one successful load a later failed load still reports success.
-	 */
+	/** Shared by getList and commentTask; each sets it for its own call. */
 	boolean flag = false;
 	public ArrayList<CommentsSetters> CustomListViewValuesArr = new ArrayList<CommentsSetters>();
 	String cmt_str;
@@ -299,6 +296,7 @@ public class CommentPage extends AppCompatActivity {
 		String tag = sharePref.getString("types", "");
 		String tags = sharePref.getString("eventtypes", "");
 		try {
+			hometype = sharePref.getString("hometype", "");
 			types1 = sharePref.getString("types1", "");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
@@ -389,6 +387,7 @@ public class CommentPage extends AppCompatActivity {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
+				flag = false;
 				String userId = sharePref.getString("userId", "");
 				String types = sharePref.getString("types", "");
 				String ids = sharePref.getString("id", "");
@@ -413,9 +412,10 @@ public class CommentPage extends AppCompatActivity {
 						sched.setCmt_msg(Jasonobject.getString("comments"));
 						sched.setCmt_time(Jasonobject.getString("time"));
 						// The server sends only the picture name, which is prefixed with the
-						// profile base URL. Any missing key throws JSONException and stops the
-						// loop, keeping only the rows read so far.
-						sched.setCmt_image(Utils.profileUrl + Jasonobject.getString("profile_pic"));
+						// profile base URL; "Empty" (no picture) is kept as it is. Any missing key
+						// throws JSONException and stops the loop, keeping only the rows read so far.
+						String pic = Jasonobject.getString("profile_pic");
+						sched.setCmt_image(pic.equals("Empty") ? pic : Utils.profileUrl + pic);
 						sched.setCmt_id(Jasonobject.getString("comment_id"));
 						sched.setCmt_act(Jasonobject.getString("action"));
 						sched.setCmt_user(Jasonobject.getString("user_id"));
@@ -446,6 +446,9 @@ public class CommentPage extends AppCompatActivity {
 				if (CustomListViewValuesArr.size() == 0) {
 					cmtList.setVisibility(View.GONE);
 					empty.setVisibility(View.VISIBLE);
+				} else {
+					cmtList.setVisibility(View.VISIBLE);
+					empty.setVisibility(View.GONE);
 				}
 				adapter.notifyDataSetChanged();
 			} else if (!cd.isConnectingToInternet()) {
@@ -472,6 +475,7 @@ public class CommentPage extends AppCompatActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
+				flag = false;
 				String userId = sharePref.getString("userId", "");
 				String profId = sharePref.getString("id", "");
 				String types = sharePref.getString("types", "");
@@ -501,8 +505,7 @@ public class CommentPage extends AppCompatActivity {
 				JSONObject jsonResponse = new JSONObject(result);
 				System.out.println("messageRegister123:" + jsonResponse.toString());
 				System.out.println("jsonResponse:" + jsonResponse);
-				// Only status "OK" marks success. If an exception is thrown before this point,
-				// flag keeps its previous value.
+				// Only status "OK" marks success.
 				if (jsonResponse.getString("status").equals("OK")) {
 
 					flag = true;

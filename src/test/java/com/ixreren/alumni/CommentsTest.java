@@ -1,0 +1,227 @@
+package com.ixreren.alumni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixreren.backend.BackendServer;
+import com.ixreren.helpers.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feeds and comments, the zoom screens, settings and feedback. */
+public class CommentsTest extends AppTest {
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private View row(ListView list, int n) {
+		return list.getAdapter().getView(n, null, list);
+	}
+
+	private String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Presses a button of the dialog shown last. */
+	private Dialog press(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(id).performClick();
+		idle();
+		return d;
+	}
+
+	/** Opens CommentPage as a news card's comment link does: prefs "types" and "id", extras "id" and "type". */
+	private CommentPage comments(String type, String id) {
+		app.getSharedPreferences("app", 0).edit().putString("types", type).putString("id", id).commit();
+		Intent i = new Intent(app, CommentPage.class).putExtra("id", id).putExtra("type", type);
+		return Robolectric.buildActivity(CommentPage.class, i).setup().get();
+	}
+
+	@Test
+	public void feedsTabOpensPostWhoseCommentsAreLikedRepliedZoomedEditedReportedAndDeleted() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		ListView feeds = home.findViewById(R.id.feedList);
+		assertEquals(3, feeds.getCount());
+		feeds.performItemClick(row(feeds, 0), 0, 0);
+		Activity page = next();
+		assertEquals("102", FeedsDetailsPage.user_idA);
+		assertEquals("Ravi Kumar", text(page.findViewById(android.R.id.content), R.id.feedName));
+		ListView list = page.findViewById(R.id.commentList);
+		assertEquals(3, list.getCount());
+		assertEquals("Venue details soon.", text(row(list, 0), R.id.cmts));
+		assertEquals("I will be there 👍", text(row(list, 1), R.id.cmts));
+
+		row(list, 0).findViewById(R.id.likeText).performClick();
+		idle();
+		assertEquals("Unlike", text(row(list, 0), R.id.likeText));
+		assertEquals("1", text(row(list, 0), R.id.likeCount));
+
+		assertEquals("2 Reply", text(row(list, 0), R.id.replyTextCount));
+		row(list, 0).findViewById(R.id.replyTextCount).performClick();
+		assertEquals(2, ((ListView) next().findViewById(R.id.replyList)).getCount());
+
+		row(list, 1).findViewById(R.id.commentImage).performClick();
+		Activity zoom = next();
+		assertTrue(zoom instanceof CommentZoomingImage);
+		assertEquals("meetup.jpg", zoom.getIntent().getStringExtra("imagePa1"));
+
+		row(list, 1).findViewById(R.id.editComment).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Running late");
+		press(R.id.ok);
+		assertEquals("Running late", text(row(list, 1), R.id.cmts));
+
+		row(list, 0).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		assertEquals("Comment reported as spam", ShadowToast.getTextOfLatestToast());
+
+		row(list, 1).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		assertEquals(2, list.getCount());
+		assertEquals("Count me in!", text(row(list, 1), R.id.cmts));
+	}
+
+	@Test
+	public void newsCommentLinkListsThatItemsCommentsAndCount() throws Exception {
+		dashboard();
+		CommentPage page = comments("news", "1");
+		assertEquals(" 2", ((TextView) page.findViewById(R.id.tot_cmt)).getText().toString());
+		ListView list = page.findViewById(R.id.cmt_list);
+		assertEquals("Ravi Kumar", text(row(list, 0), R.id.cmt_name));
+		assertEquals("Great news for the college.", text(row(list, 1), R.id.cmts));
+		// Meera has no picture
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.cmt_img).getVisibility());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void commentPagePostsFirstCommentDeletesItReportsOthersAndOpensProfiles() throws Exception {
+		dashboard();
+		CommentPage page = comments("news", "2");
+		ListView list = page.findViewById(R.id.cmt_list);
+		assertEquals(View.GONE, list.getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.list_empty).getVisibility());
+		Dialog d = press(R.id.ok);
+		assertEquals("This item should not be empty", ((EditText) d.findViewById(R.id.cancelRequestText)).getError());
+		((EditText) d.findViewById(R.id.cancelRequestText)).setText("Well done");
+		press(R.id.ok);
+		assertEquals("Comment Posted Successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(" 1", ((TextView) page.findViewById(R.id.tot_cmt)).getText().toString());
+		assertEquals("Well done", text(row(list, 0), R.id.cmts));
+
+		row(list, 0).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		CommentPage reopened = (CommentPage) next();
+		assertEquals(" 0", ((TextView) reopened.findViewById(R.id.tot_cmt)).getText().toString());
+
+		page = comments("news", "1");
+		list = page.findViewById(R.id.cmt_list);
+		row(list, 0).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		assertEquals("Comments Reported Successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.cmt_act).getVisibility());
+		JSONArray spam = BackendServer.data.getJSONObject("comments").getJSONArray("comments").getJSONObject(4).getJSONArray("spam");
+		assertEquals("101", spam.getString(0));
+
+		row(list, 0).findViewById(R.id.cmt_name).performClick();
+		Intent profile = shadowOf(app).getNextStartedActivity();
+		assertEquals(ProfilePage.class.getName(), profile.getComponent().getClassName());
+		assertEquals("102", profile.getStringExtra("id"));
+		assertEquals("102", app.getSharedPreferences("app", 0).getString("alumid", ""));
+	}
+
+	/** Up/Back go to the screen named by the prefs; a failed reload is not shown as an empty list. */
+	@Test
+	public void commentPageReturnsToItsOriginAndReportsAFailedReload() throws Exception {
+		dashboard();
+		SharedPreferences prefs = app.getSharedPreferences("app", 0);
+		CommentPage page = comments("cnews", "3");
+		page.onBackPressed();
+		Intent back = shadowOf(app).getNextStartedActivity();
+		assertEquals(LatestNews.class.getName(), back.getComponent().getClassName());
+		assertEquals("1", back.getStringExtra("commentnavigation"));
+
+		page = comments("gallery", "3");
+		prefs.edit().putString("hometype", "home").commit();
+		page.onBackPressed();
+		assertEquals(HomeDashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", prefs.getString("hometype", ""));
+
+		// the comment is posted, but the reload after it cannot reach the server
+		page = comments("cnews", "3");
+		String url = Utils.MasterUrl;
+		Utils.MasterUrl = "http://localhost:1/api/";
+		try {
+			page.findViewById(R.id.bell).performClick();
+			((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Hello");
+			press(R.id.ok);
+		} finally {
+			Utils.MasterUrl = url;
+		}
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
+		assertEquals(" 1", ((TextView) page.findViewById(R.id.tot_cmt)).getText().toString());
+		assertEquals(2, comments("cnews", "3").<ListView>findViewById(R.id.cmt_list).getCount());
+	}
+
+	@Test
+	public void settingsOpensFeedbackWhichRefusesEmptyAndPostsFilled() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		home.onDrawerItemSelected(null, 16);
+		Activity settings = next();
+		settings.findViewById(R.id.privacy).performClick();
+		assertEquals(Privacy.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		settings.findViewById(R.id.feedback).performClick();
+		Activity feedback = next();
+		feedback.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals("Please enter the subject", text(feedback.getWindow().getDecorView(), R.id.snackbar_text));
+		((EditText) feedback.findViewById(R.id.selectCategory)).setText("App");
+		((EditText) feedback.findViewById(R.id.message)).setText("Please add dark mode");
+		feedback.findViewById(R.id.post).performClick();
+		press(R.id.ok);
+		assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+		assertTrue(feedback.isFinishing());
+		assertTrue(next() instanceof Settings);
+		assertEquals("Please add dark mode", BackendServer.data.getJSONObject("comments").getJSONArray("feedback")
+				.getJSONObject(0).getString("message"));
+	}
+
+	@Test
+	public void zoomScreensShowTheirPictures() throws Exception {
+		Intent i = new Intent(app, ZoomBazaarImage.class).putExtra("imagePa1", "a.jpg")
+				.putStringArrayListExtra("arrayV", new ArrayList<String>(Arrays.asList("b.jpg", "a.jpg", "b.jpg")));
+		ZoomBazaarImage bazaar = Robolectric.buildActivity(ZoomBazaarImage.class, i).setup().get();
+		assertEquals(2, ((ViewPager) bazaar.findViewById(R.id.pager)).getAdapter().getCount());
+		assertEquals(2, ((LinearLayout) bazaar.findViewById(R.id.thumbnails)).getChildCount());
+		bazaar.findViewById(R.id.navigateview).performClick();
+		assertTrue(bazaar.isFinishing());
+
+		app.getSharedPreferences("app", 0).edit().putString("imagePath", "http://localhost/e.jpg").commit();
+		EventZoomingActivity event = Robolectric.buildActivity(EventZoomingActivity.class,
+				new Intent(app, EventZoomingActivity.class).putExtra("title", "Annual Meet")).setup().get();
+		assertEquals("Annual Meet", ((TextView) event.findViewById(R.id.canName)).getText().toString());
+		event.findViewById(R.id.close).performClick();
+		assertTrue(event.isFinishing());
+	}
+}
