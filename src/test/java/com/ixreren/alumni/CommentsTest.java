@@ -69,36 +69,36 @@ public class CommentsTest extends AppTest {
 		assertEquals("Ravi Kumar", text(page.findViewById(android.R.id.content), R.id.feedName));
 		ListView list = page.findViewById(R.id.commentList);
 		assertEquals(3, list.getCount());
-		assertEquals("Venue details soon.", text(row(list, 0), R.id.cmts));
-		assertEquals("I will be there 👍", text(row(list, 1), R.id.cmts));
+		assertEquals("I will be there 👍", text(row(list, 0), R.id.cmts));
+		assertEquals("Venue details soon.", text(row(list, 1), R.id.cmts));
 
 		row(list, 0).findViewById(R.id.likeText).performClick();
 		idle();
 		assertEquals("Unlike", text(row(list, 0), R.id.likeText));
 		assertEquals("1", text(row(list, 0), R.id.likeCount));
 
-		assertEquals("2 Reply", text(row(list, 0), R.id.replyTextCount));
-		row(list, 0).findViewById(R.id.replyTextCount).performClick();
-		assertEquals(2, ((ListView) next().findViewById(R.id.replyList)).getCount());
-
-		row(list, 1).findViewById(R.id.commentImage).performClick();
+		row(list, 0).findViewById(R.id.commentImage).performClick();
 		Activity zoom = next();
 		assertTrue(zoom instanceof CommentZoomingImage);
 		assertEquals("meetup.jpg", zoom.getIntent().getStringExtra("imagePa1"));
 
-		row(list, 1).findViewById(R.id.editComment).performClick();
+		row(list, 0).findViewById(R.id.editComment).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Running late");
 		press(R.id.ok);
-		assertEquals("Running late", text(row(list, 1), R.id.cmts));
+		assertEquals("Running late", text(row(list, 0), R.id.cmts));
 
-		row(list, 0).findViewById(R.id.cmt_act).performClick();
-		press(R.id.ok);
-		assertEquals("Comment reported as spam", ShadowToast.getTextOfLatestToast());
+		assertEquals("2 Reply", text(row(list, 1), R.id.replyTextCount));
+		row(list, 1).findViewById(R.id.replyTextCount).performClick();
+		assertEquals(2, ((ListView) next().findViewById(R.id.replyList)).getCount());
 
 		row(list, 1).findViewById(R.id.cmt_act).performClick();
 		press(R.id.ok);
+		assertEquals("Comment reported as spam", ShadowToast.getTextOfLatestToast());
+
+		row(list, 0).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
 		assertEquals(2, list.getCount());
-		assertEquals("Count me in!", text(row(list, 1), R.id.cmts));
+		assertEquals("Venue details soon.", text(row(list, 0), R.id.cmts));
 	}
 
 	@Test
