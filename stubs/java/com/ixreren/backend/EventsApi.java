@@ -50,6 +50,7 @@ class EventsApi {
 			JSONArray jobs = new JSONArray();
 			for (int i = 0; i < d.getJSONArray("jobs").length(); i++) {
 				JSONObject j = new JSONObject(d.getJSONArray("jobs").getJSONObject(i).toString());
+				j.put("applied", byId(applications(d, j.getString("id")), "user_id", user) == null ? "0" : "1");
 				jobs.put(j.put("app_count", String.valueOf(applications(d, j.getString("id")).length())));
 			}
 			return BackendServer.ok().put("results", new JSONObject().put("jobs", jobs));
