@@ -31,13 +31,11 @@ public class AlumniAwardRecyclerItems extends RecyclerView.ViewHolder {
 
         awrd_yr = (TextView) v.findViewById(R.id.awrd_yr);
         awrd_name = (TextView) v.findViewById(R.id.awrd_name);
-        // The lookup order differs from the field order, but the constructor receives awrd_chap in
-        // its awrd_rec slot and the reverse, so the fields end up swapped.
         awrd_chap = (TextView) v.findViewById(R.id.awrd_chap);
         awrd_rec = (TextView) v.findViewById(R.id.awrd_rec);
         go = (Button) v.findViewById(R.id.go);
         relativeClick = (RelativeLayout) v.findViewById(R.id.relativeClick);
-        return new AlumniAwardRecyclerItems(v, awrd_yr, awrd_name, awrd_chap, awrd_rec, go, relativeClick);
+        return new AlumniAwardRecyclerItems(v, awrd_yr, awrd_name, awrd_rec, awrd_chap, go, relativeClick);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.ixreren.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixreren.alumni.CommentPage;
 import com.ixreren.alumni.R;
 import com.ixreren.helpers.AlumniNewSetters;
 import com.ixreren.helpers.JSONfunctions;
@@ -114,7 +117,7 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 			holder = (ViewHolder) vi.getTag();
 
 		// Data is bound only when rows exist. The button listeners below are still set on the
-		// placeholder row, and clicking them would index into an empty list.
+		// placeholder row, where they do nothing.
 		if (data.size() > 0) {
 
 			tempValues = null;
@@ -124,14 +127,15 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 			holder.al_date.setText(tempValues.getAl_date());
 			holder.al_cmts.setText(tempValues.getAl_cmts());
 
-			// A missing chapter hides the view. Nothing here sets it back to visible, so a
-			// recycled row keeps it hidden.
+			// A missing chapter hides the view.
+			holder.al_chap.setVisibility(View.VISIBLE);
 			if(tempValues.getAl_chap()!=null)
                 holder.al_chap.setText(tempValues.getAl_chap().replaceAll("\\s+", " "));
 			else
                 holder.al_chap.setVisibility(View.GONE);
 
 			holder.al_likes.setText(tempValues.getAl_likes());
+			holder.like.setText(tempValues.getAl_likePr().equals("1") ? "Liked" : "Like");
 			// Runs of whitespace, including newlines, collapse to single spaces so each text stays
 			// on its own flowing line.
 			holder.al_det.setText(tempValues.getAl_det().replaceAll("\\s+", " "));
@@ -144,6 +148,7 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 			if (tempValues.getAl_image().equals("Empty")) {
 				holder.al_image.setVisibility(View.GONE);
 			} else {
+				holder.al_image.setVisibility(View.VISIBLE);
 				try{
 			Picasso.with(vi.getContext()).load(tempValues.getAl_image()).into(holder.al_image);
 			}
@@ -160,6 +165,8 @@ public class AlumniNewsAdapter extends BaseAdapter implements
         holder.like.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (data.size() <= 0)
+					return;
 				// pos and id are shared adapter fields read by likeNews. A second click before the
 				// first request finishes overwrites them.
 				pos = position;
@@ -172,15 +179,28 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 		holder.comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (data.size() <= 0)
+					return;
 				pos = position;
 				AlumniNewSetters temp = (AlumniNewSetters) data.get(position);
 				id = temp.getAl_id();
+				// CommentPage reads the item from the "app" preferences "types" and "id".
+				SharedPreferences.Editor editor = activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit();
+				editor.putString("types", type);
+				editor.putString("id", id);
+				editor.commit();
+				Intent intent = new Intent(activity, CommentPage.class);
+				intent.putExtra("id", id);
+				intent.putExtra("type", type);
+				activity.startActivity(intent);
 
 			}
 		});
         holder.viewmr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (data.size() <= 0)
+					return;
 				AlumniNewSetters temp = (AlumniNewSetters) data.get(position);
 
 			}
@@ -264,6 +284,7 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 		@Override
 		protected String doInBackground(Void... params) {
 
+			flag = false;
 			try {
 
 
@@ -284,8 +305,8 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 
 				JSONObject json = JSONfunctions.getJSONfromURL(url);
 
-				// Only the exact status "OK" sets flag. Any parse or network failure leaves flag
-				// as it was and is only printed.
+				// Only the exact status "OK" sets flag. Any parse or network failure leaves it
+				// false and is only printed.
 				if (json.getString("status").equals("OK")) {
 					flag = true;
 				}
@@ -314,8 +335,10 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 				AlumniNewSetters temp = (AlumniNewSetters) data.get(pos);
 				if (temp.getAl_likePr().equals("1")) {
 					temp.setAl_likePr("0");
+					temp.setAl_likes(String.valueOf(Integer.parseInt(temp.getAl_likes()) - 1));
 				} else {
 					temp.setAl_likePr("1");
+					temp.setAl_likes(String.valueOf(Integer.parseInt(temp.getAl_likes()) + 1));
 				}
 				notifyDataSetChanged();
 			}

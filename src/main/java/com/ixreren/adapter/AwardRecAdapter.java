@@ -126,12 +126,12 @@ public class AwardRecAdapter extends BaseAdapter implements OnClickListener {
             holder.awrd_rec_name.setText(tempValues.getAwrd_rec_name().replaceAll("\\s+", " "));
             holder.awrd_rec_cou.setText(secstr);
             holder.awrd_rec_wrk.setText(sectyp);
-            // With no picture the image view is hidden, but the other branch never shows it again,
-            // so a recycled row can keep it hidden.
+            // With no picture the image view is hidden.
             if(tempValues.getAwrd_rec_pic().equals("Empty")) {
                 holder.awrd_pic.setVisibility(View.GONE);
             }
             else {
+                holder.awrd_pic.setVisibility(View.VISIBLE);
                 try {
                     Picasso.with(vi.getContext())
                             .load(tempValues.getAwrd_rec_pic())

@@ -16,11 +16,11 @@ import com.ixreren.alumni.R;
  */
 public class FriendListRecyclerNew extends RecyclerView.ViewHolder{
 
-    TextView fri_year,fri_name;
-    ImageView fri_image,fri_chat,fri_del;
-    TextView message,call,more,collegeName;
-    SwipeRevealLayout swipe_layout_1;
-    RelativeLayout callLayout;
+    public TextView fri_year,fri_name;
+    public ImageView fri_image,fri_chat,fri_del;
+    public TextView message,call,more,collegeName;
+    public SwipeRevealLayout swipe_layout_1;
+    public RelativeLayout callLayout;
 
     /**
      * The constructor leaves fri_chat and fri_del unassigned, so both stay null for holders built

@@ -237,6 +237,8 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         protected String doInBackground(Void... params) {
+            flag = false;
+            msg = "";
             try {
                 // The thread policy is relaxed only on API levels above 9; this code already runs
                 // on a background thread.
@@ -296,6 +298,7 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 // Success reopens Messages with check 3 and refresh "3" so the list is rebuilt
                 // from the server.
+                activity.finish();
                 Intent intent = new Intent(activity, Messages.class);
                 intent.putExtra("check", 3);
                 intent.putExtra("refresh","3");
@@ -327,6 +330,8 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         protected String doInBackground(Void... params) {
+            flag = false;
+            msg = "";
             try {
                 if (Build.VERSION.SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

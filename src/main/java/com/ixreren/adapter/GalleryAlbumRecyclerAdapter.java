@@ -74,8 +74,7 @@ public class GalleryAlbumRecyclerAdapter extends RecyclerView.Adapter<GalleryAlb
         holder.albumTime.setText(tempValues.getGal_time());
         holder.albumType.setText(tempValues.getGal_type());
 
-        // "Empty" means no album image; that row's image view is hidden and is never made visible
-        // again when reused.
+        // "Empty" means no album image; that row's image view is hidden.
         if(tempValues.getGal_img().equals("Empty")){
 
             holder.albumImg.setVisibility(View.GONE);
@@ -83,6 +82,7 @@ public class GalleryAlbumRecyclerAdapter extends RecyclerView.Adapter<GalleryAlb
         }
         else{
 
+            holder.albumImg.setVisibility(View.VISIBLE);
             try {
 
                 Picasso.with(activity).load(tempValues.getGal_img()).into(holder.albumImg);

@@ -61,8 +61,6 @@ public class GalleryHomeSectionAdapter extends RecyclerView.Adapter<GalleryHomeS
         holder.albumTime.setText(tempValues.getGal_time());
         holder.albumType.setText(tempValues.getGal_type());
 
-        // When the image is "Empty" the whole else branch is skipped, so such items get neither
-        // margin changes nor a click listener.
         if(tempValues.getGal_img().equals("Empty")){
 
             holder.albumImg.setVisibility(View.GONE);
@@ -70,6 +68,7 @@ public class GalleryHomeSectionAdapter extends RecyclerView.Adapter<GalleryHomeS
         }
         else{
 
+            holder.albumImg.setVisibility(View.VISIBLE);
             try {
 
                 Picasso.with(activity).load(tempValues.getGal_img()).into(holder.albumImg);
@@ -77,6 +76,8 @@ public class GalleryHomeSectionAdapter extends RecyclerView.Adapter<GalleryHomeS
             catch (Exception e){
 
             }
+
+        }
 
             // The last item also gets a right margin
             if (position == data.size()-1) {
@@ -119,8 +120,6 @@ public class GalleryHomeSectionAdapter extends RecyclerView.Adapter<GalleryHomeS
 
                 }
             });
-
-        }
 
     }
 

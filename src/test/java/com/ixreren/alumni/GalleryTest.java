@@ -1,0 +1,142 @@
+package com.ixreren.alumni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixreren.backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Photo gallery, the Home tab's album strip and awards, and the news. */
+public class GalleryTest extends AppTest {
+	private View row(RecyclerView list, int n) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1000, 5000);
+		return list.findViewHolderForAdapterPosition(n).itemView;
+	}
+
+	private String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void drawerGalleryListsAlbumsAndOpensOneWithItsPhotos() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		row((RecyclerView) home.findViewById(R.id.drawerList), 11).performClick();
+		Activity albums = next();
+		RecyclerView list = albums.findViewById(R.id.recyclerView);
+		assertEquals(3, list.getAdapter().getItemCount());
+		View first = row(list, 0);
+		assertEquals("Alumni Meet 2025", text(first, R.id.album_name));
+		assertEquals("3", text(first, R.id.tot_album));
+		assertEquals("Asha Menon", text(first, R.id.album_postby));
+		assertEquals(View.GONE, row(list, 2).findViewById(R.id.album_img).getVisibility());
+		row(list, 1).performClick();
+		Activity gallery = next();
+		assertTrue(gallery instanceof GalleryActivity);
+		assertEquals("Campus Walk (2)", text(gallery, R.id.title));
+		assertEquals(2, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
+	}
+
+	private String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeStripOpensAnAlbumAndAwardsListRecipients() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		RecyclerView strip = home.findViewById(R.id.galleryStrip);
+		assertEquals(3, strip.getAdapter().getItemCount());
+		// the cover-less album opens too
+		row(strip, 2).findViewById(R.id.relativeLayout1).performClick();
+		Activity gallery = next();
+		assertEquals("Convocation (0)", text(gallery, R.id.title));
+
+		RecyclerView awards = home.findViewById(R.id.awardList);
+		View award = row(awards, 0);
+		assertEquals("Ravi Kumar, Meera Iyer", text(award, R.id.awrd_rec));
+		assertEquals("Bengaluru", text(award, R.id.awrd_chap));
+		award.findViewById(R.id.go).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView recs = home.findViewById(R.id.recList);
+		assertEquals(2, recs.getAdapter().getCount());
+		View verified = recs.getAdapter().getView(0, null, recs);
+		assertEquals("Ravi Kumar", text(verified, R.id.rec_name));
+		assertEquals("B.E. Mechanical Engineering and De", text(verified, R.id.rec_qua));
+		verified.findViewById(R.id.relativeClick).performClick();
+		Activity profile = next();
+		assertTrue(profile instanceof ProfilePage);
+		assertEquals("102", profile.getIntent().getStringExtra("id"));
+		assertEquals("102", app.getSharedPreferences("app", 0).getString("alumid", ""));
+		recs.getAdapter().getView(1, null, recs).findViewById(R.id.relativeClick).performClick();
+		assertEquals("This alumni has not activated the account, hence no profile to show", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void newsLikeTogglesAndCommentsOpenCommentPageForTheItem() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		row((RecyclerView) home.findViewById(R.id.drawerList), 10).performClick();
+		Activity news = next();
+		ListView list = news.findViewById(R.id.newsList);
+		assertEquals(2, list.getAdapter().getCount());
+		View item = list.getAdapter().getView(0, null, list);
+		assertEquals("New library wing opens", text(item, R.id.event_tit));
+		assertEquals("The new wing of the central library opens to alumni.", text(item, R.id.alum_news_det));
+		item.findViewById(R.id.evnt_news_like).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		item = list.getAdapter().getView(0, null, list);
+		assertEquals("Liked", text(item, R.id.evnt_news_like));
+		assertEquals("1", text(item, R.id.evnt_news_likes));
+		assertEquals("[\"101\"]", BackendServer.data.getJSONObject("likes").getJSONObject("news").getJSONArray("1").toString());
+		item.findViewById(R.id.evnt_news_like).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", text(list.getAdapter().getView(0, null, list), R.id.evnt_news_likes));
+
+		((TabLayout) news.findViewById(R.id.newsTabs)).getTabAt(1).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.evnt_news_cmt).performClick();
+		Activity comments = next();
+		assertTrue(comments instanceof CommentPage);
+		assertEquals("cnews", app.getSharedPreferences("app", 0).getString("types", ""));
+		assertEquals("3", app.getSharedPreferences("app", 0).getString("id", ""));
+	}
+
+	/** A failed like leaves the row as it was, even after a like went through; an empty list's row does nothing. */
+	@Test
+	public void failedLikeChangesNothingAndEmptyListRowIsInert() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		row((RecyclerView) home.findViewById(R.id.drawerList), 10).performClick();
+		Activity news = next();
+		ListView list = news.findViewById(R.id.newsList);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.evnt_news_like).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		BackendServer.data.put("likes", "broken");
+		View item = list.getAdapter().getView(1, null, list);
+		item.findViewById(R.id.evnt_news_like).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Liked", text(list.getAdapter().getView(1, null, list), R.id.evnt_news_like));
+
+		BackendServer.data.getJSONObject("gallery").put("news", new org.json.JSONArray());
+		((TabLayout) news.findViewById(R.id.newsTabs)).getTabAt(1).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		View placeholder = list.getAdapter().getView(0, null, list);
+		placeholder.findViewById(R.id.evnt_news_like).performClick();
+		placeholder.findViewById(R.id.evnt_news_cmt).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+}
