@@ -2,7 +2,8 @@
 // activity under Robolectric, then reads typed lines on standard input and prints the screen after
 // each. Lines: show, click ID, type ID TEXT, row ID N (click row N of a list), tab ID N (select
 // tab N), menu ID (an options-menu item; "home" is Up), dialog TEXT (the shown dialog's button with
-// that text), scroll ID (a list to its end), refresh ID (pull to refresh), back, quit.
+// that text), scroll ID (a list to its end), refresh ID (pull to refresh), move CITY (the device is
+// now in that city), notice (tap the latest notification), back, quit.
 package com.ixreren.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +43,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -41,16 +52,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.CityGeocoder.class)
 public class Device {
 	private final List<Activity> stack = new ArrayList<Activity>();
 	private Application app;
 	private CharSequence lastToast;
+	private Notification lastNotification;
 
 	public static void main(String[] args) {
 		System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
@@ -61,6 +77,8 @@ public class Device {
 		BackendServer.start();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = RuntimeEnvironment.getApplication();
+		// The person allows location when the app asks, as AppTest does.
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
 		show();
@@ -99,13 +117,20 @@ public class Device {
 					case "scroll":
 						scroll(find(w[1]));
 						break;
+					case "move":
+						move(line.trim().substring(5));
+						break;
+					case "notice":
+						for (Intent i : shadowOf(notification().contentIntent).getSavedIntents())
+							open(i);
+						break;
 					case "refresh":
 						Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
 						f.setAccessible(true);
 						((SwipeRefreshLayout.OnRefreshListener) f.get(find(w[1]))).onRefresh();
 						break;
 					default:
-						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, back, quit");
+						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, move CITY, notice, back, quit");
 						continue;
 				}
 				settle();
@@ -114,6 +139,45 @@ public class Device {
 			}
 			show();
 		}
+	}
+
+	/** The device's geocoder: every location lies in the city the last "move" line named. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		static String city;
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			Address a = new Address(Locale.getDefault());
+			a.setLocality(city);
+			return java.util.Collections.singletonList(a);
+		}
+	}
+
+	private final List<Service> services = new ArrayList<Service>();
+
+	/** The device is in that city now: the services the app started see it on their next timer tick, run now. */
+	private void move(String city) throws Exception {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(city.length());
+		here.setLongitude(city.length());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		CityGeocoder.city = city;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			services.add(Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().get());
+		for (Service s : services)
+			for (Field f : s.getClass().getDeclaredFields())
+				if (TimerTask.class.isAssignableFrom(f.getType())) {
+					f.setAccessible(true);
+					((TimerTask) f.get(s)).run();
+				}
+	}
+
+	private Notification notification() {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> all = shadowOf(nm).getAllNotifications();
+		return all.isEmpty() ? null : all.get(all.size() - 1);
 	}
 
 	private void open(Intent intent) throws Exception {
@@ -217,6 +281,10 @@ public class Device {
 			System.out.println("-- dialog");
 			print(dialog().getWindow().getDecorView(), "");
 		}
+		Notification n = notification();
+		if (n != null && n != lastNotification)
+			System.out.println("-- notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
+		lastNotification = n;
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && toast != lastToast)
 			System.out.println("-- toast: " + toast);
