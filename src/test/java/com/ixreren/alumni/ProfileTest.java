@@ -74,15 +74,15 @@ public class ProfileTest extends AppTest {
 		assertEquals("Asha Menon", text(p, R.id.userName));
 		assertEquals("Team Lead at Larkspur Systems", text(p, R.id.company).trim());
 		assertEquals("Lives in Chennai, Tamil Nadu", text(p, R.id.location).trim());
-		assertEquals("Maplewood College of Engineering", text(p, R.id.collegeName));
-		assertEquals("B.Tech - Computer Science", text(p, R.id.degreeYear));
+		assertEquals("Kovai Tech", text(p, R.id.collegeName));
+		assertEquals("B.E. - CSE", text(p, R.id.degreeYear));
 		assertEquals("2012", text(p, R.id.batchYear));
 		assertEquals("asha@example.org", text(p, R.id.email));
 		assertEquals("-NA-", text(p, R.id.phone));
 		assertEquals(2, ((ListView) p.findViewById(R.id.workRecycler)).getCount());
 		assertEquals("Bluefin Labs", text(row(p, R.id.workRecycler, 1), R.id.wrk_info_cmpy));
 		assertEquals("2012 - 2016", text(row(p, R.id.workRecycler, 1), R.id.wrk_info_frm));
-		assertEquals("MBA", text(row(p, R.id.educationRecycler, 0), R.id.wrk_info_des));
+		assertEquals("M.A.", text(row(p, R.id.educationRecycler, 0), R.id.wrk_info_des));
 		assertEquals(Utils.profileUrl + "asha.jpg", app.getSharedPreferences("app", 0).getString("profilePic", ""));
 	}
 
@@ -91,9 +91,9 @@ public class ProfileTest extends AppTest {
 		Activity p = profile();
 		p.findViewById(R.id.editGeneral).performClick();
 		Activity a = next();
-		assertEquals("Maplewood College of Engineering", text(a, R.id.college));
-		assertEquals("B.Tech", text(a, R.id.edit_deg));
-		assertEquals("Computer Science", text(a, R.id.course));
+		assertEquals("Kovai Tech", text(a, R.id.college));
+		assertEquals("B.E.", text(a, R.id.edit_deg));
+		assertEquals("CSE", text(a, R.id.course));
 		assertEquals("CS0815", text(a, R.id.rollNo));
 
 		a.findViewById(R.id.college).performClick();
@@ -101,14 +101,14 @@ public class ProfileTest extends AppTest {
 		ListView list = colleges.findViewById(R.id.listSearch);
 		list.performItemClick(null, 1, 1);
 		assertTrue(colleges.isFinishing());
-		assertEquals("Maplewood Arts and Science College", text(a, R.id.college));
+		assertEquals("Kovai Arts", text(a, R.id.college));
 
 		// The degree and year pickers are the account area's screens: they are opened, and their
 		// pick is written back as they write it (DegreeList gives the degree's token).
 		a.findViewById(R.id.edit_deg).performClick();
 		assertTrue(next() instanceof DegreeList);
-		Academic.editDeg.setText("B.Sc");
-		Academic.degreestr = "bsc";
+		Academic.editDeg.setText("B.A.");
+		Academic.degreestr = "ba";
 		a.findViewById(R.id.edit_grd_yr).performClick();
 		assertEquals("0023", next().getIntent().getStringExtra("checkProfession"));
 		Academic.editGrdYr.setText("2014");
@@ -117,16 +117,16 @@ public class ProfileTest extends AppTest {
 		Activity courses = next();
 		list = courses.findViewById(R.id.listSearch);
 		assertEquals(3, list.getCount());
-		list.performItemClick(null, 2, 2);
-		assertEquals("Mathematics", text(a, R.id.course));
+		list.performItemClick(null, 1, 1);
+		assertEquals("History", text(a, R.id.course));
 
 		a.findViewById(R.id.post).performClick();
 		idle();
 		assertEquals("Academic Information Updated Successfully", ShadowToast.getTextOfLatestToast());
 		Activity updated = next();
 		assertTrue(updated instanceof UserProfile);
-		assertEquals("B.Sc - Mathematics", text(updated, R.id.degreeYear));
-		assertEquals("Maplewood Arts and Science College", text(updated, R.id.collegeName));
+		assertEquals("B.A. - History", text(updated, R.id.degreeYear));
+		assertEquals("Kovai Arts", text(updated, R.id.collegeName));
 		assertEquals("2014", text(updated, R.id.batchYear));
 		// the loaded specialisation is sent back with the update
 		assertEquals("Networks", academic().getString("special"));
@@ -144,7 +144,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("Please select the course", text(a, R.id.snackbar_text));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		Academic.courseEd.setText("Civil");
+		Academic.courseEd.setText("ECE");
 		String url = Utils.MasterUrl1;
 		Utils.MasterUrl1 = "http://localhost:1/api/";
 		try {
@@ -154,7 +154,7 @@ public class ProfileTest extends AppTest {
 			Utils.MasterUrl1 = url;
 		}
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals("Computer Science", academic().getString("course"));
+		assertEquals("CSE", academic().getString("course"));
 	}
 
 	@Test
@@ -177,7 +177,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("Education information Deleted Successfully", ShadowToast.getTextOfLatestToast());
 		p = next();
 		assertEquals(1, ((ListView) p.findViewById(R.id.educationRecycler)).getCount());
-		assertEquals("MBA", text(row(p, R.id.educationRecycler, 0), R.id.wrk_info_des));
+		assertEquals("M.A.", text(row(p, R.id.educationRecycler, 0), R.id.wrk_info_des));
 
 		row(p, R.id.workRecycler, 0).findViewById(R.id.wrk_edit).performClick();
 		Activity edit = next();
