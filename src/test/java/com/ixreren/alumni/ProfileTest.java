@@ -12,9 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreren.backend.BackendServer;
@@ -241,7 +243,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void headerPictureZoomsBackLeavesAndOfflineShowsNotice() throws Exception {
+	public void headerPictureZoomsBackAndUpLeaveAndOfflineShowsNotice() throws Exception {
 		Activity p = profile();
 		p.findViewById(R.id.collapsingImage).performClick();
 		Activity zoom = next();
@@ -256,6 +258,14 @@ public class ProfileTest extends AppTest {
 		p.onBackPressed();
 		assertTrue(p.isFinishing());
 		Activity d = next();
+		assertTrue(d instanceof HomeDashboardActivity);
+		p = myProfile(d);
+		Toolbar bar = p.findViewById(R.id.htab_toolbar);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof ImageButton)
+				bar.getChildAt(i).performClick();
+		assertTrue(p.isFinishing());
+		d = next();
 		assertTrue(d instanceof HomeDashboardActivity);
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
