@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -85,6 +88,7 @@ public class Device {
 						row(find(w[1]), Integer.parseInt(w[2]));
 						break;
 					case "tab":
+						pager((TabLayout) find(w[1]), Integer.parseInt(w[2]));
 						((TabLayout) find(w[1])).getTabAt(Integer.parseInt(w[2])).select();
 						break;
 					case "menu":
@@ -152,10 +156,33 @@ public class Device {
 		int n = id(id);
 		View v = dialog() != null ? dialog().findViewById(n) : null;
 		if (v == null)
+			v = shown(current().getWindow().getDecorView(), n);
+		if (v == null)
 			v = current().findViewById(n);
 		if (v == null)
 			throw new IllegalArgumentException("no view " + id);
 		return v;
+	}
+
+	/** The view of that id that is on screen (of a pager's pages, the current one's), or null. */
+	private View shown(View v, int n) {
+		if (v.getId() == n && v.getGlobalVisibleRect(new Rect()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = shown(((ViewGroup) v).getChildAt(i), n);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Turns the tab's pager to its page at once (no animation to wait for), as a device ends up showing. */
+	private void pager(TabLayout tabs, int n) throws Exception {
+		Field f = TabLayout.class.getDeclaredField("viewPager");
+		f.setAccessible(true);
+		if (f.get(tabs) != null)
+			((ViewPager) f.get(tabs)).setCurrentItem(n, false);
 	}
 
 	private void row(View list, int n) {
@@ -190,9 +217,16 @@ public class Device {
 			RecyclerView r = (RecyclerView) list;
 			r.scrollToPosition(r.getAdapter().getItemCount() - 1);
 			shadowOf(Looper.getMainLooper()).idle();
+			Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+			state.setAccessible(true);
+			state.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
 			m.setAccessible(true);
 			m.invoke(r, 0, 1);
+			state.invoke(r, RecyclerView.SCROLL_STATE_IDLE);
+		} else if (list instanceof NestedScrollView) {
+			NestedScrollView s = (NestedScrollView) list;
+			s.scrollTo(0, s.getChildAt(0).getHeight());
 		} else {
 			AbsListView l = (AbsListView) list;
 			l.setSelection(l.getCount() - 1);
