@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -31,8 +32,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -107,6 +110,7 @@ public class Device {
 						row(w[1].equals("dialog") ? ((android.app.AlertDialog) dialog()).getListView() : find(w[1]), Integer.parseInt(w[2]));
 						break;
 					case "tab":
+						pager((TabLayout) find(w[1]), Integer.parseInt(w[2]));
 						((TabLayout) find(w[1])).getTabAt(Integer.parseInt(w[2])).select();
 						break;
 					case "menu":
@@ -220,6 +224,8 @@ public class Device {
 		int n = id(id);
 		View v = dialog() != null ? dialog().findViewById(n) : null;
 		if (v == null)
+			v = shown(current().getWindow().getDecorView(), n);
+		if (v == null)
 			v = current().findViewById(n);
 		if (v == null)
 			throw new IllegalArgumentException("no view " + id);
@@ -237,6 +243,27 @@ public class Device {
 					return f;
 			}
 		return null;
+	}
+
+	/** The view of that id that is on screen (of a pager's pages, the current one's), or null. */
+	private View shown(View v, int n) {
+		if (v.getId() == n && v.getGlobalVisibleRect(new Rect()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = shown(((ViewGroup) v).getChildAt(i), n);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Turns the tab's pager to its page at once (no animation to wait for), as a device ends up showing. */
+	private void pager(TabLayout tabs, int n) throws Exception {
+		Field f = TabLayout.class.getDeclaredField("viewPager");
+		f.setAccessible(true);
+		if (f.get(tabs) != null)
+			((ViewPager) f.get(tabs)).setCurrentItem(n, false);
 	}
 
 	private void row(View list, int n) {
@@ -288,6 +315,9 @@ public class Device {
 			RecyclerView r = (RecyclerView) list;
 			r.scrollToPosition(r.getAdapter().getItemCount() - 1);
 			shadowOf(Looper.getMainLooper()).idle();
+			Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+			state.setAccessible(true);
+			state.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
 			m.setAccessible(true);
 			Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
@@ -295,6 +325,9 @@ public class Device {
 			state.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			m.invoke(r, 0, 1);
 			state.invoke(r, RecyclerView.SCROLL_STATE_IDLE);
+		} else if (list instanceof NestedScrollView) {
+			NestedScrollView s = (NestedScrollView) list;
+			s.scrollTo(0, s.getChildAt(0).getHeight());
 		} else {
 			AbsListView l = (AbsListView) list;
 			l.setSelection(l.getCount() - 1);
