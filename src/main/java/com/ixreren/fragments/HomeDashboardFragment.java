@@ -1,5 +1,6 @@
 package com.ixreren.fragments;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -31,11 +32,10 @@ import org.json.JSONObject;
 
 /**
  * The dashboard's Home tab: the album strip (galleryalbums.php) and the awards (awards.php); an
- * award's recipients (awardrecipients.php) are listed below them.
+ * award's recipients (awardrecipients.php) are listed in a dialog.
  */
 public class HomeDashboardFragment extends Fragment {
 	RecyclerView galleryStrip, awardList;
-	ListView recList;
 	ArrayList<GallerySetters> albums = new ArrayList<GallerySetters>();
 	ArrayList<HashMap<String, String>> awards = new ArrayList<HashMap<String, String>>();
 	ArrayList<AwardRecSetters> recipients = new ArrayList<AwardRecSetters>();
@@ -83,7 +83,6 @@ public class HomeDashboardFragment extends Fragment {
 				return awards.size();
 			}
 		});
-		recList = (ListView) view.findViewById(R.id.recList);
 		new LoadHome().execute();
 		return view;
 	}
@@ -191,7 +190,10 @@ public class HomeDashboardFragment extends Fragment {
 			super.onPostExecute(result);
 			pd.dismiss();
 			recipients = list;
-			recList.setAdapter(new AwardRecAdapter(getActivity(), recipients, getResources()));
+			Dialog dialog = new Dialog(getActivity());
+			dialog.setContentView(R.layout.dialog_award_recipients);
+			((ListView) dialog.findViewById(R.id.recList)).setAdapter(new AwardRecAdapter(getActivity(), recipients, getResources()));
+			dialog.show();
 		}
 	}
 }

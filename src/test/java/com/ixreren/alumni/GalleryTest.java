@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixreren.backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Photo gallery, the Home tab's album strip and awards, and the news. */
@@ -70,7 +71,7 @@ public class GalleryTest extends AppTest {
 		assertEquals("Bengaluru", text(award, R.id.awrd_chap));
 		award.findViewById(R.id.go).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView recs = home.findViewById(R.id.recList);
+		ListView recs = ShadowDialog.getLatestDialog().findViewById(R.id.recList);
 		assertEquals(2, recs.getAdapter().getCount());
 		View verified = recs.getAdapter().getView(0, null, recs);
 		assertEquals("Ravi Kumar", text(verified, R.id.rec_name));
