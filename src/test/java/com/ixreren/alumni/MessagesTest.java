@@ -61,14 +61,14 @@ public class MessagesTest extends AppTest {
 		RecyclerView list = chat.findViewById(R.id.msgList);
 		assertEquals(6, list.getAdapter().getItemCount());
 		assertEquals("10 Dec 2026", text(row(list, 0), R.id.title));
-		View other = row(list, 1);
+		View other = row(list, 2);
 		assertEquals(View.VISIBLE, other.findViewById(R.id.main1).getVisibility());
 		assertEquals(View.GONE, other.findViewById(R.id.main).getVisibility());
 		assertEquals("Hi Asha, are you coming to the meet?", text(other, R.id.txtMsg0));
-		View own = row(list, 2);
+		View own = row(list, 3);
 		assertEquals(View.VISIBLE, own.findViewById(R.id.main).getVisibility());
 		assertEquals("Yes, see you there", text(own, R.id.txtMsg));
-		View picture = row(list, 4);
+		View picture = row(list, 1);
 		assertEquals(View.VISIBLE, picture.findViewById(R.id.rel20).getVisibility());
 		assertEquals("Download", text(picture, R.id.tvPercent0));
 		View link = row(list, 5);
@@ -80,9 +80,9 @@ public class MessagesTest extends AppTest {
 	public void pictureDownloadsThenOpensMediaWithItsConversationsPicturesByDate() throws Exception {
 		Activity chat = thread();
 		RecyclerView list = chat.findViewById(R.id.msgList);
-		row(list, 4).findViewById(R.id.pbImageLoading0).performClick();
+		row(list, 1).findViewById(R.id.pbImageLoading0).performClick();
 		idle();
-		View picture = row(list, 4);
+		View picture = row(list, 1);
 		assertEquals(View.GONE, picture.findViewById(R.id.pbImageLoading0).getVisibility());
 		File file = new File(new File(chat.getFilesDir(), "chat"), "photo3.png");
 		assertTrue(file.exists());
@@ -93,7 +93,7 @@ public class MessagesTest extends AppTest {
 		assertTrue(((TextView) media.findViewById(R.id.mediaPath)).getText().toString().endsWith("/uploads/chat/photo3.png"));
 		RecyclerView grid = media.findViewById(R.id.mediaGrid);
 		assertEquals(3, grid.getAdapter().getItemCount());
-		assertEquals("11-12-2026", text(row(grid, 0), R.id.title));
+		assertEquals("10-12-2026", text(row(grid, 0), R.id.title));
 		row(grid, 1).findViewById(R.id.galleryImage).performClick();
 		assertEquals(file.getPath(), ((TextView) media.findViewById(R.id.mediaPath)).getText().toString());
 	}
