@@ -120,7 +120,7 @@ class AccountApi {
 					w = new JSONObject();
 				JSONObject r = new JSONObject();
 				String[][] keys = { { "company", "company" }, { "designation", "role" }, { "country", "country" },
-						{ "state", "state" }, { "city", "city" }, { "month", "month" }, { "from_year", "year" }, { "domain", "domain" } };
+						{ "state", "state" }, { "city", "city" }, { "month", "month" }, { "from_year", "year" }, { "domain", "domain" }, { "month_name", "month_name" } };
 				for (String[] k : keys)
 					r.put(k[0], w.optString(k[1], "null"));
 				return BackendServer.ok().put("results", r);

@@ -91,7 +91,7 @@ public class MemberShipCurrentWorkInfo extends AppCompatActivity {
         relative1 = (RelativeLayout) findViewById(R.id.relative1);
         relative2 = (RelativeLayout) findViewById(R.id.relative2);
 
-        // The list is read by fixed position 0 to 7, so it must already hold at least eight
+        // The list is read by fixed position 0 to 8, so it must already hold at least nine
         // entries from the previous step; a shorter list throws IndexOutOfBoundsException here.
         System.out.println("currentInfo:" + MemberShipActivity.currentWorkinfoList.get(0));
         company.setText(MemberShipActivity.currentWorkinfoList.get(0));
@@ -99,9 +99,8 @@ public class MemberShipCurrentWorkInfo extends AppCompatActivity {
         input_country.setText(MemberShipActivity.currentWorkinfoList.get(2));
         input_state.setText(MemberShipActivity.currentWorkinfoList.get(3));
         input_city.setText(MemberShipActivity.currentWorkinfoList.get(4));
-        // Slot 5 is shown in input_to, but on Next slot 5 is written as the two-digit month and
-        // the month name moves to slot 8, so coming back shows the number, not the name.
-        input_to.setText(MemberShipActivity.currentWorkinfoList.get(5));
+        // input_to shows the month name, which Next keeps in slot 8 (slot 5 holds its number).
+        input_to.setText(MemberShipActivity.currentWorkinfoList.get(8));
         input_from.setText(MemberShipActivity.currentWorkinfoList.get(6));
         chooseDomail.setText(MemberShipActivity.currentWorkinfoList.get(7));
 

@@ -54,6 +54,14 @@ public class AccountTest extends AppTest {
 		return false;
 	}
 
+	static JSONObject user(String id) throws Exception {
+		org.json.JSONArray users = BackendServer.data.getJSONArray("users");
+		for (int i = 0; i < users.length(); i++)
+			if (users.getJSONObject(i).getString("user_id").equals(id))
+				return users.getJSONObject(i);
+		return null;
+	}
+
 	/** MainPage → Register (ActivateAccount_New) and activate link (ActivateAccount): empty, unknown, known email. */
 	@Test
 	public void activateChecksTheEmail() throws Exception {
@@ -123,7 +131,8 @@ public class AccountTest extends AppTest {
 		assertEquals("email", my.getString("otp_type", ""));
 
 		// The next start resumes the pending verification: a wrong code is refused, the right one completes it.
-		verify = next(start());
+		start();
+		verify = next();
 		assertTrue(verify instanceof VerifyEmail);
 		type(verify, R.id.otpCode, "1111");
 		click(verify, R.id.verifyButton);
@@ -136,7 +145,132 @@ public class AccountTest extends AppTest {
 		assertEquals("", user.getString("token"));
 	}
 
-	private Activity next(Activity main) throws Exception {
-		return next();
+	/** Forgot roll number: college, degree and course through the pickers, then the matches or none. */
+	@Test
+	public void findRollNumberListsTheMatches() throws Exception {
+		start().findViewById(R.id.acc_act).performClick();
+		Activity act = next();
+		click(act, R.id.forgotRollNo);
+		Activity find = next();
+		type(find, R.id.college, "Kovai Tech");
+		for (int i = 0; i < 2; i++) { // the second time the college is sent again, not the degree picked before
+			click(find, R.id.degree);
+			pick(next(), R.id.listSearch, "B.E.");
+		}
+		click(find, R.id.course);
+		pick(next(), R.id.listSearch, "ECE");
+		click(find, R.id.search);
+		Activity list = next();
+		assertTrue(list instanceof FindRollNoList);
+		ListView rows = list.findViewById(R.id.listView1);
+		assertEquals(2, rows.getCount());
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("Asha Menon", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("05ECE12", ((TextView) row.findViewById(R.id.rollNo)).getText().toString());
+		assertEquals(View.GONE, list.findViewById(R.id.alertText).getVisibility());
+
+		click(find, R.id.course);
+		pick(next(), R.id.listSearch, "CSE");
+		click(find, R.id.degree);
+		pick(next(), R.id.listSearch, "M.E.");
+		click(find, R.id.search);
+		list = next();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.alertText).getVisibility());
+		click(list, R.id.sgoTO);
+		assertTrue(next() instanceof ActivateAccount);
+	}
+
+	/** "Login Now" on the activate screen: Login without a saved user, MainPage's routing with one. */
+	@Test
+	public void loginNowOpensLoginOrRoutesTheSavedUser() throws Exception {
+		Activity main = start();
+		main.findViewById(R.id.register).performClick();
+		Activity act = next();
+		click(act, R.id.register);
+		Activity login = next();
+		assertTrue(login instanceof Login);
+		login(login, "9988776655", "secret3");
+		assertTrue(next() instanceof VerifyEmailAll);
+
+		start().findViewById(R.id.registerActivate).performClick();
+		act = next();
+		click(act, R.id.register);
+		assertTrue(next() instanceof VerifyEmailAll);
+		assertTrue(act.isFinishing());
+	}
+
+	/** location_form not OK → UpdateInformationTabs: location required; picks and Places → locationform.php → VerifyEmailAll → dashboard. */
+	@Test
+	public void updateInfoThenVerifyEmail() throws Exception {
+		start().findViewById(R.id.login).performClick();
+		login(next(), "9123456780", "secret2");
+		Activity upd = next();
+		assertTrue(upd instanceof UpdateInformationTabs);
+		click(upd, R.id.post);
+		assertEquals("This item should not be empty", ((EditText) upd.findViewById(R.id.upd_ctry)).getError());
+		type(upd, R.id.curr_cmpy, "Wipro");
+		type(upd, R.id.curr_role, "Analyst");
+		click(upd, R.id.sel_yr);
+		pick(next(), R.id.listSearch, "2012");
+		click(upd, R.id.curr_dom);
+		pick(next(), R.id.listSearch, "Banking");
+		assertEquals("Banking", ((EditText) upd.findViewById(R.id.curr_dom)).getText().toString());
+		click(upd, R.id.upd_gn_fe);
+		click(upd, R.id.upd_ctry);
+		android.content.Intent place = new android.content.Intent().putExtra("id", "p1").putExtra("name", "Coimbatore")
+				.putExtra("address", "Coimbatore, Tamil Nadu, India").putExtra("lat", 11.0).putExtra("lng", 76.9);
+		shadowOf(upd).receiveResult(shadowOf(upd).getNextStartedActivityForResult().intent, Activity.RESULT_OK, place);
+		click(upd, R.id.post);
+		Activity verify = next();
+		assertTrue(verify instanceof VerifyEmailAll);
+		JSONObject work = BackendServer.data.getJSONObject("account").getJSONObject("work").getJSONObject("102");
+		assertEquals("banking", work.getString("domain"));
+		assertEquals("2012", work.getString("year"));
+		assertEquals("female", work.getString("gender"));
+		assertEquals("Tamil Nadu", work.getString("state"));
+		assertEquals("OK", user("102").getString("location_form"));
+
+		type(verify, R.id.otpCode, "1234");
+		click(verify, R.id.verifyButton);
+		assertEquals("Invalid verification code", ShadowToast.getTextOfLatestToast());
+		type(verify, R.id.otpCode, user("102").getString("otp"));
+		click(verify, R.id.verifyButton);
+		assertTrue(next() instanceof HomeDashboardActivity);
+		assertEquals("OK", user("102").getString("email_verify"));
+	}
+
+	/** Help slides with Next / Done; offline start → NoInternetConnection, Retry once online → MainPage. */
+	@Test
+	public void helpSlidesAndOffline() throws Exception {
+		start().findViewById(R.id.help).performClick();
+		HelpActivity help = (HelpActivity) next();
+		TextView done = help.findViewById(R.id.done);
+		assertEquals("Next", done.getText().toString());
+		for (int i = 0; i < 7; i++)
+			click(help, R.id.done);
+		assertEquals(7, ((androidx.viewpager.widget.ViewPager) help.findViewById(R.id.helpPager)).getCurrentItem());
+		assertEquals("Done", done.getText().toString());
+		click(help, R.id.done);
+		assertTrue(help.isFinishing());
+
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+		org.robolectric.android.controller.ActivityController<MainPage> c = org.robolectric.Robolectric.buildActivity(MainPage.class);
+		for (android.net.ConnectivityManager m : new android.net.ConnectivityManager[] { cm,
+				(android.net.ConnectivityManager) c.get().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) }) {
+			shadowOf(m).setActiveNetworkInfo(null);
+			for (int type : new int[] { 0, 1, 7 }) // mobile, wifi, bluetooth
+				shadowOf(m).setNetworkInfo(type, null);
+		}
+		c.setup();
+		Activity off = next();
+		assertTrue(off instanceof NoInternetConnection);
+		click(off, R.id.retry);
+		assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		shadowOf(cm).setNetworkInfo(wifi.getType(), wifi);
+		click(off, R.id.retry);
+		assertTrue(next() instanceof MainPage);
+		assertTrue(off.isFinishing());
 	}
 }
