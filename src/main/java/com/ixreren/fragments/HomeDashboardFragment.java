@@ -3,6 +3,7 @@ package com.ixreren.fragments;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixreren.adapter.AlumniAwardRecyclerItems;
 import com.ixreren.adapter.AwardRecAdapter;
 import com.ixreren.adapter.GalleryHomeSectionAdapter;
+import com.ixreren.alumni.MemberShipActivity;
 import com.ixreren.alumni.R;
 import com.ixreren.helpers.AwardRecSetters;
 import com.ixreren.helpers.GallerySetters;
@@ -31,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The dashboard's Home tab: the album strip (galleryalbums.php) and the awards (awards.php); an
+ * The dashboard's Home tab: the entry to the membership card flow, the album strip (galleryalbums.php) and the awards (awards.php); an
  * award's recipients (awardrecipients.php) are listed in a dialog.
  */
 public class HomeDashboardFragment extends Fragment {
@@ -48,6 +50,13 @@ public class HomeDashboardFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.home_dashboard_fragment, container, false);
+		// The membership card flow starts here (MemberShipActivity).
+		view.findViewById(R.id.membershipCard).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), MemberShipActivity.class));
+			}
+		});
 		userId = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE).getString("userId", "");
 		galleryStrip = (RecyclerView) view.findViewById(R.id.galleryStrip);
 		galleryStrip.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
