@@ -320,9 +320,6 @@ public class Device {
 			state.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
 			m.setAccessible(true);
-			Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-			state.setAccessible(true);
-			state.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			m.invoke(r, 0, 1);
 			state.invoke(r, RecyclerView.SCROLL_STATE_IDLE);
 		} else if (list instanceof NestedScrollView) {
