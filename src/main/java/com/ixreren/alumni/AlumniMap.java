@@ -386,12 +386,13 @@ public class AlumniMap extends AppCompatActivity implements GoogleMap.OnCameraMo
             public void onCameraChange(final CameraPosition cameraPosition) {
                 // city markers between zoom 4 and 15, otherwise only country markers
                 if ((int) cameraPosition.zoom >= 4 && (int) cameraPosition.zoom <= 15) {
+                    map.clear();
+                    setMarkerDemo(ctry, "ctry");
                     setMarkerDemo(city, "city");
                 }
                 else {
                     // Clearing before the country markers go back means zooming out of the city
-                    // band removes every city marker. Country markers stay on screen inside the
-                    // band and get duplicated outside it.
+                    // band removes every city marker.
                     map.clear();
                     setMarkerDemo(ctry,"ctry");
                 }

@@ -15,6 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,5 +131,125 @@ public class DirectoryTest extends AppTest {
 		assertEquals("Total Profiles : 4", text(results.getWindow().getDecorView(), R.id.found_str));
 		assertEquals(4, ((RecyclerView) AlumCatSearchRes.alumSechRes).getAdapter().getItemCount());
 		assertEquals("", app.getSharedPreferences("app", 0).getString("cityString", null));
+	}
+
+	/** Google's map renderer can't be had here: an interface of it that records the calls the app makes. */
+	private Object renderer(Class<?> type, final String title, final List<Object[]> calls) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, m, args) -> {
+			calls.add(new Object[] { m.getName(), args == null ? null : args[0] });
+			Class<?> r = m.getReturnType();
+			if (m.getName().equals("getTitle"))
+				return title;
+			if (r == com.google.android.gms.dynamic.IObjectWrapper.class)
+				return com.google.android.gms.dynamic.ObjectWrapper.wrap(args[0]);
+			return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
+		});
+	}
+
+	/** The listener of type c that the app handed to the map (inside Google's wrapper). */
+	private <T> T listener(List<Object[]> calls, String setter, Class<T> c) throws Exception {
+		for (Object[] call : calls)
+			if (call[0].equals(setter))
+				for (Field f : call[1].getClass().getDeclaredFields())
+					if (c.isAssignableFrom(f.getType())) {
+						f.setAccessible(true);
+						return c.cast(f.get(call[1]));
+					}
+		throw new AssertionError(setter);
+	}
+
+	private List<String> markers(List<Object[]> calls) {
+		List<String> titles = new ArrayList<String>();
+		for (Object[] call : calls)
+			if (call[0].equals("addMarker"))
+				titles.add(((MarkerOptions) call[1]).getTitle() + " " + ((MarkerOptions) call[1]).getSnippet());
+			else if (call[0].equals("clear"))
+				titles.clear();
+		return titles;
+	}
+
+	@Test
+	public void mapShowsCountriesThenCitiesAndAPlaceListsItsAlumni() throws Exception {
+		directory().findViewById(R.id.globe).performClick();
+		AlumniMap map = (AlumniMap) next();
+		List<Object[]> calls = new ArrayList<Object[]>();
+		BitmapDescriptorFactory.zza((com.google.android.gms.internal.maps.zze) renderer(com.google.android.gms.internal.maps.zze.class, null, calls));
+		map.onMapReady(new GoogleMap((com.google.android.gms.maps.internal.IGoogleMapDelegate) renderer(
+				com.google.android.gms.maps.internal.IGoogleMapDelegate.class, null, calls)));
+		GoogleMap.OnCameraChangeListener camera = listener(calls, "setOnCameraChangeListener", GoogleMap.OnCameraChangeListener.class);
+		camera.onCameraChange(new CameraPosition(new LatLng(20, 78), 2, 0, 0));
+		assertEquals("[India 32, Singapore 1, United Kingdom 1]", markers(calls).toString());
+		camera.onCameraChange(new CameraPosition(new LatLng(20, 78), 5, 0, 0));
+		camera.onCameraChange(new CameraPosition(new LatLng(20, 78), 6, 0, 0));
+		// London has no location: no marker
+		assertEquals("[India 32, Singapore 1, United Kingdom 1, Chennai 2, Bengaluru 1, Mumbai 29, Singapore 1]", markers(calls).toString());
+
+		GoogleMap.OnInfoWindowClickListener info = listener(calls, "setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class);
+		info.onInfoWindowClick(new Marker((com.google.android.gms.internal.maps.zzt) renderer(com.google.android.gms.internal.maps.zzt.class, "India", calls)));
+		AlumMapDir dir = (AlumMapDir) next();
+		assertEquals("Alumni Located in country India (32)", text(dir.getWindow().getDecorView(), R.id.result_str));
+		RecyclerView list = AlumMapDir.alumSechRes;
+		assertEquals(30, list.getAdapter().getItemCount());
+		// a drag to the end loads the next page
+		java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+		scrolled.setAccessible(true);
+		scrolled.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+		list.scrollToPosition(29);
+		idle();
+		java.lang.reflect.Method moved = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+		moved.setAccessible(true);
+		moved.invoke(list, 0, 1);
+		idle();
+		assertEquals(32, list.getAdapter().getItemCount());
+
+		dir.findViewById(R.id.verifiedProfile).performClick();
+		idle();
+		assertEquals(17, list.getAdapter().getItemCount());
+		dir.findViewById(R.id.filterImage).performClick();
+		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("ravi");
+		idle();
+		assertEquals(1, list.getAdapter().getItemCount());
+
+		// a city's info window
+		info.onInfoWindowClick(new Marker((com.google.android.gms.internal.maps.zzt) renderer(com.google.android.gms.internal.maps.zzt.class, "Chennai", calls)));
+		assertEquals("Alumni Located in city Chennai (2)", text(next().getWindow().getDecorView(), R.id.result_str));
+	}
+
+	@Test
+	public void inactiveProfileShowsWorkEducationAndContactActions() throws Exception {
+		AlumniDirectory dir = directory();
+		RecyclerView all = dir.findViewById(R.id.directoryRecycler);
+		rowOf(all, 3).findViewById(R.id.relativeLayout1).performClick();
+		ProfilePageNotActive profile = (ProfilePageNotActive) next();
+		View screen = profile.getWindow().getDecorView();
+		assertEquals("John Mathew", text(screen, R.id.userName));
+		assertEquals("john@example.org", text(screen, R.id.email));
+		android.widget.ListView work = profile.findViewById(R.id.workRecycler);
+		assertEquals("Ashok Leyland", text(work.getAdapter().getView(0, null, work), R.id.wrk_info_cmpy));
+		android.widget.ListView edu = profile.findViewById(R.id.educationRecycler);
+		assertEquals("2006 - 2010", text(edu.getAdapter().getView(0, null, edu), R.id.wrk_info_frm));
+
+		profile.findViewById(R.id.camera).performClick();
+		Intent report = shadowOf(app).getNextStartedActivity();
+		assertEquals("profile", report.getStringExtra("reportsection"));
+		assertEquals("104", app.getSharedPreferences("app", 0).getString("reportId", ""));
+		profile.findViewById(R.id.emailN).performClick();
+		Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("john@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+		profile.findViewById(R.id.call).performClick();
+		assertEquals("tel:+919000011111", shadowOf(app).getNextStartedActivity().getData().toString());
+		profile.findViewById(R.id.message).performClick();
+		Intent message = shadowOf(app).getNextStartedActivity();
+		assertEquals("John Mathew", message.getStringExtra("name"));
+		assertEquals("Empty", message.getStringExtra("url"));
+	}
+
+	@Test
+	public void unknownProfileShowsAnErrorInsteadOfCrashing() throws Exception {
+		app.getSharedPreferences("app", 0).edit().putString("userId", "101").putString("alumid", "999").commit();
+		org.robolectric.Robolectric.buildActivity(ProfilePageNotActive.class).setup();
+		idle();
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
 	}
 }
