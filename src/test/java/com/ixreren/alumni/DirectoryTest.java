@@ -252,4 +252,65 @@ public class DirectoryTest extends AppTest {
 		idle();
 		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void swipeActionsMessageCallAndMore() throws Exception {
+		RecyclerView all = directory().findViewById(R.id.directoryRecycler);
+		rowOf(all, 1).findViewById(R.id.message).performClick();
+		Intent message = shadowOf(app).getNextStartedActivity();
+		assertEquals("SampleMessageInnerList", message.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals("102", message.getStringExtra("id"));
+		assertEquals("Ravi Kumar", message.getStringExtra("name"));
+		shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+		rowOf(all, 1).findViewById(R.id.call).performClick();
+		assertEquals("tel:+919123456780", shadowOf(app).getNextStartedActivity().getData().toString());
+		// own row: My Profile
+		rowOf(all, 0).findViewById(R.id.call).performClick();
+		assertEquals("101", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+		// Li Wei does not take calls
+		assertEquals(View.GONE, rowOf(all, 4).findViewById(R.id.callLayout).getVisibility());
+
+		View john = rowOf(all, 3);
+		john.findViewById(R.id.message).performClick();
+		assertEquals("This alumni has not activated the account, hence you can't message", ShadowToast.getTextOfLatestToast());
+		john.findViewById(R.id.more).performClick();
+		android.app.Dialog more = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		more.findViewById(R.id.invFriends).performClick();
+		Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		more.findViewById(R.id.viewProfile).performClick();
+		Intent profile = shadowOf(app).getNextStartedActivity();
+		assertEquals("ProfilePageNotActive", profile.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertTrue(!more.isShowing());
+	}
+
+	@Test
+	public void activeAndInactiveClassmatesArePaged() throws Exception {
+		AlumniDirectory dir = directory();
+		((TabLayout) dir.findViewById(R.id.tabLayout)).getTabAt(2).select();
+		idle();
+		String[][] modes = { { "activeClassmates", "Active Classmates", "15" }, { "inactiveClassmates", "Inactive Classmates", "16" } };
+		for (String[] mode : modes) {
+			dir.findViewById(dir.getResources().getIdentifier(mode[0], "id", dir.getPackageName())).performClick();
+			ProfileViews views = (ProfileViews) next();
+			assertEquals(mode[1], text(views.getWindow().getDecorView(), R.id.title));
+			RecyclerView list = views.findViewById(R.id.alumCat);
+			assertEquals(8, list.getAdapter().getItemCount());
+			java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+			state.setAccessible(true);
+			state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+			list.scrollToPosition(7);
+			idle();
+			java.lang.reflect.Method moved = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+			moved.setAccessible(true);
+			moved.invoke(list, 0, 1);
+			idle();
+			assertEquals(mode[2], "" + list.getAdapter().getItemCount());
+		}
+		// the viewers of one's profile
+		app.getSharedPreferences("app", 0).edit().putString("aClassmate", "").commit();
+		ProfileViews viewers = org.robolectric.Robolectric.buildActivity(ProfileViews.class).setup().get();
+		idle();
+		assertEquals(3, ((RecyclerView) viewers.findViewById(R.id.alumCat)).getAdapter().getItemCount());
+	}
 }
