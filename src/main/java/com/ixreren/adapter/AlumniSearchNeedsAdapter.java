@@ -90,8 +90,8 @@ public class AlumniSearchNeedsAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.collegeName.setText(tempValues.getCollegeName().replaceAll("\\s+", " "));
             String needyTitle = tempValues.getNeed_cat().replaceAll("\\s+", " ");
             String Content = tempValues.getNeed_cont().replaceAll("\\s+", " ");
-            // Content of 195 characters or more is shown cut to 3 lines. Shorter content hides the
-            // view entirely.
+            // Content of 195 characters or more is shown cut to 3 lines. Shorter content is shown
+            // whole.
             if(Content.length()>=195) {
                 holder.need_cont.setMaxLines(3);
                 holder.need_cont.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class AlumniSearchNeedsAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             else
             {
-                holder.need_cont.setVisibility(View.GONE);
+                holder.need_cont.setVisibility(View.VISIBLE);
             }
             System.out.println("titlePre:" + needyTitle);
 

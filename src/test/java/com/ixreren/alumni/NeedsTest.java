@@ -123,4 +123,180 @@ public class NeedsTest extends AppTest {
 		assertEquals("Business Association", title(list(tab(board, 0)), 0));
 		assertEquals("Give Aways", title(list(tab(board, 1)), 0));
 	}
+
+	@Test
+	public void categoryLabelFiltersEachTab() throws Exception {
+		AlumniNeeds board = board();
+		idle();
+		tab(board, 0).findViewById(R.id.catText).performClick();
+		Activity picker = next();
+		assertEquals("3", picker.getIntent().getStringExtra("needTab"));
+		ListView categories = picker.findViewById(R.id.categoryList);
+		categories.performItemClick(null, 6, 6);
+		board = (AlumniNeeds) next();
+		idle();
+		assertTrue(picker.isFinishing());
+		assertEquals("job-search", AlumniNeeds.categoryStr3);
+		assertEquals(1, list(tab(board, 0)).getAdapter().getItemCount());
+		assertEquals("Job Search", title(list(tab(board, 0)), 0));
+		assertEquals("Job Search", ((TextView) tab(board, 0).findViewById(R.id.catText)).getText().toString());
+
+		tab(board, 1).findViewById(R.id.catText).performClick();
+		picker = next();
+		((ListView) picker.findViewById(R.id.categoryList)).performItemClick(null, 3, 3);
+		board = (AlumniNeeds) next();
+		idle();
+		assertEquals(1, ((ViewPager) board.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(1, list(tab(board, 1)).getAdapter().getItemCount());
+		assertEquals("Internship", title(list(tab(board, 1)), 0));
+		assertEquals(1, list(tab(board, 0)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void pencilOpensPostNeed() throws Exception {
+		AlumniNeeds board = board();
+		idle();
+		tab(board, 1).findViewById(R.id.load_more).performClick();
+		assertTrue(next() instanceof PostNeed);
+	}
+
+	@Test
+	public void searchMarksTheKeywordAndPagesFromTheFirstPageOfEachKeyword() throws Exception {
+		SearchNeeds search = search("help");
+		RecyclerView results = search.findViewById(R.id.recyclerViewItems);
+		assertEquals("Showing result for keyword: help", ((TextView) search.findViewById(R.id.searchKeyword)).getText().toString());
+		assertEquals(5, results.getAdapter().getItemCount());
+		TextView content = (TextView) row(results, 0, R.id.need_des);
+		assertEquals(View.VISIBLE, content.getVisibility());
+		assertEquals("Organising the 2012 batch reunion, need help finding a venue in Chennai.", content.getText().toString());
+		assertEquals(1, ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.StyleSpan.class).length);
+		for (int round = 0; round < 2; round++) {
+			if (round == 1)
+				find(search, "help");
+			assertEquals(5, results.getAdapter().getItemCount());
+			drag(results);
+			assertEquals(7, results.getAdapter().getItemCount());
+			assertEquals("Career Guidance", title(results, 6));
+		}
+		find(search, "reunion");
+		assertEquals(1, results.getAdapter().getItemCount());
+		find(search, "nothing like this");
+		assertEquals(View.VISIBLE, search.findViewById(R.id.result).getVisibility());
+		assertEquals(View.GONE, search.findViewById(R.id.rel1).getVisibility());
+		find(search, "");
+		assertEquals("Please enter your keyword", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A drag to the list's end, as the device's "scroll" line does it. */
+	private void drag(RecyclerView list) throws Exception {
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		idle();
+		Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+		state.setAccessible(true);
+		state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+		Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+		scrolled.setAccessible(true);
+		scrolled.invoke(list, 0, 1);
+		state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+		idle();
+	}
+
+	@Test
+	public void needRowOpensRepliesFollowersViewersPosterAndShare() throws Exception {
+		AlumniNeeds board = board();
+		idle();
+		RecyclerView following = list(tab(board, 0));
+		row(following, 0, 0).performClick();
+		Activity need = next();
+		assertTrue(need instanceof ViewNeedsAndReplies);
+		assertEquals("7", need.getIntent().getStringExtra("id"));
+		assertEquals("Business Association", ((TextView) need.findViewById(R.id.needCat)).getText().toString());
+		assertEquals(1, ((ListView) need.findViewById(R.id.replyList)).getAdapter().getCount());
+
+		String[][] blocks = { { "" + R.id.centerLayout1, "Followed by", "Asha Menon" }, { "" + R.id.leftLayout1, "Viewed by", "Meera Iyer" } };
+		for (String[] b : blocks) {
+			row(following, 0, Integer.parseInt(b[0])).performClick();
+			Activity users = next();
+			assertTrue(users instanceof LikedUsers);
+			assertEquals(b[1], ((TextView) users.findViewById(R.id.title)).getText().toString());
+			ListView names = users.findViewById(R.id.likedList);
+			assertEquals(1, names.getAdapter().getCount());
+			assertEquals(b[2], names.getAdapter().getItem(0));
+		}
+		row(list(tab(board, 1)), 4, R.id.leftLayout1).performClick();
+		assertEquals("No one following this need", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		row(following, 0, R.id.need_tit).performClick();
+		Activity poster = next();
+		assertTrue(poster instanceof ProfilePage);
+		assertEquals("102", poster.getIntent().getStringExtra("id"));
+		assertEquals("102", app.getSharedPreferences("app", 0).getString("alumid", ""));
+
+		row(following, 0, R.id.shareContent).performClick();
+		Intent chooser = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Business Association: Help wanted: starting an alumni business circle for founders.", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void ownReplyIsDeletedAndAnothersReported() throws Exception {
+		SearchNeeds search = search("banking");
+		row(search.findViewById(R.id.recyclerViewItems), 0, 0).performClick();
+		Activity need = next();
+		ListView replies = need.findViewById(R.id.replyList);
+		assertEquals(2, replies.getAdapter().getCount());
+		String[] texts = { "Are you sure want to Remove the Reply?", "Are you sure want to Report the Reply as spam?" };
+		for (String text : texts) {
+			View reply = replies.getAdapter().getView(0, null, replies);
+			View action = reply.findViewById(R.id.rply_act);
+			assertEquals(View.VISIBLE, action.getVisibility());
+			action.performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals(text, ((TextView) dialog.findViewById(R.id.cancelRequestText)).getText().toString());
+			dialog.findViewById(R.id.ok).performClick();
+			idle();
+		}
+		assertEquals(1, replies.getAdapter().getCount());
+		JSONArray left = need("1").getJSONArray("replies");
+		assertEquals(1, left.length());
+		assertEquals("103", left.getJSONObject(0).getString("user_id"));
+		assertEquals("101", left.getJSONObject(0).getJSONArray("reported").getString(0));
+		assertEquals("Needs Reported Successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, replies.getAdapter().getView(0, null, replies).findViewById(R.id.rply_act).getVisibility());
+	}
+
+	@Test
+	public void forumsJoinAndExitAreStored() throws Exception {
+		dashboard().onDrawerItemSelected(null, 2);
+		Activity forums = next();
+		assertTrue(forums instanceof ForumsActivity);
+		RecyclerView list = forums.findViewById(R.id.forumsList);
+		assertEquals(3, list.getAdapter().getItemCount());
+		JSONArray members = BackendServer.data.getJSONObject("needs").getJSONArray("forums").getJSONObject(0).getJSONArray("members");
+		String[][] steps = { { "JOIN", "2", "MEMBER", "3" }, { "MEMBER", "3", "JOIN", "2" } };
+		for (String[] s : steps) {
+			TextView join = (TextView) row(list, 0, R.id.join);
+			assertEquals(s[0], join.getText().toString());
+			assertEquals(s[1], ((TextView) row(list, 0, R.id.members)).getText().toString());
+			join.performClick();
+			if (s[0].equals("MEMBER"))
+				ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			idle();
+			assertEquals(s[2], ((TextView) row(list, 0, R.id.join)).getText().toString());
+			assertEquals(s[3], ((TextView) row(list, 0, R.id.members)).getText().toString());
+			assertEquals(s[2].equals("MEMBER"), members.toString().contains("101"));
+		}
+	}
+
+	@Test
+	public void failedListShowsErrorInsteadOfCrashing() throws Exception {
+		BackendServer.data.getJSONObject("needs").remove("list");
+		AlumniNeeds board = board();
+		idle();
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list(tab(board, 0)).getAdapter().getItemCount());
+		assertFalse(board.isFinishing());
+	}
 }
