@@ -26,6 +26,8 @@ class NeedsApi {
 			case "loadmoreneeds.php":
 				return ok(new JSONObject().put("needs",
 						page(needs(p.get("need_type"), user, p.get("category_name")), Integer.parseInt(p.get("page_id")))));
+			case "activeneeds.php":
+				return ok(new JSONObject().put("needs", page(needs("all", user, p.get("category_name")), 0, Integer.MAX_VALUE)));
 			case "searchneeds.php": {
 				JSONArray all = search(p.get("keyword"));
 				return ok(new JSONObject().put("count", "" + all.length()).put("search", page(all, 0)));
@@ -144,7 +146,7 @@ class NeedsApi {
 		return data().getJSONObject("members").getJSONObject(id);
 	}
 
-	/** The needs the user follows ("followed") or replied to ("answered"), newest first, of a category ("" = all). */
+	/** The needs the user follows ("followed"), replied to ("answered") or all ("all"), newest first, of a category ("" = all). */
 	static JSONArray needs(String type, String user, String category) throws JSONException {
 		JSONArray list = data().getJSONArray("list");
 		JSONArray out = new JSONArray();
@@ -153,10 +155,10 @@ class NeedsApi {
 			String c = category == null ? "" : category.trim();
 			if (!c.isEmpty() && !c.equals(n.getString("slug")))
 				continue;
-			boolean mine = false;
+			boolean mine = type.equals("all");
 			if (type.equals("followed"))
 				mine = contains(n.getJSONArray("followers"), user);
-			else
+			else if (type.equals("answered"))
 				for (int r = 0; r < n.getJSONArray("replies").length(); r++)
 					mine |= n.getJSONArray("replies").getJSONObject(r).getString("user_id").equals(user);
 			if (mine)
@@ -181,8 +183,12 @@ class NeedsApi {
 
 	/** Page n (0 = the first) of the needs, as the items the app reads. */
 	static JSONArray page(JSONArray all, int n) throws JSONException {
+		return page(all, n, PAGE);
+	}
+
+	static JSONArray page(JSONArray all, int n, int size) throws JSONException {
 		JSONArray out = new JSONArray();
-		for (int i = n * PAGE; i < all.length() && i < (n + 1) * PAGE; i++)
+		for (int i = n * size; i < all.length() && i < (n + 1) * size; i++)
 			out.put(item(all.getJSONObject(i)));
 		return out;
 	}

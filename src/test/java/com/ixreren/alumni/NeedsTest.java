@@ -299,4 +299,15 @@ public class NeedsTest extends AppTest {
 		assertEquals(0, list(tab(board, 0)).getAdapter().getItemCount());
 		assertFalse(board.isFinishing());
 	}
+
+	@Test
+	public void dashboardHelpBoardTabListsTheBoardsNeeds() throws Exception {
+		ViewPager pager = dashboard().findViewById(R.id.viewpager);
+		pager.setCurrentItem(3, false);
+		idle();
+		RecyclerView needs = list(((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView());
+		assertEquals(8, needs.getAdapter().getItemCount());
+		assertEquals("Others", title(needs, 0));
+		assertEquals("Career Guidance", title(needs, 7));
+	}
 }
