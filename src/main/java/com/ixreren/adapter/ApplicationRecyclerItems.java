@@ -75,13 +75,11 @@ public class ApplicationRecyclerItems extends RecyclerView.ViewHolder implements
 
 
     /**
-     * Shows the adapter position as a toast; getPosition is deprecated, and during layout changes
-     * it can lag behind the data.
+     * Whole-row taps do nothing here; the adapter handles the row's parts.
      */
     @Override
     public void onClick(View view) {
         int position = getPosition(); // gets item position
 
-        Toast.makeText(view.getContext(), "Clicked Country Position = " + position, Toast.LENGTH_SHORT).show();
     }
 }

@@ -293,7 +293,7 @@ public class ApplicationViewAdapter extends RecyclerView.Adapter<ApplicationRecy
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.application_heading));
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                                sharePref.getString("share_message_home","")
+                                sharePref.getString("share_message_main","")
                         );
                         activity.startActivity(Intent.createChooser(sharingIntent, "Share Using"));
 

@@ -209,11 +209,11 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
             Double totalpriceINR = totalprice * 100;
 
             JSONObject options = new JSONObject();
-            options.put("name", sharePref.getString("user_name", ""));
+            options.put("name", sharePref.getString("userName", ""));
             options.put("description", "Donation");
             options.put("image", "");
             options.put("currency", "INR");
-            options.put("amount", String.valueOf(totalpriceINR));
+            options.put("amount", String.valueOf(Math.round(totalpriceINR)));
             String payment = String.valueOf(totalpriceINR);
 
             JSONObject preFill = new JSONObject();

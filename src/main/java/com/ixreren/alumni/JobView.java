@@ -194,8 +194,8 @@ activity=JobView.this;
                 System.out.println("URL display" + url);
 
                 JSONObject json = JSONfunctions.getJSONfromURL(url);
-                // Status "OK" means the job is still open to apply. Any other status, or any
-                // failure, leaves flag false, which the result step treats as already applied.
+                // Status "OK" means the job is still open to apply. Any other status leaves flag
+                // false, which the result step treats as already applied; a failed check does not.
                 if (json.getString("status").equals("OK")) {
                     flag = true;
                 }
@@ -203,6 +203,7 @@ activity=JobView.this;
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
+                flag = true;
                 MyApplication.getInstance().trackException(e);
                 e.printStackTrace();
             }
@@ -295,11 +296,10 @@ activity=JobView.this;
         {
             try {
 
-                // The ids sent come from shared preferences under "userId" and "jobID", not from
-                // the jobId intent extra read in onCreate. An empty string is sent when a key is
-                // missing.
+                // The user id comes from shared preferences under "userId", the job id from the
+                // jobId intent extra read in onCreate, the one the check used.
                 String userId = sharePref.getString("userId", "");
-                String jobID = sharePref.getString("jobID", "");
+                String jobID = jobId;
                 JSONObject otpValid = new JSONObject();
 
 
