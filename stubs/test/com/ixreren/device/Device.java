@@ -205,6 +205,9 @@ public class Device {
 	private void scroll(View list) throws Exception {
 		if (list instanceof RecyclerView) {
 			RecyclerView r = (RecyclerView) list;
+			Method drag = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+			drag.setAccessible(true);
+			drag.invoke(r, RecyclerView.SCROLL_STATE_DRAGGING);
 			r.scrollToPosition(r.getAdapter().getItemCount() - 1);
 			shadowOf(Looper.getMainLooper()).idle();
 			Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
