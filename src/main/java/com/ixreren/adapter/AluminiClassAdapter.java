@@ -185,6 +185,7 @@ public class AluminiClassAdapter extends BaseAdapter implements
 			if(worldpopulationlist.get(position).getAl_app().toString().equals("1")){
 				
 				holder.alum_and.setVisibility(View.VISIBLE);
+				holder.alum_and.setImageResource(R.mipmap.andr);
 				
 				
 			}else if(worldpopulationlist.get(position).getAl_app().toString().equals("2")){

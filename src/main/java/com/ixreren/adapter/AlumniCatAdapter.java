@@ -145,6 +145,7 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
             // other value hides it.
             if (worldpopulationlist.get(position).getAl_app().toString().equals("1")) {
                 holder.alum_and.setVisibility(View.VISIBLE);
+                holder.alum_and.setImageResource(R.mipmap.andr);
             } else if (worldpopulationlist.get(position).getAl_app().toString().equals("2")) {
                 holder.alum_and.setVisibility(View.VISIBLE);
                 // The icon set for "2" is never reset, so a recycled row later bound with "1"

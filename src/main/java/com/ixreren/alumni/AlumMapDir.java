@@ -754,6 +754,7 @@ public class AlumMapDir extends AppCompatActivity {
                 // The page number is read from preferences rather than from the field. It starts
                 // at 1 after getList removes "inc1", and it only advances after a page arrives
                 // successfully.
+                flag = false;
                 inc = sharePref.getInt("inc1", 1);
 
                 JSONObject param = new JSONObject();
