@@ -125,7 +125,7 @@ public class Device {
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next == null)
 				break;
-			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
+			if (next.getComponent() != null && next.getComponent().getClassName().startsWith("com.ixreren."))
 				open(next);
 			else
 				System.out.println("(leaves the app: " + next + ")");

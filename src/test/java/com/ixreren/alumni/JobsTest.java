@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -43,6 +44,13 @@ public class JobsTest extends AppTest {
 		assertEquals("Data Analyst", text(row(jobs, 1), R.id.job_tit));
 		assertEquals("1 Applications", text(row(jobs, 1), R.id.appcount));
 		assertEquals("Applied", text(row(jobs, 2), R.id.apply));
+
+		row(jobs, 1).findViewById(R.id.appcount).performClick();
+		Activity applicants = next();
+		shadowOf(Looper.getMainLooper()).idle();
+		View first = row((RecyclerView) applicants.findViewById(R.id.recyclerView), 0);
+		assertEquals("Ravi Kumar", text(first, R.id.alumni_name_dr));
+		assertEquals("Applied On: 2026-12-01", text(first, R.id.appliedon));
 	}
 
 	@Test
