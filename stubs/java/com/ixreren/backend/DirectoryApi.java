@@ -84,6 +84,14 @@ class DirectoryApi {
 			return BackendServer.ok().put("results", new JSONObject().put("count", "" + found.size())
 					.put("alumni_list", page(found, page, 30)));
 		}
+		case "alumnihomemapdirectory.php": {
+			// The city the BackService notice names (token = the city, lower-cased).
+			JSONArray found = new JSONArray();
+			for (JSONObject a : alumni())
+				if (a.getString("city").equalsIgnoreCase(p.get("token")))
+					found.put(a);
+			return BackendServer.ok().put("results", new JSONObject().put("count", "" + found.length()).put("alumni_list", found));
+		}
 		case "activeprofiles.php":
 		case "inactiveprofiles.php":
 		case "loadactiveprofiles.php": {

@@ -253,6 +253,27 @@ public class DirectoryTest extends AppTest {
 		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** BackService's notice opens the directory of the new city; refine's back returns there. */
+	@Test
+	public void noticeOpensItsCityDirectory() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		// as BackService.callService: pref "token" and the notice's extra "token" name the city
+		app.getSharedPreferences("app", 0).edit().putString("token", "mumbai").commit();
+		home.startActivity(new Intent(home, AlumniHomeMapDirectory.class).putExtra("token", "mumbai"));
+		Activity dir = next();
+		assertEquals("Alumni Located in mumbai (29)", text(dir.getWindow().getDecorView(), R.id.result_str));
+		RecyclerView list = AlumniHomeMapDirectory.alumSechRes;
+		assertEquals(29, list.getAdapter().getItemCount());
+		rowOf(list, 0).findViewById(R.id.message).performClick();
+		assertEquals("103", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("zz");
+		assertEquals(View.INVISIBLE, list.getVisibility());
+
+		dir.findViewById(R.id.refine).performClick();
+		next().onBackPressed();
+		assertEquals("Alumni Located in mumbai (29)", text(next().getWindow().getDecorView(), R.id.result_str));
+	}
+
 	@Test
 	public void swipeActionsMessageCallAndMore() throws Exception {
 		RecyclerView all = directory().findViewById(R.id.directoryRecycler);
