@@ -51,6 +51,13 @@ public class JobsTest extends AppTest {
 		View first = row((RecyclerView) applicants.findViewById(R.id.recyclerView), 0);
 		assertEquals("Ravi Kumar", text(first, R.id.alumni_name_dr));
 		assertEquals("Applied On: 2026-12-01", text(first, R.id.appliedon));
+
+		// Per applicant: message, and More → View Profile.
+		first.findViewById(R.id.message).performClick();
+		assertTrue(next() instanceof SampleMessageInnerList);
+		first.findViewById(R.id.more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.viewProfile).performClick();
+		assertTrue(next() instanceof ProfilePage);
 	}
 
 	@Test
