@@ -84,25 +84,7 @@ public class AllDirectory extends Fragment {
 					count = masterList.getString("count");
 					JSONArray jsonArray = masterList.getJSONArray("alumni_list");
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject ja = jsonArray.getJSONObject(i);
-						DirectoryCatSetters map = new DirectoryCatSetters();
-						map.setAl_name(ja.getString("name"));
-						map.setAl_deg(ja.getString("education"));
-						map.setAl_loc(ja.getString("location"));
-						if (ja.getString("pic").length() == 0) {
-							map.setAl_img("Empty");
-						} else {
-							map.setAl_img(Utils.profileUrl + ja.getString("pic"));
-						}
-						map.setAl_app(ja.getString("app_status"));
-						map.setAl_cat_id(ja.getString("p_id"));
-						map.setAl_pos(ja.getString("work"));
-						map.setAl_ver(ja.getString("u_status"));
-						map.setMobNo(ja.getString("mobile"));
-						map.setCountry_code(ja.getString("country_code"));
-						map.setCollegeName(ja.getString("college"));
-						map.setCall_option(ja.getString("call_option"));
-						list.add(map);
+						list.add(DirectoryCatSetters.from(jsonArray.getJSONObject(i)));
 					}
 					flag = true;
 				}

@@ -1,5 +1,8 @@
 package com.ixreren.helpers;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One alumni row of the directory and search lists.
  */
@@ -18,6 +21,28 @@ public class DirectoryCatSetters {
 	private String call_option = "";
 	private String applied_on = "";
 	private String anonymous_status = "";
+
+	/** A row from an alumni_list entry, as AlumMapDir reads it ("Empty" for no picture). */
+	public static DirectoryCatSetters from(JSONObject ja) throws JSONException {
+		DirectoryCatSetters map = new DirectoryCatSetters();
+		map.setAl_name(ja.getString("name"));
+		map.setAl_deg(ja.getString("education"));
+		map.setAl_loc(ja.getString("location"));
+		if (ja.getString("pic").length() == 0) {
+			map.setAl_img("Empty");
+		} else {
+			map.setAl_img(Utils.profileUrl + ja.getString("pic"));
+		}
+		map.setAl_app(ja.getString("app_status"));
+		map.setAl_cat_id(ja.getString("p_id"));
+		map.setAl_pos(ja.getString("work"));
+		map.setAl_ver(ja.getString("u_status"));
+		map.setMobNo(ja.getString("mobile"));
+		map.setCountry_code(ja.getString("country_code"));
+		map.setCollegeName(ja.getString("college"));
+		map.setCall_option(ja.getString("call_option"));
+		return map;
+	}
 
 	public String getAl_name() {
 		return al_name;
