@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Holds the fields that YearListRegister ("002") and JobFunctionalArea ("00") write into.
+ * Holds the fields that YearListRegister ("002") writes into.
  */
 public class WorkUpdate extends AppCompatActivity {
-	public static TextView chooseProfession, curr_dom;
+	public static TextView chooseProfession;
 	public static View layoutOther;
-	public static String tokenDoamin = "";
 }

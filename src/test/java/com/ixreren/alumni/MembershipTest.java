@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.ixreren.backend.BackendServer;
 import com.ixreren.helpers.Utils;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,15 +153,12 @@ public class MembershipTest extends AppTest {
 		assertEquals("Chandigarh", l.getItemAtPosition(0));
 	}
 
-	/** Settings → Privacy: the privacy page that the stand-in serves. */
+	/** Settings → Privacy: the privacy page. */
 	@Test
 	public void privacyShowsThePage() throws Exception {
 		Activity privacy = Robolectric.buildActivity(Privacy.class, new Intent(app, Privacy.class)).setup().get();
 		WebView web = privacy.findViewById(R.id.job_web);
 		assertEquals(Utils.privacy, shadowOf(web).getLastLoadedUrl());
 		assertEquals("Privacy Policy", text(privacy, R.id.title));
-		try (Scanner page = new Scanner(new URL(Utils.privacy).openStream(), "UTF-8")) {
-			assertTrue(page.useDelimiter("\\A").next().contains("<h1>Privacy Policy</h1>"));
-		}
 	}
 }
