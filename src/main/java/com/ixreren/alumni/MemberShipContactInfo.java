@@ -109,7 +109,7 @@ public class MemberShipContactInfo extends AppCompatActivity {
 				json.put("branch", MemberShipActivity.a_course);
 				json.put("specialization", MemberShipActivity.specialization.getText().toString());
 				String[] keys = { "company", "designation", "work_country", "work_state", "work_city", "month", "from_year", "domain_name", "month_name" };
-				for (int i = 0; i < keys.length && i < work.size(); i++)
+				for (int i = 0; i < keys.length; i++)
 					json.put(keys[i], work.get(i));
 				json.put("domain", MemberShipCurrentWorkInfo.doaminToaken);
 				json.put("address", address.getText().toString());

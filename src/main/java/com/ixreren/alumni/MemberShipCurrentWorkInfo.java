@@ -91,8 +91,7 @@ public class MemberShipCurrentWorkInfo extends AppCompatActivity {
         relative1 = (RelativeLayout) findViewById(R.id.relative1);
         relative2 = (RelativeLayout) findViewById(R.id.relative2);
 
-        // The list is read by fixed position 0 to 8, so it must already hold at least nine
-        // entries from the previous step; a shorter list throws IndexOutOfBoundsException here.
+        // The list is read by fixed position 0 to 8; MemberShipActivity leaves nine entries in it.
         System.out.println("currentInfo:" + MemberShipActivity.currentWorkinfoList.get(0));
         company.setText(MemberShipActivity.currentWorkinfoList.get(0));
         designation.setText(MemberShipActivity.currentWorkinfoList.get(1));
