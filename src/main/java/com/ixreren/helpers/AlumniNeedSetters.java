@@ -28,10 +28,6 @@ public class AlumniNeedSetters {
 		this.need_id = need_id;
 	}
 
-	public String getNeed_token() {
-		return need_token;
-	}
-
 	public void setNeed_token(String need_token) {
 		this.need_token = need_token;
 	}

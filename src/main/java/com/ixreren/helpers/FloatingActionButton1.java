@@ -9,10 +9,6 @@ import android.widget.ImageButton;
  */
 public class FloatingActionButton1 extends ImageButton {
 
-	public FloatingActionButton1(Context context) {
-		super(context);
-	}
-
 	public FloatingActionButton1(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -102,20 +102,7 @@ public class CommentsTest extends AppTest {
 	}
 
 	@Test
-	public void newsCommentLinkListsThatItemsCommentsAndCount() throws Exception {
-		dashboard();
-		CommentPage page = comments("news", "1");
-		assertEquals(" 2", ((TextView) page.findViewById(R.id.tot_cmt)).getText().toString());
-		ListView list = page.findViewById(R.id.cmt_list);
-		assertEquals("Ravi Kumar", text(row(list, 0), R.id.cmt_name));
-		assertEquals("Great news for the college.", text(row(list, 1), R.id.cmts));
-		// Meera has no picture
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.cmt_img).getVisibility());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
-	public void commentPagePostsFirstCommentDeletesItReportsOthersAndOpensProfiles() throws Exception {
+	public void commentPageListsPostsFirstCommentDeletesItReportsOthersAndOpensProfiles() throws Exception {
 		dashboard();
 		CommentPage page = comments("news", "2");
 		ListView list = page.findViewById(R.id.cmt_list);
@@ -136,7 +123,13 @@ public class CommentsTest extends AppTest {
 		assertEquals(" 0", ((TextView) reopened.findViewById(R.id.tot_cmt)).getText().toString());
 
 		page = comments("news", "1");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(" 2", ((TextView) page.findViewById(R.id.tot_cmt)).getText().toString());
 		list = page.findViewById(R.id.cmt_list);
+		assertEquals("Ravi Kumar", text(row(list, 0), R.id.cmt_name));
+		assertEquals("Great news for the college.", text(row(list, 1), R.id.cmts));
+		// Meera has no picture
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.cmt_img).getVisibility());
 		row(list, 0).findViewById(R.id.cmt_act).performClick();
 		press(R.id.ok);
 		assertEquals("Comments Reported Successfully", ShadowToast.getTextOfLatestToast());
