@@ -19,12 +19,12 @@ class CommentsApi {
 				JSONArray posts = section().getJSONArray("posts"), out = new JSONArray();
 				for (int i = 0; i < posts.length(); i++)
 					out.put(post(posts.getJSONObject(i)));
-				return ok().put("results", new JSONObject().put("feeds", out));
+				return BackendServer.ok().put("results", new JSONObject().put("feeds", out));
 			}
 			case "feeddetails.php": {
 				JSONObject post = byId("posts", "post_id", p.get("post_id"));
 				if (post == null)
-					return status("No such post");
+					return BackendServer.status("No such post");
 				JSONArray out = new JSONArray();
 				for (JSONObject c : comments("post", p.get("post_id"))) {
 					JSONObject row = comment(c, p.get("user_id"));
@@ -39,17 +39,17 @@ class CommentsApi {
 					row.put("like_status", BackendServer.liked("comment", c.getString("comment_id"), p.get("user_id")));
 					out.put(row);
 				}
-				return ok().put("results", new JSONObject().put("post", post(post)).put("comments", out));
+				return BackendServer.ok().put("results", new JSONObject().put("post", post(post)).put("comments", out));
 			}
 			case "readcomments.php": {
 				JSONArray out = new JSONArray();
 				for (JSONObject c : comments(p.get("type"), p.get("item_id")))
 					out.put(comment(c, p.get("user_id")));
-				return ok().put("results", new JSONObject().put("comments", out));
+				return BackendServer.ok().put("results", new JSONObject().put("comments", out));
 			}
 			case "commentitem.php": {
 				if (BackendServer.find("user_id", p.get("user_id")) == null || empty(p.get("comment")))
-					return status("Comment not posted");
+					return BackendServer.status("Comment not posted");
 				JSONArray all = section().getJSONArray("comments");
 				int id = 500;
 				for (int i = 0; i < all.length(); i++)
@@ -57,45 +57,45 @@ class CommentsApi {
 				all.put(new JSONObject().put("comment_id", "" + (id + 1)).put("item_type", p.get("item_type"))
 						.put("item_id", p.get("item_id")).put("user_id", p.get("user_id")).put("comments", p.get("comment"))
 						.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("spam", new JSONArray()));
-				return ok();
+				return BackendServer.ok();
 			}
 			case "editcomment.php": {
 				JSONObject c = own(p);
 				if (c == null || empty(p.get("comment")))
-					return status("Comment not updated");
+					return BackendServer.status("Comment not updated");
 				c.put("comments", p.get("comment"));
-				return ok();
+				return BackendServer.ok();
 			}
 			case "deletecomment.php": {
 				JSONObject c = own(p);
 				if (c == null)
-					return status("Comment not deleted");
+					return BackendServer.status("Comment not deleted");
 				JSONArray all = section().getJSONArray("comments");
 				for (int i = 0; i < all.length(); i++)
 					if (all.getJSONObject(i) == c)
 						all.remove(i);
-				return ok();
+				return BackendServer.ok();
 			}
 			case "spammedcomment.php": {
 				JSONObject c = byId("comments", "comment_id", p.get("comment_id"));
 				if (c == null || c.getString("user_id").equals(p.get("user_id")))
-					return status("Comment not reported").put("message", "You cannot report this comment");
+					return BackendServer.status("Comment not reported").put("message", "You cannot report this comment");
 				c.getJSONArray("spam").put(p.get("user_id"));
-				return ok().put("message", "Comment reported as spam");
+				return BackendServer.ok().put("message", "Comment reported as spam");
 			}
 			case "readreplies.php": {
 				JSONArray all = section().getJSONArray("replies"), out = new JSONArray();
 				for (int i = 0; i < all.length(); i++)
 					if (all.getJSONObject(i).getString("comment_id").equals(p.get("comment_id")))
 						out.put(new JSONObject(all.getJSONObject(i).toString()).put("user_name", userName(all.getJSONObject(i))));
-				return ok().put("results", new JSONObject().put("replies", out));
+				return BackendServer.ok().put("results", new JSONObject().put("replies", out));
 			}
 			case "postfeedback.php": {
 				if (BackendServer.find("user_id", p.get("user_id")) == null || empty(p.get("subject")) || empty(p.get("message")))
-					return status("Failed").put("message", "Feedback not posted");
+					return BackendServer.status("Failed").put("message", "Feedback not posted");
 				section().getJSONArray("feedback").put(new JSONObject().put("user_id", p.get("user_id"))
 						.put("subject", p.get("subject")).put("message", p.get("message")));
-				return ok().put("message", "Thank you for your feedback");
+				return BackendServer.ok().put("message", "Thank you for your feedback");
 			}
 		}
 		return null;
@@ -103,14 +103,6 @@ class CommentsApi {
 
 	private static JSONObject section() throws JSONException {
 		return BackendServer.data.getJSONObject("comments");
-	}
-
-	private static JSONObject ok() throws JSONException {
-		return BackendServer.ok();
-	}
-
-	private static JSONObject status(String s) throws JSONException {
-		return BackendServer.status(s);
 	}
 
 	private static boolean empty(String s) {

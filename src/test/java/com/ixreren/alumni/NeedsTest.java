@@ -62,9 +62,7 @@ public class NeedsTest extends AppTest {
 	}
 
 	private String title(RecyclerView list, int row) {
-		list.scrollToPosition(row);
-		idle();
-		return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.need_tit)).getText().toString();
+		return ((TextView) row(list, row, R.id.need_tit)).getText().toString();
 	}
 
 	private View row(RecyclerView list, int row, int id) {
