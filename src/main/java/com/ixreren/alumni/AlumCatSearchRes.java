@@ -16,15 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreren.adapter.AlumsearchRecyclerViewAdapter;
 import com.ixreren.helpers.DirectoryCatSetters;
-import com.ixreren.helpers.Utils;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -100,20 +92,9 @@ public class AlumCatSearchRes extends AppCompatActivity {
 					param.put("type", sharePref.getString("type", ""));
 					param.put("item", sharePref.getString("token", ""));
 				}
-				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + "searchdirectory.php");
-				post.setHeader("Content-type", "application/json");
-				post.setEntity(new StringEntity(param.toString()));
-				HttpResponse response = client.execute(post);
-				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
-				list.clear();
-				if (jsonObject.getString("status").equals("OK")) {
-					JSONObject masterList = jsonObject.getJSONObject("results");
-					total = masterList.getString("count");
-					JSONArray jsonArray = masterList.getJSONArray("alumni_list");
-					for (int i = 0; i < jsonArray.length(); i++) {
-						list.add(DirectoryCatSetters.from(jsonArray.getJSONObject(i)));
-					}
+				String cnt = DirectoryCatSetters.load("searchdirectory.php", param, "count", "alumni_list", list);
+				if (cnt != null) {
+					total = cnt;
 					flag = true;
 				}
 			} catch (Exception e) {

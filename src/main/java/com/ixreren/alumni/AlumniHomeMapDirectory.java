@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -22,20 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreren.helpers.DirectoryCatSetters;
-import com.ixreren.helpers.Utils;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -146,28 +135,11 @@ public class AlumniHomeMapDirectory extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                if (android.os.Build.VERSION.SDK_INT > 9) {
-                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                    StrictMode.setThreadPolicy(policy);
-                }
                 JSONObject param = new JSONObject();
                 param.put("token", wrd);
-                HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-                HttpPost post = new HttpPost(Utils.MasterUrl1 + "alumnihomemapdirectory.php");
-                post.setHeader("Content-type", "application/json");
-                StringEntity stringEntity = new StringEntity(param.toString());
-                stringEntity.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
-                post.setEntity(stringEntity);
-                HttpResponse response = client.execute(post);
-                JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
-                list.clear();
-                if (jsonObject.getString("status").equals("OK")) {
-                    JSONObject masterList = jsonObject.getJSONObject("results");
-                    total = masterList.getString("count");
-                    JSONArray jsonArray = masterList.getJSONArray("alumni_list");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        list.add(DirectoryCatSetters.from(jsonArray.getJSONObject(i)));
-                    }
+                String cnt = DirectoryCatSetters.load("alumnihomemapdirectory.php", param, "count", "alumni_list", list);
+                if (cnt != null) {
+                    total = cnt;
                     flag = true;
                 }
             } catch (Exception e) {

@@ -19,15 +19,7 @@ import com.ixreren.alumni.AlumniDirectory;
 import com.ixreren.alumni.MyApplication;
 import com.ixreren.alumni.R;
 import com.ixreren.helpers.DirectoryCatSetters;
-import com.ixreren.helpers.Utils;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -74,20 +66,9 @@ public class BatchMateFragment extends Fragment {
 			try {
 				JSONObject param = new JSONObject();
 				param.put("user_id", sharePref.getString("userId", ""));
-				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + "batchdirectory.php");
-				post.setHeader("Content-type", "application/json");
-				post.setEntity(new StringEntity(param.toString()));
-				HttpResponse response = client.execute(post);
-				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
-				list.clear();
-				if (jsonObject.getString("status").equals("OK")) {
-					JSONObject masterList = jsonObject.getJSONObject("results");
-					AlumniDirectory.batch_cnt = masterList.getString("batchmates_count");
-					JSONArray jsonArray = masterList.getJSONArray("batchmates");
-					for (int i = 0; i < jsonArray.length(); i++) {
-						list.add(DirectoryCatSetters.from(jsonArray.getJSONObject(i)));
-					}
+				String cnt = DirectoryCatSetters.load("batchdirectory.php", param, "batchmates_count", "batchmates", list);
+				if (cnt != null) {
+					AlumniDirectory.batch_cnt = cnt;
 					flag = true;
 				}
 			} catch (Exception e) {

@@ -20,15 +20,7 @@ import com.ixreren.alumni.MyApplication;
 import com.ixreren.alumni.ProfileViews;
 import com.ixreren.alumni.R;
 import com.ixreren.helpers.DirectoryCatSetters;
-import com.ixreren.helpers.Utils;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -95,36 +87,9 @@ public class ClassmateFragment extends Fragment {
 			try {
 				JSONObject param = new JSONObject();
 				param.put("user_id", sharePref.getString("userId", ""));
-				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + "classdirectory.php");
-				post.setHeader("Content-type", "application/json");
-				post.setEntity(new StringEntity(param.toString()));
-				HttpResponse response = client.execute(post);
-				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
-				AlumniDirectory.CustomListViewValuesArr1.clear();
-				if (jsonObject.getString("status").equals("OK")) {
-					JSONObject masterList = jsonObject.getJSONObject("results");
-					AlumniDirectory.class_cnt = masterList.getString("classmates_count");
-					JSONArray jsonArray = masterList.getJSONArray("classmates");
-					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject ja = jsonArray.getJSONObject(i);
-						DirectoryCatSetters map = new DirectoryCatSetters();
-						map.setAl_name(ja.getString("name"));
-						map.setAl_deg(ja.getString("education"));
-						map.setAl_loc(ja.getString("location"));
-						if (ja.getString("pic").length() == 0) {
-							map.setAl_img("Empty");
-						} else {
-							map.setAl_img(Utils.profileUrl + ja.getString("pic"));
-						}
-						map.setAl_app(ja.getString("app_status"));
-						map.setAl_cat_id(ja.getString("p_id"));
-						map.setAl_pos(ja.getString("work"));
-						map.setAl_ver(ja.getString("u_status"));
-						map.setMobNo(ja.getString("mobile"));
-						map.setCountry_code(ja.getString("country_code"));
-						AlumniDirectory.CustomListViewValuesArr1.add(map);
-					}
+				String cnt = DirectoryCatSetters.load("classdirectory.php", param, "classmates_count", "classmates", AlumniDirectory.CustomListViewValuesArr1);
+				if (cnt != null) {
+					AlumniDirectory.class_cnt = cnt;
 					flag = true;
 				}
 			} catch (Exception e) {

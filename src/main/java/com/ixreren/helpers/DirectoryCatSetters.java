@@ -1,7 +1,16 @@
 package com.ixreren.helpers;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * One alumni row of the directory and search lists.
@@ -42,6 +51,30 @@ public class DirectoryCatSetters {
 		map.setCollegeName(ja.getString("college"));
 		map.setCall_option(ja.getString("call_option"));
 		return map;
+	}
+
+	/**
+	 * Posts param to a page of Utils.MasterUrl1 and fills rows (cleared first) from the results'
+	 * listKey entries. Returns the results' countKey, or null when the status is not OK.
+	 */
+	public static String load(String page, JSONObject param, String countKey, String listKey,
+			ArrayList<DirectoryCatSetters> rows) throws Exception {
+		HttpClient client = new DefaultHttpClient();
+		HttpPost post = new HttpPost(Utils.MasterUrl1 + page);
+		post.setHeader("Content-type", "application/json");
+		post.setEntity(new StringEntity(param.toString()));
+		HttpResponse response = client.execute(post);
+		JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+		rows.clear();
+		if (!jsonObject.getString("status").equals("OK"))
+			return null;
+		JSONObject masterList = jsonObject.getJSONObject("results");
+		String count = masterList.getString(countKey);
+		JSONArray jsonArray = masterList.getJSONArray(listKey);
+		for (int i = 0; i < jsonArray.length(); i++) {
+			rows.add(from(jsonArray.getJSONObject(i)));
+		}
+		return count;
 	}
 
 	public String getAl_name() {
