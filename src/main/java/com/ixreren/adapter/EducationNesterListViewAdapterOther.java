@@ -27,16 +27,12 @@ public class EducationNesterListViewAdapterOther extends EducationNesterListView
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		// As in the parent, a recycled row is returned as it was first built.
-		if (convertView == null) {
-			view.findViewById(R.id.wrk_edit).setVisibility(View.INVISIBLE);
-			view.findViewById(R.id.wrk_delete).setVisibility(View.INVISIBLE);
-			WorkInfoSetters item = (WorkInfoSetters) data.get(position);
-			if (item.getWf_domain().isEmpty()) {
-				view.findViewById(R.id.wrk_inf_dom).setVisibility(View.GONE);
-				view.findViewById(R.id.industry).setVisibility(View.GONE);
-			}
-		}
+		view.findViewById(R.id.wrk_edit).setVisibility(View.INVISIBLE);
+		view.findViewById(R.id.wrk_delete).setVisibility(View.INVISIBLE);
+		// As the parent fills every row, a recycled row gets its domain shown or left out again.
+		int domain = ((WorkInfoSetters) data.get(position)).getWf_domain().isEmpty() ? View.GONE : View.VISIBLE;
+		view.findViewById(R.id.wrk_inf_dom).setVisibility(domain);
+		view.findViewById(R.id.industry).setVisibility(domain);
 		return view;
 	}
 }
