@@ -42,10 +42,6 @@ public class MainFilterModel {
 		this.title = title;
 	}
 
-	public String getSub() {
-		return sub;
-	}
-
 	public void setSub(String sub) {
 		this.sub = sub;
 	}
