@@ -50,6 +50,19 @@ public class DirectoryTest extends AppTest {
 		return list.findViewHolderForAdapterPosition(n).itemView;
 	}
 
+	/** A drag that scrolls the list to row n, as a finger makes it. */
+	private void dragTo(RecyclerView list, int n) throws Exception {
+		java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+		state.setAccessible(true);
+		state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+		list.scrollToPosition(n);
+		idle();
+		java.lang.reflect.Method moved = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+		moved.setAccessible(true);
+		moved.invoke(list, 0, 1);
+		idle();
+	}
+
 	private String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -191,15 +204,7 @@ public class DirectoryTest extends AppTest {
 		RecyclerView list = AlumMapDir.alumSechRes;
 		assertEquals(30, list.getAdapter().getItemCount());
 		// a drag to the end loads the next page
-		java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-		scrolled.setAccessible(true);
-		scrolled.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-		list.scrollToPosition(29);
-		idle();
-		java.lang.reflect.Method moved = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
-		moved.setAccessible(true);
-		moved.invoke(list, 0, 1);
-		idle();
+		dragTo(list, 29);
 		assertEquals(32, list.getAdapter().getItemCount());
 
 		dir.findViewById(R.id.verifiedProfile).performClick();
@@ -224,9 +229,9 @@ public class DirectoryTest extends AppTest {
 		View screen = profile.getWindow().getDecorView();
 		assertEquals("John Mathew", text(screen, R.id.userName));
 		assertEquals("john@example.org", text(screen, R.id.email));
-		android.widget.ListView work = profile.findViewById(R.id.workRecycler);
+		ListView work = profile.findViewById(R.id.workRecycler);
 		assertEquals("Ashok Leyland", text(work.getAdapter().getView(0, null, work), R.id.wrk_info_cmpy));
-		android.widget.ListView edu = profile.findViewById(R.id.educationRecycler);
+		ListView edu = profile.findViewById(R.id.educationRecycler);
 		assertEquals("2006 - 2010", text(edu.getAdapter().getView(0, null, edu), R.id.wrk_info_frm));
 
 		profile.findViewById(R.id.camera).performClick();
@@ -317,15 +322,7 @@ public class DirectoryTest extends AppTest {
 			assertEquals(mode[1], text(views.getWindow().getDecorView(), R.id.title));
 			RecyclerView list = views.findViewById(R.id.alumCat);
 			assertEquals(8, list.getAdapter().getItemCount());
-			java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-			state.setAccessible(true);
-			state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-			list.scrollToPosition(7);
-			idle();
-			java.lang.reflect.Method moved = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
-			moved.setAccessible(true);
-			moved.invoke(list, 0, 1);
-			idle();
+			dragTo(list, 7);
 			assertEquals(mode[2], "" + list.getAdapter().getItemCount());
 		}
 		// the viewers of one's profile
