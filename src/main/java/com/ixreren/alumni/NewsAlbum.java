@@ -66,17 +66,7 @@ public class NewsAlbum extends AppCompatActivity {
 				if (json.getString("status").equals("OK")) {
 					JSONArray results = json.getJSONArray("results");
 					for (int i = 0; i < results.length(); i++) {
-						JSONObject o = results.getJSONObject(i);
-						GallerySetters album = new GallerySetters();
-						album.setGal_id(o.getString("album_id"));
-						album.setGal_name(o.getString("album_name"));
-						album.setGal_cnt(o.getString("count"));
-						album.setGal_post(o.getString("posted_by"));
-						album.setGal_date(o.getString("date"));
-						album.setGal_time(o.getString("time"));
-						album.setGal_type(o.getString("type"));
-						album.setGal_img(o.getString("cover"));
-						albums.add(album);
+						albums.add(GallerySetters.from(results.getJSONObject(i)));
 					}
 					flag = true;
 				}

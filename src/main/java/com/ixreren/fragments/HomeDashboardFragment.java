@@ -40,11 +40,7 @@ public class HomeDashboardFragment extends Fragment {
 	RecyclerView galleryStrip, awardList;
 	ArrayList<GallerySetters> albums = new ArrayList<GallerySetters>();
 	ArrayList<HashMap<String, String>> awards = new ArrayList<HashMap<String, String>>();
-	ArrayList<AwardRecSetters> recipients = new ArrayList<AwardRecSetters>();
 	String userId;
-
-	public HomeDashboardFragment() {
-	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -115,17 +111,7 @@ public class HomeDashboardFragment extends Fragment {
 				if (json.getString("status").equals("OK")) {
 					JSONArray results = json.getJSONArray("results");
 					for (int i = 0; i < results.length(); i++) {
-						JSONObject o = results.getJSONObject(i);
-						GallerySetters album = new GallerySetters();
-						album.setGal_id(o.getString("album_id"));
-						album.setGal_name(o.getString("album_name"));
-						album.setGal_cnt(o.getString("count"));
-						album.setGal_post(o.getString("posted_by"));
-						album.setGal_date(o.getString("date"));
-						album.setGal_time(o.getString("time"));
-						album.setGal_type(o.getString("type"));
-						album.setGal_img(o.getString("cover"));
-						albums.add(album);
+						albums.add(GallerySetters.from(results.getJSONObject(i)));
 					}
 				}
 				json = JSONfunctions.getJSONfromURL(Utils.MasterUrl + "awards.php");
@@ -198,10 +184,9 @@ public class HomeDashboardFragment extends Fragment {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			recipients = list;
 			Dialog dialog = new Dialog(getActivity());
 			dialog.setContentView(R.layout.dialog_award_recipients);
-			((ListView) dialog.findViewById(R.id.recList)).setAdapter(new AwardRecAdapter(getActivity(), recipients, getResources()));
+			((ListView) dialog.findViewById(R.id.recList)).setAdapter(new AwardRecAdapter(getActivity(), list, getResources()));
 			dialog.show();
 		}
 	}

@@ -1,5 +1,8 @@
 package com.ixreren.helpers;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One photo album.
  */
@@ -12,6 +15,20 @@ public class GallerySetters {
 	private String gal_time;
 	private String gal_type;
 	private String gal_img = "";
+
+	/** An album from a galleryalbums.php entry ("Empty" cover for none). */
+	public static GallerySetters from(JSONObject o) throws JSONException {
+		GallerySetters album = new GallerySetters();
+		album.setGal_id(o.getString("album_id"));
+		album.setGal_name(o.getString("album_name"));
+		album.setGal_cnt(o.getString("count"));
+		album.setGal_post(o.getString("posted_by"));
+		album.setGal_date(o.getString("date"));
+		album.setGal_time(o.getString("time"));
+		album.setGal_type(o.getString("type"));
+		album.setGal_img(o.getString("cover"));
+		return album;
+	}
 
 	public String getGal_id() {
 		return gal_id;
