@@ -45,7 +45,6 @@ public class Messages extends AppCompatActivity {
 	TextView empText;
 	SharedPreferences sharePref;
 	ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-	ArrayList<FriendSetters> requests = new ArrayList<FriendSetters>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +197,7 @@ public class Messages extends AppCompatActivity {
 			} else if (tab == 1) {
 				friendList.setAdapter(new FriendAdapter());
 			} else {
-				requests = new ArrayList<FriendSetters>();
+				ArrayList<FriendSetters> requests = new ArrayList<FriendSetters>();
 				for (HashMap<String, String> map : rows) {
 					FriendSetters req = new FriendSetters();
 					req.setF_id(map.get("user_id"));
