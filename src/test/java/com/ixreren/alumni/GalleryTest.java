@@ -1,5 +1,6 @@
 package com.ixreren.alumni;
 
+import static com.ixreren.alumni.EventsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,14 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Photo gallery, the Home tab's album strip and awards, and the news. */
 public class GalleryTest extends AppTest {
+	/** The Home tab's lists are not laid out by the looper, so rows are laid out here. */
 	private View row(RecyclerView list, int n) {
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 5000);
 		return list.findViewHolderForAdapterPosition(n).itemView;
-	}
-
-	private String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -47,12 +44,8 @@ public class GalleryTest extends AppTest {
 		row(list, 1).performClick();
 		Activity gallery = next();
 		assertTrue(gallery instanceof GalleryActivity);
-		assertEquals("Campus Walk (2)", text(gallery, R.id.title));
+		assertEquals("Campus Walk (2)", text(gallery.getWindow().getDecorView(), R.id.title));
 		assertEquals(2, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
-	}
-
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -63,7 +56,7 @@ public class GalleryTest extends AppTest {
 		// the cover-less album opens too
 		row(strip, 2).findViewById(R.id.relativeLayout1).performClick();
 		Activity gallery = next();
-		assertEquals("Convocation (0)", text(gallery, R.id.title));
+		assertEquals("Convocation (0)", text(gallery.getWindow().getDecorView(), R.id.title));
 
 		RecyclerView awards = home.findViewById(R.id.awardList);
 		View award = row(awards, 0);

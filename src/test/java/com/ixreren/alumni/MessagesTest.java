@@ -1,5 +1,7 @@
 package com.ixreren.alumni;
 
+import static com.ixreren.alumni.EventsTest.row;
+import static com.ixreren.alumni.EventsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,16 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Messages: conversations and a chat thread, friend requests, friends, chat pictures. */
 public class MessagesTest extends AppTest {
-	private View row(RecyclerView list, int n) {
-		list.measure(0, 0);
-		list.layout(0, 0, 1000, 10000);
-		return list.findViewHolderForAdapterPosition(n).itemView;
-	}
-
-	private String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
