@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * College picker opened by Academic.
+ * College picker opened by Academic; CourseList is the same list of another item.
  */
 public class CollegeList extends AppCompatActivity {
 
@@ -46,6 +46,8 @@ public class CollegeList extends AppCompatActivity {
 	Toolbar mToolbar;
 	List<HashMap<String,Object>> hashMaps = new ArrayList<>();
 	SimpleAdapter adapter;
+	// the listed item: the title, the endpoint and the key of the results
+	String item = "college", itemTitle = "College";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,10 +56,10 @@ public class CollegeList extends AppCompatActivity {
 
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		TextView title = (TextView) mToolbar.findViewById(R.id.title);
-		title.setText("Select College");
+		title.setText("Select " + itemTitle);
 		editText = (AutoCompleteTextView) findViewById(R.id.editText);
 		listSearch = (ListView) findViewById(R.id.listSearch);
-		editText.setHint("Search College");
+		editText.setHint("Search " + itemTitle);
 
 		((LinearLayout) mToolbar.findViewById(R.id.navigateview))
 				.setOnClickListener(new View.OnClickListener() {
@@ -74,8 +76,7 @@ public class CollegeList extends AppCompatActivity {
 				HashMap<String, Object> hashMap=(HashMap<String, Object>)parent.getItemAtPosition(position);
 				String name = (String) hashMap.get("valueC");
 				if (getIntent().getStringExtra("checkHouse").equals("2")) {
-					Academic.college.setText(name);
-					Academic.collegeStr = name;
+					pick(name);
 					finish();
 				}
 			}
@@ -99,7 +100,16 @@ public class CollegeList extends AppCompatActivity {
 		new Colleges().execute();
 	}
 
-	/**** Background Functions to get the college list ****/
+	void pick(String name) {
+		Academic.college.setText(name);
+		Academic.collegeStr = name;
+	}
+
+	JSONObject request() throws JSONException {
+		return new JSONObject();
+	}
+
+	/**** Background Functions to get the list ****/
 	public class Colleges extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
 
@@ -120,19 +130,19 @@ public class CollegeList extends AppCompatActivity {
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				JSONObject request = new JSONObject();
+				JSONObject request = request();
 				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + "collegelist.php");
+				HttpPost post = new HttpPost(Utils.MasterUrl1 + item + "list.php");
 				post.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(request.toString());
 				se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
 				post.setEntity(se);
 				JSONObject json = new JSONObject(EntityUtils.toString(client.execute(post).getEntity()));
 				if (json.getString("status").equals("OK")) {
-					JSONArray colleges = json.getJSONObject("results").getJSONArray("college");
-					for (int i = 0; i < colleges.length(); i++) {
+					JSONArray items = json.getJSONObject("results").getJSONArray(item);
+					for (int i = 0; i < items.length(); i++) {
 						HashMap<String,Object> hashMap=new HashMap<>();
-						hashMap.put("valueC", colleges.getJSONObject(i).getString("college"));
+						hashMap.put("valueC", items.getJSONObject(i).getString(item));
 						hashMaps.add(hashMap);
 					}
 				}

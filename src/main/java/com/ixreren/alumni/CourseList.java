@@ -1,157 +1,31 @@
 package com.ixreren.alumni;
 
-import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ixreren.fragments.Academic;
-import com.ixreren.helpers.Utils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
-
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Course picker opened by Academic: the courses of the degree picked there.
  */
-public class CourseList extends AppCompatActivity {
-
-	ListView listSearch;
-	AutoCompleteTextView editText;
-	Toolbar mToolbar;
-	List<HashMap<String,Object>> hashMaps = new ArrayList<>();
-	SimpleAdapter adapter;
+public class CourseList extends CollegeList {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		item = "course";
+		itemTitle = "Course";
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.search_places);
-
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		TextView title = (TextView) mToolbar.findViewById(R.id.title);
-		title.setText("Select Course");
-		editText = (AutoCompleteTextView) findViewById(R.id.editText);
-		listSearch = (ListView) findViewById(R.id.listSearch);
-		editText.setHint("Search Course");
-
-		((LinearLayout) mToolbar.findViewById(R.id.navigateview))
-				.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						finish();
-					}
-				});
-
-		listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long id) {
-				HashMap<String, Object> hashMap=(HashMap<String, Object>)parent.getItemAtPosition(position);
-				String name = (String) hashMap.get("valueC");
-				if (getIntent().getStringExtra("checkHouse").equals("2")) {
-					Academic.courseEd.setText(name);
-					finish();
-				}
-			}
-		});
-
-		editText.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				adapter.getFilter().filter(editText.getText().toString().toLowerCase(Locale.getDefault()));
-			}
-		});
-
-		new Courses().execute();
 	}
 
-	/**** Background Functions to get the course list ****/
-	public class Courses extends AsyncTask<Void, String, String> {
-		ProgressDialog pd;
+	@Override
+	void pick(String name) {
+		Academic.courseEd.setText(name);
+	}
 
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			pd = new ProgressDialog(CourseList.this);
-			pd.setMessage("Please wait...");
-			pd.setCancelable(false);
-			pd.show();
-		}
-
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				if (android.os.Build.VERSION.SDK_INT > 9) {
-					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-							.permitAll().build();
-					StrictMode.setThreadPolicy(policy);
-				}
-				JSONObject request = new JSONObject();
-				request.put("degree", Academic.degreestr);
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + "courselist.php");
-				post.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(request.toString());
-				se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
-				post.setEntity(se);
-				JSONObject json = new JSONObject(EntityUtils.toString(client.execute(post).getEntity()));
-				if (json.getString("status").equals("OK")) {
-					JSONArray courses = json.getJSONObject("results").getJSONArray("course");
-					for (int i = 0; i < courses.length(); i++) {
-						HashMap<String,Object> hashMap=new HashMap<>();
-						hashMap.put("valueC", courses.getJSONObject(i).getString("course"));
-						hashMaps.add(hashMap);
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				MyApplication.getInstance().trackException(e);
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
-			adapter = new SimpleAdapter(CourseList.this, hashMaps,
-					R.layout.simple_adapter, new String[] { "valueC" }, new int[] { R.id.text });
-			listSearch.setAdapter(adapter);
-			pd.dismiss();
-		}
+	@Override
+	JSONObject request() throws JSONException {
+		return new JSONObject().put("degree", Academic.degreestr);
 	}
 }

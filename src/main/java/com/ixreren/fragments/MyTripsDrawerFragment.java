@@ -89,7 +89,6 @@ public class MyTripsDrawerFragment extends Fragment {
 				httpPost.setEntity(se);
 				HttpResponse response = httpClient.execute(httpPost);
 				JSONObject json1 = new JSONObject(EntityUtils.toString(response.getEntity()));
-				System.out.println("myTrips:" + json1.toString());
 
 				arrayHashMap.clear();
 				if (json1.getString("status").equals("OK")) {

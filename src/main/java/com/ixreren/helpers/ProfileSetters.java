@@ -55,16 +55,8 @@ public class ProfileSetters {
 		this.prof_name = prof_name;
 	}
 
-	public String getProf_fnam() {
-		return prof_fnam;
-	}
-
 	public void setProf_fnam(String prof_fnam) {
 		this.prof_fnam = prof_fnam;
-	}
-
-	public String getProf_ln() {
-		return prof_ln;
 	}
 
 	public void setProf_ln(String prof_ln) {
@@ -77,10 +69,6 @@ public class ProfileSetters {
 
 	public void setProf_pic(String prof_pic) {
 		this.prof_pic = prof_pic;
-	}
-
-	public String getCover_pic() {
-		return cover_pic;
 	}
 
 	public void setCover_pic(String cover_pic) {
@@ -117,10 +105,6 @@ public class ProfileSetters {
 
 	public void setProf_dob(String prof_dob) {
 		this.prof_dob = prof_dob;
-	}
-
-	public String getProf_gen() {
-		return prof_gen;
 	}
 
 	public void setProf_gen(String prof_gen) {
@@ -175,88 +159,44 @@ public class ProfileSetters {
 		this.prof_loc = prof_loc;
 	}
 
-	public String getProf_fb() {
-		return prof_fb;
-	}
-
 	public void setProf_fb(String prof_fb) {
 		this.prof_fb = prof_fb;
-	}
-
-	public String getProf_tw() {
-		return prof_tw;
 	}
 
 	public void setProf_tw(String prof_tw) {
 		this.prof_tw = prof_tw;
 	}
 
-	public String getProf_gp() {
-		return prof_gp;
-	}
-
 	public void setProf_gp(String prof_gp) {
 		this.prof_gp = prof_gp;
-	}
-
-	public String getWeb() {
-		return web;
 	}
 
 	public void setWeb(String web) {
 		this.web = web;
 	}
 
-	public String getProf_lik() {
-		return prof_lik;
-	}
-
 	public void setProf_lik(String prof_lik) {
 		this.prof_lik = prof_lik;
-	}
-
-	public String getProf_cmts() {
-		return prof_cmts;
 	}
 
 	public void setProf_cmts(String prof_cmts) {
 		this.prof_cmts = prof_cmts;
 	}
 
-	public String getProf_evts() {
-		return prof_evts;
-	}
-
 	public void setProf_evts(String prof_evts) {
 		this.prof_evts = prof_evts;
-	}
-
-	public String getProf_views() {
-		return prof_views;
 	}
 
 	public void setProf_views(String prof_views) {
 		this.prof_views = prof_views;
 	}
 
-	public String getEmail_visible() {
-		return email_visible;
-	}
-
 	public void setEmail_visible(String email_visible) {
 		this.email_visible = email_visible;
 	}
 
-	public String getMobile_visible() {
-		return mobile_visible;
-	}
-
 	public void setMobile_visible(String mobile_visible) {
 		this.mobile_visible = mobile_visible;
-	}
-
-	public String getPhone_visible() {
-		return phone_visible;
 	}
 
 	public void setPhone_visible(String phone_visible) {
@@ -327,24 +267,12 @@ public class ProfileSetters {
 		this.country_code = country_code;
 	}
 
-	public String getProfession_new() {
-		return profession_new;
-	}
-
 	public void setProfession_new(String profession_new) {
 		this.profession_new = profession_new;
 	}
 
-	public String getEmptype_new() {
-		return emptype_new;
-	}
-
 	public void setEmptype_new(String emptype_new) {
 		this.emptype_new = emptype_new;
-	}
-
-	public String getActive_new() {
-		return active_new;
 	}
 
 	public void setActive_new(String active_new) {

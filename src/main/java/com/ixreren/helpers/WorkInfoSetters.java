@@ -70,10 +70,6 @@ public class WorkInfoSetters {
 		this.wf_to = wf_to;
 	}
 
-	public String getWf_service() {
-		return wf_service;
-	}
-
 	public void setWf_service(String wf_service) {
 		this.wf_service = wf_service;
 	}
