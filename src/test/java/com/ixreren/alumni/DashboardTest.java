@@ -238,19 +238,14 @@ public class DashboardTest extends AppTest {
 		assertEquals(AlumniHomeMapDirectory.class.getName(), opens[1].getComponent().getClassName());
 		assertEquals("mumbai", opens[1].getStringExtra("token"));
 
-		// The same city on the next tick stays silent.
+		// The same city on the next tick stays silent, and so does the home city in any case.
 		nm.cancelAll();
 		service.timerTask.run();
 		assertEquals(0, shadowOf(nm).size());
-	}
-
-	/** The home city, saved as the server spells it, raises no notice. */
-	@Test
-	public void homeCityInAnyCaseStaysSilent() throws Exception {
-		moveTo("CHENNAI");
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		CityGeocoder.city = "CHENNAI";
+		service.timerTask.run();
 		assertEquals(0, shadowOf(nm).size());
-		assertEquals("", app.getSharedPreferences("app", 0).getString("cityPrevious", ""));
+		assertEquals("mumbai", app.getSharedPreferences("app", 0).getString("cityPrevious", ""));
 	}
 
 	/** With no network the tabs are never built; the Feeds row then does nothing. */
