@@ -34,7 +34,7 @@ class DashboardApi {
 					JSONObject t = all.getJSONObject(i);
 					JSONObject user = BackendServer.find("user_id", t.getString("user_id"));
 					JSONObject prof = dash.getJSONObject("profiles").getJSONObject(t.getString("user_id"));
-					trips.put(new JSONObject().put("trip_id", t.getString("trip_id")).put("user_id", t.getString("user_id"))
+					trips.put(new JSONObject().put("user_id", t.getString("user_id"))
 							.put("name", user.getString("name")).put("pic", prof.getString("pic"))
 							.put("degree", prof.getString("degree")).put("college", prof.getString("college"))
 							.put("location", t.getString("location"))
