@@ -1,39 +1,17 @@
 package com.ixreren.alumni;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.ixreren.helpers.TouchImageView;
-import com.squareup.picasso.Picasso;
 
 /**
- * Full-screen zoomable view of the picture whose path the caller stored under "imagePath".
+ * Full-screen zoomable view of the picture whose path the caller stored under "imagePath":
+ * EventZoomingActivity with no title.
  */
-public class CartZoomingActivity extends AppCompatActivity {
-	ImageView close;
-	String imgPath;
-	SharedPreferences sharePref;
-	TouchImageView view;
+public class CartZoomingActivity extends EventZoomingActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_cart_zooming);
-		close = (ImageView) findViewById(R.id.close);
-		sharePref = getSharedPreferences("app", MODE_PRIVATE);
+		// EventZoomingActivity reads the path into a local; the field keeps the one shown
 		imgPath = sharePref.getString("imagePath", "");
-		view = (TouchImageView) findViewById(R.id.zoomImage);
-		Picasso.with(this).load(imgPath).into(view);
-		view.setMaxZoom(4f);
-		close.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 }
