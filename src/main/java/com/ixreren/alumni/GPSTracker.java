@@ -12,7 +12,6 @@ import android.util.Log;
 public class GPSTracker {
 
 	private final Context mContext;
-	protected LocationManager locationManager;
 
 	public GPSTracker(Context context) {
 		this.mContext = context;
@@ -25,10 +24,7 @@ public class GPSTracker {
 	public Location getLocation() {
 		Location location = null;
 		try {
-			locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-			if (locationManager == null) {
-				return null;
-			}
+			LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			}

@@ -2,8 +2,5 @@ package com.ixreren.alumni;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * Declares no behaviour beyond AppCompatActivity.
- */
 public class TripsDrawerActivity extends AppCompatActivity {
 }

@@ -43,9 +43,6 @@ public class MyTripsDrawerFragment extends Fragment {
 	SharedPreferences sharePref;
 	ArrayList<HashMap<String, Object>> arrayHashMap = new ArrayList<>();
 
-	public MyTripsDrawerFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
