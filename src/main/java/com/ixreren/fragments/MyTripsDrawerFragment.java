@@ -43,9 +43,6 @@ public class MyTripsDrawerFragment extends Fragment {
 	SharedPreferences sharePref;
 	ArrayList<HashMap<String, Object>> arrayHashMap = new ArrayList<>();
 
-	public MyTripsDrawerFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -89,7 +86,6 @@ public class MyTripsDrawerFragment extends Fragment {
 				httpPost.setEntity(se);
 				HttpResponse response = httpClient.execute(httpPost);
 				JSONObject json1 = new JSONObject(EntityUtils.toString(response.getEntity()));
-				System.out.println("myTrips:" + json1.toString());
 
 				arrayHashMap.clear();
 				if (json1.getString("status").equals("OK")) {
