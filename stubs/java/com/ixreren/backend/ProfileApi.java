@@ -10,6 +10,9 @@ import org.json.JSONObject;
 class ProfileApi {
 	/** The answer to endpoint name, or null when it is not one of this area's. */
 	static JSONObject answer(String name, Map<String, String> p) throws JSONException {
+		JSONObject own = own(name, p);
+		if (own != null)
+			return own;
 		switch (name) {
 		case "myprofile.php": {
 			JSONObject u = member(p.get("user_id"));
@@ -112,5 +115,53 @@ class ProfileApi {
 				return true;
 			}
 		return false;
+	}
+
+	/** Personal, Contact, ChangePassword, the profile picture and the member report; null for other names. */
+	private static JSONObject own(String name, Map<String, String> p) throws JSONException {
+		JSONObject user = BackendServer.find("user_id", p.get("user_id"));
+		JSONObject u = member(p.get("user_id"));
+		String[] keys;
+		int required;
+		switch (name) {
+		case "updatepersonal.php":
+			keys = new String[] { "dob", "marital", "blood_group", "key_skills", "address" };
+			required = 3;
+			break;
+		case "updatecontact.php":
+			keys = new String[] { "mobile", "email", "phone" };
+			required = 2;
+			break;
+		case "changepassword.php":
+			if (user == null || !user.getString("password").equals(p.get("old_password")))
+				return BackendServer.status("Failed").put("message", "Current password is wrong");
+			if (p.get("new_password") == null || p.get("new_password").isEmpty())
+				return BackendServer.status("Failed").put("message", "Please fill all the details");
+			user.put("password", p.get("new_password"));
+			return BackendServer.ok().put("message", "Password changed successfully");
+		case "deleteprofilepic.php":
+			if (u == null)
+				return BackendServer.status("No data").put("message", "There is no such user");
+			u.getJSONObject("profile").put("profile_pic", "");
+			return BackendServer.ok().put("message", "Profile picture removed").put("results", new JSONObject());
+		case "reportuser.php":
+			if (user == null || DirectoryApi.alum(p.get("report_id")) == null || p.get("reason") == null)
+				return BackendServer.status("Failed").put("message", "This profile can not be reported");
+			section().getJSONArray("reports").put(new JSONObject().put("user_id", p.get("user_id"))
+					.put("report_id", p.get("report_id")).put("section", p.get("section")).put("reason", p.get("reason")));
+			return BackendServer.ok().put("message", "Reported successfully");
+		default:
+			return null;
+		}
+		// updatepersonal.php, updatecontact.php: the first keys are required
+		if (u == null)
+			return BackendServer.status("No data").put("message", "There is no such user");
+		for (int i = 0; i < required; i++)
+			if (p.get(keys[i]) == null || p.get(keys[i]).isEmpty())
+				return BackendServer.status("Failed").put("message", "Please fill all the details");
+		for (String k : keys)
+			if (p.containsKey(k))
+				(k.equals("mobile") || k.equals("email") ? user : u.getJSONObject("profile")).put(k, p.get(k));
+		return BackendServer.ok().put("message", "Your information is updated");
 	}
 }

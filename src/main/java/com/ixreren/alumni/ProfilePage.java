@@ -1,9 +1,7 @@
 package com.ixreren.alumni;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * Declares no behaviour beyond AppCompatActivity.
+ * A verified member's profile. Every caller commits pref "alumid" just before starting it, which is
+ * what ProfilePageNotActive reads and shows (from userprofile.php).
  */
-public class ProfilePage extends AppCompatActivity {
-}
+public class ProfilePage extends ProfilePageNotActive {}

@@ -278,4 +278,146 @@ public class ProfileTest extends AppTest {
 		assertTrue(offline instanceof NoInternetConnection);
 		assertEquals("44", offline.getIntent().getStringExtra("findActvity"));
 	}
+
+	/** Taps Ravi Kumar (verified, 102) in the directory reached from the drawer. */
+	private Activity memberProfile() throws Exception {
+		RecyclerView list = dashboard().findViewById(R.id.drawerList);
+		for (int n : new int[] { 1, 1 }) {
+			list.scrollToPosition(n);
+			idle();
+			View row = list.findViewHolderForAdapterPosition(n).itemView;
+			(row.findViewById(R.id.relativeLayout1) != null ? row.findViewById(R.id.relativeLayout1) : row).performClick();
+			if (list.getId() == R.id.drawerList)
+				list = next().findViewById(R.id.directoryRecycler);
+		}
+		return next();
+	}
+
+	@Test
+	public void verifiedMemberShowsTheirProfileAndMessages() throws Exception {
+		Activity p = memberProfile();
+		assertTrue(p instanceof ProfilePage);
+		assertEquals("Ravi Kumar", text(p, R.id.userName));
+		p.findViewById(R.id.message).performClick();
+		android.content.Intent message = shadowOf(app).getNextStartedActivity();
+		assertEquals(SampleMessageInnerList.class.getName(), message.getComponent().getClassName());
+		assertEquals("102", message.getStringExtra("id"));
+	}
+
+	@Test
+	public void reportSendsThePickedReasonAndReturns() throws Exception {
+		memberProfile().findViewById(R.id.camera).performClick();
+		Activity r = next();
+		ListView reasons = r.findViewById(R.id.list);
+		assertEquals("Spam", reasons.getItemAtPosition(2));
+		reasons.performItemClick(null, 2, 2);
+		idle();
+		assertEquals("Reported successfully", ShadowToast.getTextOfLatestToast());
+		assertTrue(r.isFinishing());
+		JSONObject report = BackendServer.data.getJSONObject("profile").getJSONArray("reports").getJSONObject(0);
+		assertEquals("{\"user_id\":\"101\",\"report_id\":\"102\",\"section\":\"profile\",\"reason\":\"Spam\"}", report.toString());
+	}
+
+	private void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Saves the edit screen and gives the profile it lands on. */
+	private Activity save(Activity edit) throws Exception {
+		edit.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals("Your information is updated", ShadowToast.getTextOfLatestToast());
+		assertTrue(edit.isFinishing());
+		return next();
+	}
+
+	@Test
+	public void personalDetailsSaveAndShowOnTheProfile() throws Exception {
+		profile().findViewById(R.id.imageEdit).performClick();
+		Activity e = next();
+		assertEquals("1990-04-12", text(e, R.id.dob));
+		assertEquals("B+", text(e, R.id.blood_group));
+		type(e, R.id.maritialStatus, "Single");
+		type(e, R.id.key_skill, "Kotlin");
+		e.findViewById(R.id.blood_group).performClick();
+		Activity groups = next();
+		((ListView) groups.findViewById(R.id.listSearch)).performItemClick(null, 2, 2);
+		assertEquals("O+", text(e, R.id.blood_group));
+		Activity p = save(e);
+		assertEquals("Single", text(p, R.id.maritialStatus));
+		assertEquals("O+", text(p, R.id.blood_group));
+		assertEquals("Kotlin", text(p, R.id.key_skill));
+		assertEquals("12 Lake Road, Chennai", text(p, R.id.address));
+	}
+
+	@Test
+	public void contactDetailsSaveAndShowOnTheProfile() throws Exception {
+		profile().findViewById(R.id.cEdit).performClick();
+		Activity e = next();
+		assertEquals("9876543210", text(e, R.id.mobile));
+		type(e, R.id.email, "asha.m@example.org");
+		type(e, R.id.phone, "0422 245678");
+		Activity p = save(e);
+		assertEquals("asha.m@example.org", text(p, R.id.email));
+		assertEquals("0422 245678", text(p, R.id.phone));
+	}
+
+	@Test
+	public void changedPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+		profile().findViewById(R.id.cPwd).performClick();
+		Activity c = next();
+		type(c, R.id.currentPassword, "secret1");
+		type(c, R.id.newPassword, "newpass1");
+		type(c, R.id.confirmPassword, "newpass1");
+		c.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
+		assertTrue(c.isFinishing());
+		Activity l = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
+		login(l, "9876543210", "secret1");
+		assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
+		login(l, "9876543210", "newpass1");
+		assertTrue(next() instanceof HomeDashboardActivity);
+	}
+
+	@Test
+	public void removedPictureLeavesTheProfileWithout() throws Exception {
+		profile().findViewById(R.id.htab_header).performClick();
+		Activity c = next();
+		assertEquals(Utils.profileUrl + "asha.jpg", ((CaptureProcessActivity) c).imgPath);
+		c.findViewById(R.id.remove).performClick();
+		idle();
+		assertEquals("Profile picture removed", ShadowToast.getTextOfLatestToast());
+		assertTrue(next() instanceof UserProfile);
+		assertEquals("Empty", app.getSharedPreferences("app", 0).getString("profilePic", ""));
+	}
+
+	/** Missing required fields, a wrong current password and unequal new passwords are refused. */
+	@Test
+	public void editsRefuseMissingFieldsAndWrongPasswords() throws Exception {
+		Activity p = profile();
+		int[][] cases = { { R.id.imageEdit, R.id.dob }, { R.id.cEdit, R.id.email }, { R.id.cPwd, R.id.currentPassword } };
+		Activity e = null;
+		for (int[] c : cases) {
+			p.findViewById(c[0]).performClick();
+			e = next();
+			type(e, c[1], "");
+			e.findViewById(R.id.post).performClick();
+			idle();
+			assertEquals("This item should not be empty", ((TextView) e.findViewById(c[1])).getError().toString());
+			assertNull(shadowOf(app).getNextStartedActivity());
+		}
+		type(e, R.id.currentPassword, "secret1");
+		type(e, R.id.newPassword, "newpass1");
+		type(e, R.id.confirmPassword, "newpass2");
+		e.findViewById(R.id.post).performClick();
+		assertEquals("New passwords do not match", ShadowToast.getTextOfLatestToast());
+		type(e, R.id.currentPassword, "wrong");
+		type(e, R.id.confirmPassword, "newpass1");
+		e.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals("Current password is wrong", ShadowToast.getTextOfLatestToast());
+		assertTrue(!e.isFinishing());
+		assertEquals("secret1", BackendServer.data.getJSONArray("users").getJSONObject(0).getString("password"));
+	}
 }
