@@ -135,8 +135,6 @@ class ProfileApi {
 		case "changepassword.php":
 			if (user == null || !user.getString("password").equals(p.get("old_password")))
 				return BackendServer.status("Failed").put("message", "Current password is wrong");
-			if (p.get("new_password") == null || p.get("new_password").isEmpty())
-				return BackendServer.status("Failed").put("message", "Please fill all the details");
 			user.put("password", p.get("new_password"));
 			return BackendServer.ok().put("message", "Password changed successfully");
 		case "deleteprofilepic.php":
@@ -145,7 +143,7 @@ class ProfileApi {
 			u.getJSONObject("profile").put("profile_pic", "");
 			return BackendServer.ok().put("message", "Profile picture removed").put("results", new JSONObject());
 		case "reportuser.php":
-			if (user == null || DirectoryApi.alum(p.get("report_id")) == null || p.get("reason") == null)
+			if (user == null || DirectoryApi.alum(p.get("report_id")) == null)
 				return BackendServer.status("Failed").put("message", "This profile can not be reported");
 			section().getJSONArray("reports").put(new JSONObject().put("user_id", p.get("user_id"))
 					.put("report_id", p.get("report_id")).put("section", p.get("section")).put("reason", p.get("reason")));

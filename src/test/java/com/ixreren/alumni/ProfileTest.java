@@ -1,6 +1,7 @@
 package com.ixreren.alumni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -281,15 +282,12 @@ public class ProfileTest extends AppTest {
 
 	/** Taps Ravi Kumar (verified, 102) in the directory reached from the drawer. */
 	private Activity memberProfile() throws Exception {
-		RecyclerView list = dashboard().findViewById(R.id.drawerList);
-		for (int n : new int[] { 1, 1 }) {
-			list.scrollToPosition(n);
-			idle();
-			View row = list.findViewHolderForAdapterPosition(n).itemView;
-			(row.findViewById(R.id.relativeLayout1) != null ? row.findViewById(R.id.relativeLayout1) : row).performClick();
-			if (list.getId() == R.id.drawerList)
-				list = next().findViewById(R.id.directoryRecycler);
-		}
+		RecyclerView drawer = dashboard().findViewById(R.id.drawerList);
+		drawer.findViewHolderForAdapterPosition(1).itemView.performClick();
+		RecyclerView all = next().findViewById(R.id.directoryRecycler);
+		all.scrollToPosition(1);
+		idle();
+		all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relativeLayout1).performClick();
 		return next();
 	}
 
@@ -315,7 +313,8 @@ public class ProfileTest extends AppTest {
 		assertEquals("Reported successfully", ShadowToast.getTextOfLatestToast());
 		assertTrue(r.isFinishing());
 		JSONObject report = BackendServer.data.getJSONObject("profile").getJSONArray("reports").getJSONObject(0);
-		assertEquals("{\"user_id\":\"101\",\"report_id\":\"102\",\"section\":\"profile\",\"reason\":\"Spam\"}", report.toString());
+		assertEquals("101 102 profile Spam", report.getString("user_id") + " " + report.getString("report_id") + " "
+				+ report.getString("section") + " " + report.getString("reason"));
 	}
 
 	private void type(Activity a, int id, String text) {
@@ -417,7 +416,7 @@ public class ProfileTest extends AppTest {
 		e.findViewById(R.id.post).performClick();
 		idle();
 		assertEquals("Current password is wrong", ShadowToast.getTextOfLatestToast());
-		assertTrue(!e.isFinishing());
+		assertFalse(e.isFinishing());
 		assertEquals("secret1", BackendServer.data.getJSONArray("users").getJSONObject(0).getString("password"));
 	}
 }
