@@ -58,6 +58,19 @@ class ProfileApi {
 			if (remove(p.get("user_id"), "education", p.get("edu_id")))
 				return BackendServer.ok().put("message", "Education information Deleted Successfully");
 			return BackendServer.status("Failed").put("message", "There is no such education information");
+		// Workinfo / EditListWrk and Educationinfo(College) / EditListEdu: one entry, loaded, added or changed
+		case "editworkinfo.php":
+			return entry(p, "work", "work_id");
+		case "editeduinfo.php":
+			return entry(p, "education", "edu_id");
+		case "addworkinfo.php":
+		case "updateworkinfo.php":
+			return save(p, "work", "work_id", p.get("company"), p.get("position"), domain(p.get("domain")));
+		case "addeduinfo.php":
+		case "updateeduinfo.php": {
+			JSONObject d = degree(p.get("degree"));
+			return save(p, "education", "edu_id", p.get("college"), d != null ? d.getString("degree") : p.get("degree"), p.get("course"));
+		}
 		case "collegelist.php": {
 			JSONArray colleges = section().getJSONArray("colleges");
 			JSONArray r = new JSONArray();
@@ -112,5 +125,57 @@ class ProfileApi {
 				return true;
 			}
 		return false;
+	}
+
+	/** The user's work or education entry named by the id parameter, or null. */
+	private static JSONObject find(Map<String, String> p, String list, String idKey) throws JSONException {
+		JSONObject u = member(p.get("user_id"));
+		JSONArray items = u == null ? new JSONArray() : u.getJSONArray(list);
+		for (int i = 0; i < items.length(); i++)
+			if (items.getJSONObject(i).getString("item_id").equals(p.get(idKey)))
+				return items.getJSONObject(i);
+		return null;
+	}
+
+	private static JSONObject entry(Map<String, String> p, String list, String idKey) throws JSONException {
+		JSONObject item = find(p, list, idKey);
+		if (item == null)
+			return BackendServer.status("No data");
+		return BackendServer.ok().put("results", new JSONObject().put(list, item));
+	}
+
+	/** Adds a work or education entry, or changes the one of the id sent; company, position and a year are required. */
+	private static JSONObject save(Map<String, String> p, String list, String idKey, String company, String position, String domain)
+			throws JSONException {
+		JSONObject u = member(p.get("user_id"));
+		String year = p.get(list.equals("work") ? "from_year" : "to_year");
+		if (u == null)
+			return BackendServer.status("No data").put("message", "There is no such user");
+		if (company == null || company.isEmpty() || position == null || position.isEmpty() || year == null || year.isEmpty())
+			return BackendServer.status("Failed").put("message", "Please fill all the details");
+		JSONObject item = find(p, list, idKey);
+		if (p.containsKey(idKey) && item == null)
+			return BackendServer.status("Failed").put("message", "There is no such " + list + " information");
+		if (item == null) {
+			int id = 0;
+			for (String l : new String[] { "work", "education" })
+				for (int i = 0; i < u.getJSONArray(l).length(); i++)
+					id = Math.max(id, Integer.parseInt(u.getJSONArray(l).getJSONObject(i).getString("item_id")));
+			item = new JSONObject().put("item_id", String.valueOf(id + 1)).put("service", "").put("type", list);
+			u.getJSONArray(list).put(item);
+		}
+		item.put("company", company).put("postion", position).put("domain", domain == null ? "" : domain);
+		for (String k : new String[] { "location", "from_year", "to_year" })
+			item.put(k, p.containsKey(k) ? p.get(k) : "");
+		return BackendServer.ok().put("message", (list.equals("work") ? "Work" : "Education") + " information Saved Successfully");
+	}
+
+	/** The job domain (JobFunctionalArea's value) of a token or value d. */
+	private static String domain(String d) throws JSONException {
+		JSONArray domains = BackendServer.data.getJSONObject("account").getJSONArray("job_domains");
+		for (int i = 0; i < domains.length(); i++)
+			if (domains.getJSONObject(i).getString("token").equals(d))
+				return domains.getJSONObject(i).getString("value");
+		return d;
 	}
 }

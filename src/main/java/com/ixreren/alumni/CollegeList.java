@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixreren.fragments.Academic;
+import com.ixreren.fragments.EducationinfoCollege;
 import com.ixreren.helpers.Utils;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * College picker opened by Academic; CourseList is the same list of another item.
+ * College picker opened by Academic ("2") and EducationinfoCollege ("2c"); CourseList is the same list of another item.
  */
 public class CollegeList extends AppCompatActivity {
 
@@ -77,6 +78,9 @@ public class CollegeList extends AppCompatActivity {
 				String name = (String) hashMap.get("valueC");
 				if (getIntent().getStringExtra("checkHouse").equals("2")) {
 					pick(name);
+					finish();
+				} else if (getIntent().getStringExtra("checkHouse").equals("2c")) {
+					EducationinfoCollege.college.setText(name);
 					finish();
 				}
 			}

@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ixreren.fragments.Workinfo;
+
 /**
- * Opened by UpdateInfo (checkProfession "00") to pick a year: YearListRegister lists
- * graduationyears.php, and the pick goes into UpdateInfo.yr.
+ * Opened by UpdateInfo (checkProfession "00") and Workinfo ("0w") to pick a year: YearListRegister
+ * lists graduationyears.php, and the pick goes into UpdateInfo.yr or Workinfo.year.
  */
 public class SelectYearWorkInfo extends YearListRegister {
 
@@ -18,7 +20,7 @@ public class SelectYearWorkInfo extends YearListRegister {
 		listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				UpdateInfo.yr.setText(parent.getItemAtPosition(position).toString());
+				(checkProfession.equals("0w") ? Workinfo.year : UpdateInfo.yr).setText(parent.getItemAtPosition(position).toString());
 				finish();
 			}
 		});
