@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -277,5 +278,136 @@ public class ProfileTest extends AppTest {
 		Activity offline = next();
 		assertTrue(offline instanceof NoInternetConnection);
 		assertEquals("44", offline.getIntent().getStringExtra("findActvity"));
+	}
+
+	// Work and education entries: added and edited from the profile, and the required fields
+
+	private void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps field id of form a, then row n of the picker it opens. */
+	private void pick(Activity a, int id, int n) throws Exception {
+		a.findViewById(id).performClick();
+		((ListView) next().findViewById(R.id.listSearch)).performItemClick(null, n, n);
+	}
+
+	/** Saves form a and gives the profile it opens. */
+	private Activity save(Activity a, String toast) throws Exception {
+		a.findViewById(R.id.post).performClick();
+		idle();
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		return next();
+	}
+
+	/** What a work or education row shows: position, company, years, domain, location. */
+	private String entry(View row) {
+		return text(row, R.id.wrk_info_des) + "|" + text(row, R.id.wrk_info_cmpy) + "|" + text(row, R.id.wrk_info_frm)
+				+ "|" + text(row, R.id.wrk_inf_dom) + "|" + text(row, R.id.wrk_info_loc);
+	}
+
+	/** The screen of the "Add Education" dialog's choice n. */
+	private Activity addEducation(Activity p, int n) throws Exception {
+		p.findViewById(R.id.e_Edit).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(n);
+		idle();
+		Activity shown;
+		do
+			shown = nextInApp();
+		while (shown == null);
+		shadowOf(app).clearNextStartedActivities();
+		return shown;
+	}
+
+	private Activity edit(Activity p, int list, int n) throws Exception {
+		row(p, list, n).findViewById(R.id.wrk_edit).performClick();
+		return next();
+	}
+
+	@Test
+	public void addWorkShowsOnTheProfile() throws Exception {
+		Activity p = profile();
+		p.findViewById(R.id.w_Edit).performClick();
+		Activity w = next();
+		type(w, R.id.company, "Orchid Soft");
+		type(w, R.id.designation, "Architect");
+		type(w, R.id.location, "Pune");
+		pick(w, R.id.prf_dom, 1);
+		pick(w, R.id.input_from, 4);
+		pick(w, R.id.input_to, 5);
+		p = save(w, "Work information Saved Successfully");
+		assertEquals("Architect|Orchid Soft|2010 - 2012|Banking|Pune", entry(row(p, R.id.workRecycler, 2)));
+	}
+
+	@Test
+	public void editWorkShowsOnTheProfile() throws Exception {
+		Activity w = edit(profile(), R.id.workRecycler, 1);
+		assertEquals("Developer", text(w, R.id.designation));
+		assertEquals("Telecom", text(w, R.id.prf_dom));
+		type(w, R.id.designation, "Engineering Manager");
+		pick(w, R.id.prf_dom, 0);
+		Activity p = save(w, "Work information Saved Successfully");
+		assertEquals("Engineering Manager|Bluefin Labs|2012 - 2016|Software|Bengaluru", entry(row(p, R.id.workRecycler, 1)));
+	}
+
+	@Test
+	public void addEducationAtOurCollegeShowsOnTheProfile() throws Exception {
+		Activity e = addEducation(profile(), 0);
+		pick(e, R.id.college, 0);
+		pick(e, R.id.edit_deg, 1);
+		pick(e, R.id.edit_grd_yr, 5);
+		type(e, R.id.course, "CSE");
+		type(e, R.id.location, "Coimbatore");
+		type(e, R.id.input_from, "2010");
+		Activity p = save(e, "Education information Saved Successfully");
+		assertEquals("M.E.|Kovai Tech|2010 - 2012|CSE|Coimbatore", entry(row(p, R.id.educationRecycler, 2)));
+	}
+
+	@Test
+	public void addEducationAtAnotherCollegeShowsOnTheProfile() throws Exception {
+		Activity e = addEducation(profile(), 1);
+		type(e, R.id.college, "Delhi School of Economics");
+		type(e, R.id.edit_deg, "M.Phil.");
+		type(e, R.id.course, "Economics");
+		type(e, R.id.location, "Delhi");
+		type(e, R.id.input_from, "2015");
+		type(e, R.id.edit_grd_yr, "2017");
+		Activity p = save(e, "Education information Saved Successfully");
+		assertEquals("M.Phil.|Delhi School of Economics|2015 - 2017|Economics|Delhi", entry(row(p, R.id.educationRecycler, 2)));
+	}
+
+	@Test
+	public void editEducationShowsOnTheProfile() throws Exception {
+		Activity e = edit(profile(), R.id.educationRecycler, 1);
+		assertEquals("Kochi", text(e, R.id.location));
+		type(e, R.id.location, "Madurai");
+		Activity p = save(e, "Education information Saved Successfully");
+		assertEquals("Higher Secondary|St. Anne's Higher Secondary School|2006 - 2008|Science|Madurai",
+				entry(row(p, R.id.educationRecycler, 1)));
+	}
+
+	/** Save on form a marks each of the missing fields and sends nothing. */
+	private void refused(Activity a, int... missing) {
+		a.findViewById(R.id.post).performClick();
+		idle();
+		for (int id : missing)
+			assertEquals("This item should not be empty", String.valueOf(((EditText) a.findViewById(id)).getError()));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void workAndEducationFormsRefuseAMissingRequiredField() throws Exception {
+		Activity p = profile();
+		p.findViewById(R.id.w_Edit).performClick();
+		refused(next(), R.id.company, R.id.designation, R.id.input_from);
+		Activity w = edit(p, R.id.workRecycler, 0);
+		type(w, R.id.company, "");
+		refused(w, R.id.company);
+		refused(addEducation(p, 0), R.id.college, R.id.edit_deg, R.id.edit_grd_yr);
+		refused(addEducation(p, 1), R.id.college, R.id.edit_deg, R.id.edit_grd_yr);
+		Activity e = edit(p, R.id.educationRecycler, 0);
+		type(e, R.id.edit_grd_yr, "");
+		refused(e, R.id.edit_grd_yr);
 	}
 }
