@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.fragments.Personal;
+import com.ixreren.fragments.Workinfo;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class CaptureProcessActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				JSONObject reply = Personal.post("deleteprofilepic.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
+				JSONObject reply = Workinfo.post("deleteprofilepic.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
 				msg = reply.getString("message");
 				if (reply.getString("status").equals("OK")) {
 					reply.getJSONObject("results");

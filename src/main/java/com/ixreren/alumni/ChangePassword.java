@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.fragments.Personal;
+import com.ixreren.fragments.Workinfo;
 
 import org.json.JSONObject;
 
@@ -78,7 +78,7 @@ public class ChangePassword extends AppCompatActivity {
 				json.put("user_id", sharePref.getString("userId", ""));
 				json.put("old_password", current.getText().toString());
 				json.put("new_password", newPassword.getText().toString());
-				JSONObject reply = Personal.post("changepassword.php", json);
+				JSONObject reply = Workinfo.post("changepassword.php", json);
 				flag = reply.getString("status").equals("OK");
 				msg = reply.getString("message");
 			} catch (Exception e) {

@@ -78,7 +78,7 @@ public class Contact extends AppCompatActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				JSONObject json = Personal.post("myprofile.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
+				JSONObject json = Workinfo.post("myprofile.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
 				if (json.getString("status").equals("OK")) {
 					profile = json.getJSONObject("results").getJSONObject("profile");
 				}
@@ -123,7 +123,7 @@ public class Contact extends AppCompatActivity {
 				json.put("mobile", mobile.getText().toString().trim());
 				json.put("email", email.getText().toString().trim());
 				json.put("phone", phone.getText().toString().trim());
-				JSONObject reply = Personal.post("updatecontact.php", json);
+				JSONObject reply = Workinfo.post("updatecontact.php", json);
 				flag = reply.getString("status").equals("OK");
 				msg = reply.getString("message");
 			} catch (Exception e) {

@@ -17,17 +17,7 @@ import com.ixreren.alumni.MyApplication;
 import com.ixreren.alumni.R;
 import com.ixreren.alumni.UserProfile;
 import com.ixreren.alumni.YearListRegister;
-import com.ixreren.helpers.Utils;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -86,18 +76,6 @@ public class Personal extends AppCompatActivity {
 		new personalLoad().execute();
 	}
 
-	/** A JSON POST of json to Utils.MasterUrl1 + name; the reply (also for Contact, ChangePassword, CaptureProcessActivity). */
-	public static JSONObject post(String name, JSONObject json) throws Exception {
-		HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-		HttpPost request = new HttpPost(Utils.MasterUrl1 + name);
-		request.setHeader("Content-type", "application/json");
-		StringEntity se = new StringEntity(json.toString());
-		se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-		request.setEntity(se);
-		HttpResponse response = client.execute(request);
-		return new JSONObject(EntityUtils.toString(response.getEntity()));
-	}
-
 	class personalLoad extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
 		JSONObject profile;
@@ -114,7 +92,7 @@ public class Personal extends AppCompatActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				JSONObject json = post("myprofile.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
+				JSONObject json = Workinfo.post("myprofile.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
 				if (json.getString("status").equals("OK")) {
 					profile = json.getJSONObject("results").getJSONObject("profile");
 				}
@@ -163,7 +141,7 @@ public class Personal extends AppCompatActivity {
 				json.put("blood_group", bloodGroup.getText().toString().trim());
 				json.put("key_skills", keySkills.getText().toString().trim());
 				json.put("address", address.getText().toString().trim());
-				JSONObject reply = post("updatepersonal.php", json);
+				JSONObject reply = Workinfo.post("updatepersonal.php", json);
 				flag = reply.getString("status").equals("OK");
 				msg = reply.getString("message");
 			} catch (Exception e) {
