@@ -21,9 +21,15 @@ class DashboardApi {
 				JSONObject counts = dash.getJSONObject("profiles").getJSONObject(user.getString("user_id"));
 				JSONObject profile = new JSONObject().put("pic", counts.getString("pic"))
 						.put("username", user.getString("name"));
-				for (String k : new String[] { "new_msgs", "new_enquiry", "friend_requests", "notification_count" })
+				for (String k : new String[] { "new_msgs", "new_enquiry", "friend_requests" })
 					profile.put(k, String.valueOf(counts.getJSONArray(k).length()));
+				profile.put("notification_count", String.valueOf(notifications(user.getString("user_id")).length()));
 				return BackendServer.ok().put("results", new JSONObject().put("profile", profile));
+			}
+			case "notifications.php": {
+				if (BackendServer.find("user_id", p.get("user_id")) == null)
+					return BackendServer.status("Invalid user");
+				return BackendServer.ok().put("results", new JSONObject().put("notifications", notifications(p.get("user_id"))));
 			}
 			case "mytrips.php": {
 				if (BackendServer.find("user_id", p.get("user_id")) == null)
@@ -47,6 +53,18 @@ class DashboardApi {
 			}
 		}
 		return null;
+	}
+
+	/** The user's notifications, newest first (dates are "yyyy-MM-dd HH:mm"). */
+	private static JSONArray notifications(String user) throws JSONException {
+		java.util.List<JSONObject> mine = new java.util.ArrayList<JSONObject>();
+		JSONArray all = BackendServer.data.getJSONObject("dashboard").getJSONArray("notifications");
+		for (int i = 0; i < all.length(); i++)
+			if (all.getJSONObject(i).getString("user_id").equals(user))
+				mine.add(new JSONObject().put("message", all.getJSONObject(i).getString("message"))
+						.put("date", all.getJSONObject(i).getString("date")));
+		mine.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+		return new JSONArray(mine);
 	}
 
 	/** A yyyy-MM-dd date in the given pattern. */

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import com.ixreren.helpers.FragmentDrawer;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -194,6 +196,36 @@ public class DashboardTest extends AppTest {
 		assertEquals(SampleMessageInnerList.class.getName(), chat.getComponent().getClassName());
 		assertEquals("102", chat.getStringExtra("id"));
 		assertEquals("Ravi Kumar", chat.getStringExtra("name"));
+	}
+
+	@Test
+	public void bellListsTheBadgesNotificationsNewestFirst() throws Exception {
+		HomeDashboardActivity hda = dashboard();
+		hda.findViewById(R.id.bell).performClick();
+		ListView list = next().findViewById(R.id.notificationList);
+		assertEquals(((TextView) hda.findViewById(R.id.count_bell)).getText().toString(), "" + list.getCount());
+		assertEquals("Meera Iyer sent you a friend request", ((Map<?, ?>) list.getItemAtPosition(0)).get("message"));
+		assertEquals("Ravi Kumar replied to your need", ((Map<?, ?>) list.getItemAtPosition(2)).get("message"));
+	}
+
+	@Test
+	public void drawerTripsShowsTheTripsList() throws Exception {
+		clickRow((RecyclerView) dashboard().findViewById(R.id.drawerList), 5);
+		Activity trips = next();
+		assertEquals(3, ((RecyclerView) trips.findViewById(R.id.tripsList)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void drawerChapterOpensItsEventsHistory() throws Exception {
+		clickRow((RecyclerView) dashboard().findViewById(R.id.drawerList), 3);
+		ListView chapters = next().findViewById(R.id.chapterList);
+		assertEquals("Bengaluru Chapter", chapters.getItemAtPosition(1));
+		chapters.performItemClick(null, 1, 1);
+		EventHistory events = (EventHistory) next();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView history = events.findViewById(R.id.container).findViewById(R.id.recyclerView);
+		assertEquals(2, history.getAdapter().getItemCount());
+		assertEquals("Bengaluru Chapter", app.getSharedPreferences("app", 0).getString("filterVal", ""));
 	}
 
 	@Test
