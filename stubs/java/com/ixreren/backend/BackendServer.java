@@ -159,6 +159,8 @@ public class BackendServer {
 			r = EventsApi.answer(name, p);
 		if (r == null)
 			r = GalleryApi.answer(name, p);
+		if (r == null)
+			r = BazaarApi.answer(name, p);
 		return r != null ? r : status("Unknown request " + name);
 	}
 

@@ -75,6 +75,22 @@ class NeedsApi {
 				}
 				return BackendServer.status("No such reply");
 			}
+			case "postneed.php": {
+				if (BackendServer.find("user_id", user) == null)
+					return BackendServer.status("Invalid user");
+				String slug = p.containsKey("category_name") ? p.get("category_name") : "";
+				String content = p.containsKey("content") ? p.get("content").trim() : "";
+				if (slug.isEmpty() || content.isEmpty())
+					return BackendServer.status(slug.isEmpty() ? "Please select a category" : "Please enter the description");
+				JSONArray list = data().getJSONArray("list");
+				String id = "" + (Integer.parseInt(list.getJSONObject(list.length() - 1).getString("need_id")) + 1);
+				list.put(new JSONObject().put("need_id", id).put("need_token", "nd" + id).put("slug", slug)
+						.put("category", p.get("category")).put("user_id", user).put("completed", "0")
+						.put("date", new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date()))
+						.put("content", content).put("followers", new JSONArray()).put("viewers", new JSONArray())
+						.put("replies", new JSONArray()));
+				return BackendServer.ok();
+			}
 			case "needusers.php": {
 				JSONObject need = need(p.get("need_id"));
 				if (need == null)

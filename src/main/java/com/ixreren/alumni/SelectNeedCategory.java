@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
  * categoryStr4 (extra needTab "3" or "4"), then AlumniNeeds opens again on that tab.
  */
 public class SelectNeedCategory extends AppCompatActivity {
-	String[] names = { "All categories", "Career Guidance", "Higher Studies", "Internship", "Mentoring",
+	static String[] names = { "All categories", "Career Guidance", "Higher Studies", "Internship", "Mentoring",
 			"Give Aways", "Job Search", "Business Association", "Others" };
-	String[] slugs = { "", "career-guidance", "higher-studies", "internship", "mentoring", "give-aways",
+	static String[] slugs = { "", "career-guidance", "higher-studies", "internship", "mentoring", "give-aways",
 			"job-search", "business-association", "others" };
 	ListView categoryList;
 

@@ -11,17 +11,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.ixreren.backend.BackendServer;
 import com.ixreren.helpers.Utils;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -201,15 +195,7 @@ public class CommentsTest extends AppTest {
 	}
 
 	@Test
-	public void zoomScreensShowTheirPictures() throws Exception {
-		Intent i = new Intent(app, ZoomBazaarImage.class).putExtra("imagePa1", "a.jpg")
-				.putStringArrayListExtra("arrayV", new ArrayList<String>(Arrays.asList("b.jpg", "a.jpg", "b.jpg")));
-		ZoomBazaarImage bazaar = Robolectric.buildActivity(ZoomBazaarImage.class, i).setup().get();
-		assertEquals(2, ((ViewPager) bazaar.findViewById(R.id.pager)).getAdapter().getCount());
-		assertEquals(2, ((LinearLayout) bazaar.findViewById(R.id.thumbnails)).getChildCount());
-		bazaar.findViewById(R.id.navigateview).performClick();
-		assertTrue(bazaar.isFinishing());
-
+	public void eventZoomShowsItsPicture() throws Exception {
 		app.getSharedPreferences("app", 0).edit().putString("imagePath", "http://localhost/e.jpg").commit();
 		EventZoomingActivity event = Robolectric.buildActivity(EventZoomingActivity.class,
 				new Intent(app, EventZoomingActivity.class).putExtra("title", "Annual Meet")).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -150,12 +151,30 @@ public class NeedsTest extends AppTest {
 		assertEquals(1, list(tab(board, 0)).getAdapter().getItemCount());
 	}
 
+	/** The pencil posts a need (a missing category or description is refused); the dashboard's board then lists it. */
 	@Test
-	public void pencilOpensPostNeed() throws Exception {
+	public void pencilPostsANeedThatTheBoardLists() throws Exception {
 		AlumniNeeds board = board();
 		idle();
 		tab(board, 1).findViewById(R.id.load_more).performClick();
-		assertTrue(next() instanceof PostNeed);
+		PostNeed post = (PostNeed) next();
+		post.findViewById(R.id.post).performClick();
+		assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
+		post.findViewById(R.id.catText).performClick();
+		ListView categories = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		categories.performItemClick(categories.getChildAt(2), 2, 2);
+		post.findViewById(R.id.post).performClick();
+		assertEquals("Please enter the description", ShadowToast.getTextOfLatestToast());
+		((TextView) post.findViewById(R.id.description)).setText("Looking for an internship in chip design.");
+		post.findViewById(R.id.post).performClick();
+		HomeDashboardActivity dash = (HomeDashboardActivity) next();
+		idle();
+		ViewPager pager = dash.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getCurrentItem());
+		RecyclerView needs = list(((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView());
+		assertEquals(9, needs.getAdapter().getItemCount());
+		assertEquals("Internship", title(needs, 0));
+		assertEquals("Looking for an internship in chip design.", ((TextView) row(needs, 0, R.id.need_des)).getText().toString());
 	}
 
 	@Test
