@@ -2,6 +2,8 @@
 package com.ixreren.backend;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -57,7 +59,7 @@ class DashboardApi {
 
 	/** The user's notifications, newest first (dates are "yyyy-MM-dd HH:mm"). */
 	private static JSONArray notifications(String user) throws JSONException {
-		java.util.List<JSONObject> mine = new java.util.ArrayList<JSONObject>();
+		List<JSONObject> mine = new ArrayList<JSONObject>();
 		JSONArray all = BackendServer.data.getJSONObject("dashboard").getJSONArray("notifications");
 		for (int i = 0; i < all.length(); i++)
 			if (all.getJSONObject(i).getString("user_id").equals(user))
