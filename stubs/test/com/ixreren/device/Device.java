@@ -4,7 +4,9 @@
 // list; ID "dialog": the shown dialog's list), tab ID N (select tab N), menu ID (an options-menu
 // item; "home" is Up), dialog TEXT (the shown dialog's button with that text), scroll ID (a list
 // to its end), refresh ID (pull to refresh), move CITY (the device is now in that city), notice
-// (tap the latest notification), back, quit.
+// (tap the latest notification), map [ZOOM] (Google Play services hands the map screen its map, the
+// camera at that zoom), marker TITLE (tap that marker's info window), back, quit. Only what is on
+// screen is printed, counted and clicked.
 package com.ixreren.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -33,19 +36,31 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.tabs.TabLayout;
 
 import com.ixreren.backend.BackendServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimerTask;
@@ -65,12 +80,19 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.CityGeocoder.class)
+@Config(shadows = Device.CityGeocoder.class, qualifiers = "w411dp-h891dp")
 public class Device {
 	private final List<Activity> stack = new ArrayList<Activity>();
 	private Application app;
 	private CharSequence lastToast;
 	private Notification lastNotification;
+	/** The last character printed, so that a screen starts on a line of its own. */
+	private int last = '\n';
+	/** An activity outside the app that the app started (Razorpay's checkout), until "back". */
+	private Intent outside;
+	private Activity mapScreen;
+	private MapRenderer google;
+	private final HashMap<WebView, String> pages = new HashMap<WebView, String>();
 
 	public static void main(String[] args) {
 		System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
@@ -81,6 +103,14 @@ public class Device {
 		BackendServer.start();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = RuntimeEnvironment.getApplication();
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				out.write(last = b);
+			}
+		}, true));
+		// No advertising-id service here, as on a phone without one: Razorpay's checkout goes on without it.
+		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		// The person allows location when the app asks, as AppTest does.
 		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -96,12 +126,18 @@ public class Device {
 					case "show":
 						break;
 					case "back":
+						if (outside != null) {
+							// Leaving the other app: the screen that started it gets its result, cancelled.
+							shadowOf(current()).receiveResult(outside, Activity.RESULT_CANCELED, null);
+							outside = null;
+							break;
+						}
 						KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 						if (current().onKeyDown(KeyEvent.KEYCODE_BACK, down) && (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0)
 							current().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
 						break;
 					case "click":
-						(w.length > 2 ? nth(current().getWindow().getDecorView(), id(w[1]), new int[] { Integer.parseInt(w[2]) }) : find(w[1])).performClick();
+						(w.length > 2 ? nth(current().getWindow().getDecorView(), id(w[1]), Integer.parseInt(w[2])) : find(w[1])).performClick();
 						break;
 					case "type":
 						((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -129,13 +165,27 @@ public class Device {
 						for (Intent i : shadowOf(notification().contentIntent).getSavedIntents())
 							open(i);
 						break;
+					case "map":
+						if (mapScreen != current()) {
+							google = new MapRenderer();
+							((OnMapReadyCallback) (mapScreen = current())).onMapReady(google.map());
+						}
+						google.listener("setOnCameraChangeListener", GoogleMap.OnCameraChangeListener.class)
+								.onCameraChange(new CameraPosition(new LatLng(0, 0), w.length > 1 ? Float.parseFloat(w[1]) : 2, 0, 0));
+						break;
+					case "marker":
+						String title = line.trim().substring(7);
+						if (mapScreen != current() || !google.markers().stream().anyMatch(m -> m.startsWith(title + " ")))
+							throw new IllegalArgumentException("no marker " + title);
+						google.listener("setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class).onInfoWindowClick(google.marker(title));
+						break;
 					case "refresh":
 						Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
 						f.setAccessible(true);
 						((SwipeRefreshLayout.OnRefreshListener) f.get(find(w[1]))).onRefresh();
 						break;
 					default:
-						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, move CITY, notice, back, quit");
+						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, move CITY, notice, map [ZOOM], marker TITLE, back, quit");
 						continue;
 				}
 				settle();
@@ -156,6 +206,58 @@ public class Device {
 			Address a = new Address(Locale.getDefault());
 			a.setLocality(city);
 			return java.util.Collections.singletonList(a);
+		}
+	}
+
+	/** Google Play services' map, which can't be had here: Google's renderer interfaces, recording the calls the app makes. */
+	public static class MapRenderer {
+		public final List<Object[]> calls = new ArrayList<Object[]>();
+
+		public MapRenderer() {
+			BitmapDescriptorFactory.zza((com.google.android.gms.internal.maps.zze) renderer(com.google.android.gms.internal.maps.zze.class, null));
+		}
+
+		public GoogleMap map() {
+			return new GoogleMap((com.google.android.gms.maps.internal.IGoogleMapDelegate) renderer(com.google.android.gms.maps.internal.IGoogleMapDelegate.class, null));
+		}
+
+		public Marker marker(String title) {
+			return new Marker((com.google.android.gms.internal.maps.zzt) renderer(com.google.android.gms.internal.maps.zzt.class, title));
+		}
+
+		private Object renderer(Class<?> type, final String title) {
+			return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, m, args) -> {
+				calls.add(new Object[] { m.getName(), args == null ? null : args[0] });
+				Class<?> r = m.getReturnType();
+				if (m.getName().equals("getTitle"))
+					return title;
+				if (r == com.google.android.gms.dynamic.IObjectWrapper.class)
+					return com.google.android.gms.dynamic.ObjectWrapper.wrap(args[0]);
+				return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
+			});
+		}
+
+		/** The listener of type c that the app handed to the map (inside Google's wrapper). */
+		public <T> T listener(String setter, Class<T> c) throws Exception {
+			for (Object[] call : calls)
+				if (call[0].equals(setter))
+					for (Field f : call[1].getClass().getDeclaredFields())
+						if (c.isAssignableFrom(f.getType())) {
+							f.setAccessible(true);
+							return c.cast(f.get(call[1]));
+						}
+			throw new IllegalStateException(setter);
+		}
+
+		/** The markers on the map now: "title snippet". */
+		public List<String> markers() {
+			List<String> titles = new ArrayList<String>();
+			for (Object[] call : calls)
+				if (call[0].equals("addMarker"))
+					titles.add(((MarkerOptions) call[1]).getTitle() + " " + ((MarkerOptions) call[1]).getSnippet());
+				else if (call[0].equals("clear"))
+					titles.clear();
+			return titles;
 		}
 	}
 
@@ -187,6 +289,10 @@ public class Device {
 
 	private void open(Intent intent) throws Exception {
 		Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		// FLAG_ACTIVITY_CLEAR_TOP: a running instance of that screen and those above it close, as Android closes them.
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
+			for (int i = stack.size() - 1; i >= 0 && stack.stream().anyMatch(a -> a.getClass() == c && !a.isFinishing()); i--)
+				stack.get(i).finish();
 		stack.add(Robolectric.buildActivity(c, intent).setup().get());
 	}
 
@@ -194,13 +300,20 @@ public class Device {
 	private void settle() throws Exception {
 		for (int i = 0; i < 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			// A page loads as in a browser: its WebViewClient hears that it finished.
+			for (View v : shown(current().getWindow().getDecorView(), new ArrayList<View>())) {
+				String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+				if (url != null && !url.equals(pages.put((WebView) v, url)) && shadowOf((WebView) v).getWebViewClient() != null)
+					shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, url);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next == null)
 				break;
 			if (next.getComponent() != null && next.getComponent().getClassName().startsWith("com.ixreren."))
 				open(next);
 			else
-				System.out.println("(leaves the app: " + next + ")");
+				System.out.println("(leaves the app: " + (outside = next) + ")");
 		}
 		stack.removeIf(Activity::isFinishing);
 	}
@@ -221,41 +334,38 @@ public class Device {
 	}
 
 	private View find(String id) {
-		int n = id(id);
-		View v = dialog() != null ? dialog().findViewById(n) : null;
+		View v = dialog() != null ? nth(dialog().getWindow().getDecorView(), id(id), 0) : null;
 		if (v == null)
-			v = shown(current().getWindow().getDecorView(), n);
-		if (v == null)
-			v = current().findViewById(n);
+			v = nth(current().getWindow().getDecorView(), id(id), 0);
+		// In a closed drawer: the person swipes the drawer open first.
+		for (View d = v == null ? current().findViewById(id(id)) : null; d != null && d.getParent() instanceof View; d = (View) d.getParent())
+			if (d.getParent() instanceof DrawerLayout) {
+				((DrawerLayout) d.getParent()).openDrawer(d, false);
+				shadowOf(Looper.getMainLooper()).idle();
+				v = nth(current().getWindow().getDecorView(), id(id), 0);
+			}
 		if (v == null)
 			throw new IllegalArgumentException("no view " + id);
 		return v;
 	}
 
-	/** The n-th shown view of that id (click ID N: an id repeated in list rows). */
-	private View nth(View v, int id, int[] n) {
-		if (v.getId() == id && v.isShown() && n[0]-- == 0)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = nth(((ViewGroup) v).getChildAt(i), id, n);
-				if (f != null)
-					return f;
-			}
+	/** The n-th view of that id on screen (click ID N: an id repeated in list rows), or null. */
+	private View nth(View root, int id, int n) {
+		for (View v : shown(root, new ArrayList<View>()))
+			if (v.getId() == id && n-- == 0)
+				return v;
 		return null;
 	}
 
-	/** The view of that id that is on screen (of a pager's pages, the current one's), or null. */
-	private View shown(View v, int n) {
-		if (v.getId() == n && v.getGlobalVisibleRect(new Rect()))
-			return v;
+	/** The views on screen, in order: not hidden ones, nor those off screen (a pager's other pages). */
+	private List<View> shown(View v, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect()))
+			return out;
+		out.add(v);
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), n);
-				if (f != null)
-					return f;
-			}
-		return null;
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				shown(((ViewGroup) v).getChildAt(i), out);
+		return out;
 	}
 
 	/** Turns the tab's pager to its page at once (no animation to wait for), as a device ends up showing. */
@@ -295,18 +405,11 @@ public class Device {
 		return row;
 	}
 
-	private View button(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null)
-					return b;
-			}
-		if (v.getParent() == null)
-			throw new IllegalArgumentException("no button " + text);
-		return null;
+	private View button(View root, String text) {
+		for (View v : shown(root, new ArrayList<View>()))
+			if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(text))
+				return v;
+		throw new IllegalArgumentException("no button " + text);
 	}
 
 	/** Shows a list's last row and tells its scroll listeners, as a fling to the end does. */
@@ -343,12 +446,16 @@ public class Device {
 			System.out.println("== (the app has closed)");
 			return;
 		}
+		if (last != '\n')
+			System.out.println();
 		System.out.println("== " + current().getClass().getSimpleName());
 		print(current().getWindow().getDecorView(), "");
 		if (dialog() != null) {
 			System.out.println("-- dialog");
 			print(dialog().getWindow().getDecorView(), "");
 		}
+		if (google != null && mapScreen == current())
+			System.out.println("-- map: " + google.markers());
 		Notification n = notification();
 		if (n != null && n != lastNotification)
 			System.out.println("-- notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
@@ -361,7 +468,7 @@ public class Device {
 	}
 
 	private void print(View v, String indent) {
-		if (v.getVisibility() != View.VISIBLE)
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect()))
 			return;
 		String id = "";
 		if (v.getId() != View.NO_ID)
@@ -370,11 +477,12 @@ public class Device {
 			} catch (Exception e) {
 				id = "";
 			}
-		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
 		boolean list = v instanceof AdapterView || v instanceof RecyclerView;
 		if (!id.isEmpty() || (text != null && text.length() > 0) || list)
 			System.out.println(indent + (id.isEmpty() ? "-" : id) + "  " + v.getClass().getSimpleName()
-					+ (text != null && text.length() > 0 ? "  \"" + text + "\"" : ""));
+					+ (text != null && text.length() > 0 ? "  \"" + text + "\"" : "")
+					+ (v instanceof TextView && ((TextView) v).getError() != null ? "  error \"" + ((TextView) v).getError() + "\"" : ""));
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {

@@ -256,7 +256,7 @@ public class UpdateInfo extends SampleActivityBase
 		        domain = dom.getText().toString().toLowerCase().replace(" ", "-");
 		        yer = yr.getText().toString();
 		        // A typed location (not picked from Places) is sent as it is.
-		        if (fullAddress == null)
+		        if (placeId == null)
 		        	fullAddress = countryEd.getText().toString().trim();
 				
 				if (reg == true) 

@@ -199,7 +199,7 @@ public class AccountTest extends AppTest {
 		assertTrue(act.isFinishing());
 	}
 
-	/** location_form not OK → UpdateInformationTabs: location required; picks and Places → locationform.php → VerifyEmailAll → dashboard. */
+	/** location_form not OK → UpdateInformationTabs: location required; picks and a typed location → locationform.php → VerifyEmailAll → dashboard. */
 	@Test
 	public void updateInfoThenVerifyEmail() throws Exception {
 		start().findViewById(R.id.login).performClick();
@@ -216,10 +216,8 @@ public class AccountTest extends AppTest {
 		pick(next(), R.id.listSearch, "Banking");
 		assertEquals("Banking", ((EditText) upd.findViewById(R.id.curr_dom)).getText().toString());
 		click(upd, R.id.upd_gn_fe);
-		click(upd, R.id.upd_ctry);
-		android.content.Intent place = new android.content.Intent().putExtra("id", "p1").putExtra("name", "Coimbatore")
-				.putExtra("address", "Coimbatore, Tamil Nadu, India").putExtra("lat", 11.0).putExtra("lng", 76.9);
-		shadowOf(upd).receiveResult(shadowOf(upd).getNextStartedActivityForResult().intent, Activity.RESULT_OK, place);
+		// typed after the refused Post, not picked: sent as typed
+		type(upd, R.id.upd_ctry, "Coimbatore, Tamil Nadu, India");
 		click(upd, R.id.post);
 		Activity verify = next();
 		assertTrue(verify instanceof VerifyEmailAll);
@@ -228,6 +226,7 @@ public class AccountTest extends AppTest {
 		assertEquals("2012", work.getString("year"));
 		assertEquals("female", work.getString("gender"));
 		assertEquals("Tamil Nadu", work.getString("state"));
+		assertEquals("Coimbatore", work.getString("city"));
 		assertEquals("OK", user("102").getString("location_form"));
 
 		type(verify, R.id.otpCode, "1234");

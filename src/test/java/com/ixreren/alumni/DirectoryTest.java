@@ -14,18 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixreren.device.Device;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -146,59 +140,22 @@ public class DirectoryTest extends AppTest {
 		assertEquals("", app.getSharedPreferences("app", 0).getString("cityString", null));
 	}
 
-	/** Google's map renderer can't be had here: an interface of it that records the calls the app makes. */
-	private Object renderer(Class<?> type, final String title, final List<Object[]> calls) {
-		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, m, args) -> {
-			calls.add(new Object[] { m.getName(), args == null ? null : args[0] });
-			Class<?> r = m.getReturnType();
-			if (m.getName().equals("getTitle"))
-				return title;
-			if (r == com.google.android.gms.dynamic.IObjectWrapper.class)
-				return com.google.android.gms.dynamic.ObjectWrapper.wrap(args[0]);
-			return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
-		});
-	}
-
-	/** The listener of type c that the app handed to the map (inside Google's wrapper). */
-	private <T> T listener(List<Object[]> calls, String setter, Class<T> c) throws Exception {
-		for (Object[] call : calls)
-			if (call[0].equals(setter))
-				for (Field f : call[1].getClass().getDeclaredFields())
-					if (c.isAssignableFrom(f.getType())) {
-						f.setAccessible(true);
-						return c.cast(f.get(call[1]));
-					}
-		throw new AssertionError(setter);
-	}
-
-	private List<String> markers(List<Object[]> calls) {
-		List<String> titles = new ArrayList<String>();
-		for (Object[] call : calls)
-			if (call[0].equals("addMarker"))
-				titles.add(((MarkerOptions) call[1]).getTitle() + " " + ((MarkerOptions) call[1]).getSnippet());
-			else if (call[0].equals("clear"))
-				titles.clear();
-		return titles;
-	}
-
 	@Test
 	public void mapShowsCountriesThenCitiesAndAPlaceListsItsAlumni() throws Exception {
 		directory().findViewById(R.id.globe).performClick();
 		AlumniMap map = (AlumniMap) next();
-		List<Object[]> calls = new ArrayList<Object[]>();
-		BitmapDescriptorFactory.zza((com.google.android.gms.internal.maps.zze) renderer(com.google.android.gms.internal.maps.zze.class, null, calls));
-		map.onMapReady(new GoogleMap((com.google.android.gms.maps.internal.IGoogleMapDelegate) renderer(
-				com.google.android.gms.maps.internal.IGoogleMapDelegate.class, null, calls)));
-		GoogleMap.OnCameraChangeListener camera = listener(calls, "setOnCameraChangeListener", GoogleMap.OnCameraChangeListener.class);
+		Device.MapRenderer google = new Device.MapRenderer();
+		map.onMapReady(google.map());
+		GoogleMap.OnCameraChangeListener camera = google.listener("setOnCameraChangeListener", GoogleMap.OnCameraChangeListener.class);
 		camera.onCameraChange(new CameraPosition(new LatLng(20, 78), 2, 0, 0));
-		assertEquals("[India 32, Singapore 1, United Kingdom 1]", markers(calls).toString());
+		assertEquals("[India 32, Singapore 1, United Kingdom 1]", google.markers().toString());
 		camera.onCameraChange(new CameraPosition(new LatLng(20, 78), 5, 0, 0));
 		camera.onCameraChange(new CameraPosition(new LatLng(20, 78), 6, 0, 0));
 		// London has no location: no marker
-		assertEquals("[India 32, Singapore 1, United Kingdom 1, Chennai 2, Bengaluru 1, Mumbai 29, Singapore 1]", markers(calls).toString());
+		assertEquals("[India 32, Singapore 1, United Kingdom 1, Chennai 2, Bengaluru 1, Mumbai 29, Singapore 1]", google.markers().toString());
 
-		GoogleMap.OnInfoWindowClickListener info = listener(calls, "setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class);
-		info.onInfoWindowClick(new Marker((com.google.android.gms.internal.maps.zzt) renderer(com.google.android.gms.internal.maps.zzt.class, "India", calls)));
+		GoogleMap.OnInfoWindowClickListener info = google.listener("setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class);
+		info.onInfoWindowClick(google.marker("India"));
 		AlumMapDir dir = (AlumMapDir) next();
 		assertEquals("Alumni Located in country India (32)", text(dir.getWindow().getDecorView(), R.id.result_str));
 		RecyclerView list = AlumMapDir.alumSechRes;
@@ -216,7 +173,7 @@ public class DirectoryTest extends AppTest {
 		assertEquals(1, list.getAdapter().getItemCount());
 
 		// a city's info window
-		info.onInfoWindowClick(new Marker((com.google.android.gms.internal.maps.zzt) renderer(com.google.android.gms.internal.maps.zzt.class, "Chennai", calls)));
+		info.onInfoWindowClick(google.marker("Chennai"));
 		assertEquals("Alumni Located in city Chennai (2)", text(next().getWindow().getDecorView(), R.id.result_str));
 	}
 
