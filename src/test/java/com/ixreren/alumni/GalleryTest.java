@@ -22,10 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Photo gallery, the Home tab's album strip and awards, and the news. */
 public class GalleryTest extends AppTest {
-	/** The Home tab's lists are not laid out by the looper, so rows are laid out here. */
 	private View row(RecyclerView list, int n) {
-		list.measure(0, 0);
-		list.layout(0, 0, 1000, 5000);
+		list.scrollToPosition(n);
+		shadowOf(Looper.getMainLooper()).idle();
 		return list.findViewHolderForAdapterPosition(n).itemView;
 	}
 
