@@ -21,8 +21,26 @@ class DashboardApi {
 				JSONObject counts = dash.getJSONObject("profiles").getJSONObject(user.getString("user_id"));
 				JSONObject profile = new JSONObject().put("pic", counts.getString("pic"))
 						.put("username", user.getString("name"));
-				for (String k : new String[] { "new_msgs", "new_enquiry", "friend_requests", "notification_count" })
+				for (String k : new String[] { "new_enquiry", "notification_count" })
 					profile.put(k, String.valueOf(counts.getJSONArray(k).length()));
+				// Messages and friend requests as the Messages screens serve them (the "gallery" section):
+				// a conversation's messages from the other member since one's own last one are new.
+				String id = user.getString("user_id");
+				JSONObject g = BackendServer.data.getJSONObject("gallery");
+				int msgs = 0, reqs = 0;
+				JSONArray chats = g.getJSONArray("conversations"), requests = g.getJSONArray("requests");
+				for (int i = 0; i < chats.length(); i++)
+					if (chats.getJSONObject(i).getJSONArray("users").toString().contains("\"" + id + "\"")) {
+						JSONArray chat = g.getJSONObject("messages").getJSONArray(chats.getJSONObject(i).getString("key_id"));
+						int n = 0;
+						for (int m = 0; m < chat.length(); m++)
+							n = chat.getJSONObject(m).getString("user_id").equals(id) ? 0 : n + 1;
+						msgs += n;
+					}
+				for (int i = 0; i < requests.length(); i++)
+					if (requests.getJSONObject(i).getString("to").equals(id))
+						reqs++;
+				profile.put("new_msgs", String.valueOf(msgs)).put("friend_requests", String.valueOf(reqs));
 				return BackendServer.ok().put("results", new JSONObject().put("profile", profile));
 			}
 			case "mytrips.php": {

@@ -86,18 +86,21 @@ public class DashboardTest extends AppTest {
 		HomeDashboardActivity hda = dashboard();
 		assertEquals("Asha Menon", FragmentDrawer.userName.getText().toString());
 		assertEquals("3", ((TextView) hda.findViewById(R.id.count_bell)).getText().toString());
-		assertEquals("2", ((TextView) hda.findViewById(R.id.count_msg)).getText().toString());
+		// counted from what Messages serves: Meera's unanswered message, Ravi's request
+		assertEquals("1", ((TextView) hda.findViewById(R.id.count_msg)).getText().toString());
 		assertEquals("1", ((TextView) hda.findViewById(R.id.count_friend)).getText().toString());
 		assertEquals("http://localhost:8095/uploads/profile/101.jpg",
 				app.getSharedPreferences("app", 0).getString("profilePic", ""));
 		assertEquals(4, ((TabLayout) hda.findViewById(R.id.tabs)).getTabCount());
+		hda.findViewById(R.id.freiRquest).performClick();
+		RecyclerView requests = next().findViewById(R.id.friendList);
+		assertEquals(1, requests.getAdapter().getItemCount());
 	}
 
 	/** "0" hides a badge, an empty name greets a guest, a lower-case name gets its capital. */
 	@Test
 	public void badgesHideOnZeroAndNameFallsBack() throws Exception {
-		JSONObject counts = BackendServer.data.getJSONObject("dashboard").getJSONObject("profiles").getJSONObject("101");
-		counts.put("friend_requests", new org.json.JSONArray()).put("new_msgs", new org.json.JSONArray());
+		BackendServer.data.getJSONObject("gallery").put("requests", new org.json.JSONArray()).put("conversations", new org.json.JSONArray());
 		user("101").put("name", "");
 		HomeDashboardActivity hda = dashboard();
 		assertEquals(View.INVISIBLE, hda.findViewById(R.id.count_friend).getVisibility());
