@@ -88,7 +88,7 @@ public class Device {
 	private Notification lastNotification;
 	/** The last character printed, so that a screen starts on a line of its own. */
 	private int last = '\n';
-	/** An activity outside the app that the app started (Razorpay's checkout), until "back". */
+	/** The activity of another app that the app started (a chooser, Razorpay's checkout...), until "back". */
 	private Intent outside;
 	private Activity mapScreen;
 	private MapRenderer google;
@@ -137,7 +137,7 @@ public class Device {
 							current().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
 						break;
 					case "click":
-						(w.length > 2 ? nth(current().getWindow().getDecorView(), id(w[1]), Integer.parseInt(w[2])) : find(w[1])).performClick();
+						find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick();
 						break;
 					case "type":
 						((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -180,9 +180,16 @@ public class Device {
 						google.listener("setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class).onInfoWindowClick(google.marker(title));
 						break;
 					case "refresh":
+						SwipeRefreshLayout pull = (SwipeRefreshLayout) find(w[1]);
+						// A pull starts at the top: the content goes back there first.
+						for (int i = 0; i < pull.getChildCount(); i++)
+							if (pull.getChildAt(i) instanceof RecyclerView)
+								((RecyclerView) pull.getChildAt(i)).scrollToPosition(0);
+							else
+								pull.getChildAt(i).scrollTo(0, 0);
 						Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
 						f.setAccessible(true);
-						((SwipeRefreshLayout.OnRefreshListener) f.get(find(w[1]))).onRefresh();
+						((SwipeRefreshLayout.OnRefreshListener) f.get(pull)).onRefresh();
 						break;
 					default:
 						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, move CITY, notice, map [ZOOM], marker TITLE, back, quit");
@@ -300,8 +307,11 @@ public class Device {
 	private void settle() throws Exception {
 		for (int i = 0; i < 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			// A dialog as wide as a phone makes it (95% of the screen), not as narrow as its content.
+			if (dialog() != null && dialog().getWindow().getAttributes().width == ViewGroup.LayoutParams.WRAP_CONTENT)
+				dialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// A page loads as in a browser: its WebViewClient hears that it finished.
-			for (View v : shown(current().getWindow().getDecorView(), new ArrayList<View>())) {
+			for (View v : views(current().getWindow().getDecorView(), false, new ArrayList<View>())) {
 				String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
 				if (url != null && !url.equals(pages.put((WebView) v, url)) && shadowOf((WebView) v).getWebViewClient() != null)
 					shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, url);
@@ -334,37 +344,41 @@ public class Device {
 	}
 
 	private View find(String id) {
-		View v = dialog() != null ? nth(dialog().getWindow().getDecorView(), id(id), 0) : null;
+		return find(id, 0);
+	}
+
+	/** The n-th view of that id on screen: the dialog's, else the screen's, else in a closed drawer (swiped open first). */
+	private View find(String id, int n) {
+		View v = dialog() != null ? nth(dialog().getWindow().getDecorView(), id(id), n) : null;
 		if (v == null)
-			v = nth(current().getWindow().getDecorView(), id(id), 0);
-		// In a closed drawer: the person swipes the drawer open first.
+			v = nth(current().getWindow().getDecorView(), id(id), n);
 		for (View d = v == null ? current().findViewById(id(id)) : null; d != null && d.getParent() instanceof View; d = (View) d.getParent())
 			if (d.getParent() instanceof DrawerLayout) {
 				((DrawerLayout) d.getParent()).openDrawer(d, false);
 				shadowOf(Looper.getMainLooper()).idle();
-				v = nth(current().getWindow().getDecorView(), id(id), 0);
+				v = nth(current().getWindow().getDecorView(), id(id), n);
 			}
 		if (v == null)
-			throw new IllegalArgumentException("no view " + id);
+			throw new IllegalArgumentException("no view " + id + (n > 0 ? " " + n : ""));
 		return v;
 	}
 
 	/** The n-th view of that id on screen (click ID N: an id repeated in list rows), or null. */
 	private View nth(View root, int id, int n) {
-		for (View v : shown(root, new ArrayList<View>()))
+		for (View v : views(root, true, new ArrayList<View>()))
 			if (v.getId() == id && n-- == 0)
 				return v;
 		return null;
 	}
 
-	/** The views on screen, in order: not hidden ones, nor those off screen (a pager's other pages). */
-	private List<View> shown(View v, List<View> out) {
-		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect()))
+	/** The views, in order; shown: only those on screen (not hidden ones, nor a pager's other pages). */
+	private List<View> views(View v, boolean shown, List<View> out) {
+		if (shown && (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())))
 			return out;
 		out.add(v);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				shown(((ViewGroup) v).getChildAt(i), out);
+				views(((ViewGroup) v).getChildAt(i), shown, out);
 		return out;
 	}
 
@@ -406,7 +420,7 @@ public class Device {
 	}
 
 	private View button(View root, String text) {
-		for (View v : shown(root, new ArrayList<View>()))
+		for (View v : views(root, true, new ArrayList<View>()))
 			if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(text))
 				return v;
 		throw new IllegalArgumentException("no button " + text);
@@ -448,12 +462,19 @@ public class Device {
 		}
 		if (last != '\n')
 			System.out.println();
+		if (outside != null) {
+			System.out.println("== (another app: back returns to this one)");
+			return;
+		}
 		System.out.println("== " + current().getClass().getSimpleName());
 		print(current().getWindow().getDecorView(), "");
 		if (dialog() != null) {
 			System.out.println("-- dialog");
 			print(dialog().getWindow().getDecorView(), "");
 		}
+		for (WebView page : pages.keySet())
+			if (page.getContext() == current())
+				System.out.println("-- page: " + pages.get(page));
 		if (google != null && mapScreen == current())
 			System.out.println("-- map: " + google.markers());
 		Notification n = notification();
@@ -477,7 +498,7 @@ public class Device {
 			} catch (Exception e) {
 				id = "";
 			}
-		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
 		boolean list = v instanceof AdapterView || v instanceof RecyclerView;
 		if (!id.isEmpty() || (text != null && text.length() > 0) || list)
 			System.out.println(indent + (id.isEmpty() ? "-" : id) + "  " + v.getClass().getSimpleName()
