@@ -80,6 +80,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen (Robolectric's default, 320 x 470 dp, is smaller than phones are now).
 @Config(shadows = Device.CityGeocoder.class, qualifiers = "w411dp-h891dp")
 public class Device {
 	private final List<Activity> stack = new ArrayList<Activity>();
