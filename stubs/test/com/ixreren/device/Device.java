@@ -3,10 +3,10 @@
 // each. Lines: show, click ID [N] (the N-th of that id), type ID TEXT, row ID N (click row N of a
 // list; ID "dialog": the shown dialog's list), tab ID N (select tab N), menu ID (an options-menu
 // item; "home" is Up), dialog TEXT (the shown dialog's button with that text), scroll ID (a list
-// to its end), refresh ID (pull to refresh), move CITY (the device is now in that city), notice
-// (tap the latest notification), map [ZOOM] (Google Play services hands the map screen its map, the
-// camera at that zoom), marker TITLE (tap that marker's info window), back, quit. Only what is on
-// screen is printed, counted and clicked.
+// to its end; scroll ID VIEW: the page until that view shows), refresh ID (pull to refresh), move
+// CITY (the device is now in that city), notice (tap the latest notification), map [ZOOM] (Google
+// Play services hands the map screen its map, the camera at that zoom), marker TITLE (tap that
+// marker's info window), back, quit. Only what is on screen is printed, counted and clicked.
 package com.ixreren.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +157,10 @@ public class Device {
 						button(dialog().getWindow().getDecorView(), line.trim().substring(7)).performClick();
 						break;
 					case "scroll":
-						scroll(find(w[1]));
+						if (w.length > 2)
+							into((NestedScrollView) find(w[1]), w[2]);
+						else
+							scroll(find(w[1]));
 						break;
 					case "move":
 						move(line.trim().substring(5));
@@ -193,7 +196,7 @@ public class Device {
 						((SwipeRefreshLayout.OnRefreshListener) f.get(pull)).onRefresh();
 						break;
 					default:
-						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID, refresh ID, move CITY, notice, map [ZOOM], marker TITLE, back, quit");
+						System.out.println("? lines: show, click ID, type ID TEXT, row ID N, tab ID N, menu ID, dialog TEXT, scroll ID [VIEW], refresh ID, move CITY, notice, map [ZOOM], marker TITLE, back, quit");
 						continue;
 				}
 				settle();
@@ -454,6 +457,14 @@ public class Device {
 			m.setAccessible(true);
 			m.invoke(l);
 		}
+	}
+
+	/** Scrolls the page until the view of that id is at its top, as a person scrolls to it. */
+	private void into(NestedScrollView page, String id) {
+		int y = 0;
+		for (View v = page.findViewById(id(id)); v != page.getChildAt(0); v = (View) v.getParent())
+			y += v.getTop();
+		page.scrollTo(0, y);
 	}
 
 	private void show() {

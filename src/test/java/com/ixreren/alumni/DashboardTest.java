@@ -222,8 +222,8 @@ public class DashboardTest extends AppTest {
 	public void drawerChapterOpensItsEventsHistory() throws Exception {
 		clickRow((RecyclerView) dashboard().findViewById(R.id.drawerList), 3);
 		ListView chapters = next().findViewById(R.id.chapterList);
-		assertEquals("Bengaluru Chapter", chapters.getItemAtPosition(1));
-		chapters.performItemClick(null, 1, 1);
+		assertEquals("Bengaluru Chapter", chapters.getItemAtPosition(2));
+		chapters.performItemClick(null, 2, 2);
 		EventHistory events = (EventHistory) next();
 		shadowOf(Looper.getMainLooper()).idle();
 		RecyclerView history = events.findViewById(R.id.container).findViewById(R.id.recyclerView);

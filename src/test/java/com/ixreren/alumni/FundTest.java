@@ -53,8 +53,8 @@ public class FundTest extends AppTest {
 	}
 
 	/**
-	 * An empty amount is refused. Checkout.open itself waits on Razorpay's servers here, so the
-	 * payment outcome is given as Razorpay gives it, for a donation donateamount.php registered.
+	 * An empty amount is refused. A payment's outcome comes from Razorpay's servers, which can't be
+	 * had here, so it is given as Razorpay gives it, for a donation donateamount.php registered.
 	 */
 	@Test
 	public void donationIsRecordedOnlyOnPaymentSuccess() throws Exception {
