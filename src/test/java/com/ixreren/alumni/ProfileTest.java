@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,9 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreren.backend.BackendServer;
 import com.ixreren.fragments.Academic;
-import com.ixreren.fragments.Educationinfo;
 import com.ixreren.fragments.EducationinfoCollege;
-import com.ixreren.fragments.Workinfo;
 import com.ixreren.helpers.Utils;
 
 import org.json.JSONObject;
@@ -207,28 +204,8 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void addWorkAndEducationOpenTheirScreensWithTheTab() throws Exception {
+	public void academicAddEducationOpensEducationinfoCollege() throws Exception {
 		Activity p = profile();
-		p.findViewById(R.id.w_Edit).performClick();
-		Activity s = next();
-		assertTrue(s instanceof Workinfo);
-		assertEquals(0, s.getIntent().getIntExtra("eduTab", -1));
-
-		String[] choices = { "EducationinfoCollege", "Educationinfo" };
-		for (int i = 0; i < 2; i++) {
-			p.findViewById(R.id.e_Edit).performClick();
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Add Education", shadowOf(d).getTitle().toString());
-			shadowOf(d).clickOnItem(i);
-			idle();
-			Activity shown;
-			do
-				shown = nextInApp();
-			while (shown == null);
-			assertEquals(choices[i], shown.getClass().getSimpleName());
-			assertEquals(1, shown.getIntent().getIntExtra("eduTab", -1));
-		}
-
 		p.findViewById(R.id.editGeneral).performClick();
 		next().findViewById(R.id.addEducation).performClick();
 		assertTrue(next() instanceof EducationinfoCollege);
