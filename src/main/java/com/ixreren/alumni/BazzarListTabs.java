@@ -14,20 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixreren.adapter.MyBazaarAdapterNew;
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -92,17 +83,6 @@ public class BazzarListTabs extends AppCompatActivity implements MyBazaarAdapter
 		new itemAction().execute("bazaarstatus.php", pid);
 	}
 
-	JSONObject post(String endpoint, JSONObject jo) throws Exception {
-		HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
-		HttpPost httpPost = new HttpPost(Utils.MasterUrl + endpoint);
-		httpPost.setHeader("Content-type", "application/json");
-		StringEntity se = new StringEntity(jo.toString());
-		se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-		httpPost.setEntity(se);
-		HttpResponse response = httpClient.execute(httpPost);
-		return new JSONObject(EntityUtils.toString(response.getEntity()));
-	}
-
 	/** Lists the items of the selected tab. */
 	class getItems extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
@@ -125,7 +105,7 @@ public class BazzarListTabs extends AppCompatActivity implements MyBazaarAdapter
 				jo.put("user_id", sharePref.getString("userId", ""));
 				jo.put("type", tab == 0 ? "all" : "my");
 				jo.put("category_id", getIntent().getStringExtra(tab == 0 ? "id" : "id1"));
-				JSONObject json1 = post("bazaar.php", jo);
+				JSONObject json1 = JSONfunctions.postJSON("bazaar.php", jo);
 				if (json1.getString("status").equals("OK")) {
 					JSONArray items = json1.getJSONObject("results").getJSONArray("items");
 					for (int i = 0; i < items.length(); i++) {
@@ -171,7 +151,7 @@ public class BazzarListTabs extends AppCompatActivity implements MyBazaarAdapter
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				post(args[0], new JSONObject().put("user_id", sharePref.getString("userId", "")).put("pid", args[1]));
+				JSONfunctions.postJSON(args[0], new JSONObject().put("user_id", sharePref.getString("userId", "")).put("pid", args[1]));
 			} catch (Exception e) {
 				MyApplication.getInstance().trackException(e);
 			}

@@ -1,19 +1,16 @@
 package com.ixreren.alumni;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixreren.fragments.Workinfo;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,8 +19,7 @@ import org.json.JSONObject;
  */
 public class CaptureProcessActivity extends AppCompatActivity {
 	SharedPreferences sharePref;
-	String imgPath, msg = "Please check internet connection";
-	boolean flag = false;
+	String imgPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,48 +35,13 @@ public class CaptureProcessActivity extends AppCompatActivity {
 		findViewById(R.id.remove).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new deleteProfile().execute();
+				try {
+					JSONObject json = new JSONObject().put("user_id", sharePref.getString("userId", ""));
+					new Workinfo.Save(CaptureProcessActivity.this, "deleteprofilepic.php", json, true).execute();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		});
-	}
-
-	class deleteProfile extends AsyncTask<Void, String, String> {
-		ProgressDialog pd;
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			pd = new ProgressDialog(CaptureProcessActivity.this);
-			pd.setMessage("Please wait...");
-			pd.setCancelable(false);
-			pd.show();
-		}
-
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				JSONObject reply = Workinfo.post("deleteprofilepic.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
-				msg = reply.getString("message");
-				if (reply.getString("status").equals("OK")) {
-					reply.getJSONObject("results");
-					flag = true;
-				}
-			} catch (Exception e) {
-				MyApplication.getInstance().trackException(e);
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
-			pd.dismiss();
-			Toast.makeText(CaptureProcessActivity.this, msg, Toast.LENGTH_SHORT).show();
-			if (flag) {
-				startActivity(new Intent(CaptureProcessActivity.this, UserProfile.class));
-				finish();
-			}
-		}
 	}
 }

@@ -1,8 +1,5 @@
 package com.ixreren.alumni;
 
-import android.app.ProgressDialog;
-import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixreren.fragments.Workinfo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,8 +20,6 @@ import org.json.JSONObject;
  */
 public class ChangePassword extends AppCompatActivity {
 	EditText current, newPassword, confirm;
-	boolean flag = false;
-	String msg = "Please check internet connection";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,50 +48,17 @@ public class ChangePassword extends AppCompatActivity {
 				if (reg && !newPassword.getText().toString().equals(confirm.getText().toString())) {
 					Toast.makeText(ChangePassword.this, "New passwords do not match", Toast.LENGTH_SHORT).show();
 				} else if (reg) {
-					new changePassword().execute();
+					try {
+						JSONObject json = new JSONObject();
+						json.put("user_id", getSharedPreferences("app", 0).getString("userId", ""));
+						json.put("old_password", current.getText().toString());
+						json.put("new_password", newPassword.getText().toString());
+						new Workinfo.Save(ChangePassword.this, "changepassword.php", json, false).execute();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
-	}
-
-	class changePassword extends AsyncTask<Void, String, String> {
-		ProgressDialog pd;
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			pd = new ProgressDialog(ChangePassword.this);
-			pd.setMessage("Please wait...");
-			pd.setCancelable(false);
-			pd.show();
-		}
-
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				SharedPreferences sharePref = getSharedPreferences("app", 0);
-				JSONObject json = new JSONObject();
-				json.put("user_id", sharePref.getString("userId", ""));
-				json.put("old_password", current.getText().toString());
-				json.put("new_password", newPassword.getText().toString());
-				JSONObject reply = Workinfo.post("changepassword.php", json);
-				flag = reply.getString("status").equals("OK");
-				msg = reply.getString("message");
-			} catch (Exception e) {
-				MyApplication.getInstance().trackException(e);
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
-			pd.dismiss();
-			Toast.makeText(ChangePassword.this, msg, Toast.LENGTH_SHORT).show();
-			if (flag) {
-				finish();
-			}
-		}
 	}
 }

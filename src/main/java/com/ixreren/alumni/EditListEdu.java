@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ixreren.fragments.Educationinfo;
 import com.ixreren.fragments.Workinfo;
+import com.ixreren.helpers.JSONfunctions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,11 +49,11 @@ public class EditListEdu extends Educationinfo {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				JSONObject json = Workinfo.post("editeduinfo.php", new JSONObject().put("edu_id", id)
+				JSONObject json = JSONfunctions.postJSON("editeduinfo.php", new JSONObject().put("edu_id", id)
 						.put("user_id", getSharedPreferences("app", 0).getString("userId", "")));
-				if (json != null && json.getString("status").equals("OK"))
+				if (json.getString("status").equals("OK"))
 					edu = json.getJSONObject("results").getJSONObject("education");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixreren.fragments.Workinfo;
+import com.ixreren.helpers.JSONfunctions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,11 +55,11 @@ public class EditListWrk extends Workinfo {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				JSONObject json = post("editworkinfo.php", new JSONObject().put("work_id", id)
+				JSONObject json = JSONfunctions.postJSON("editworkinfo.php", new JSONObject().put("work_id", id)
 						.put("user_id", getSharedPreferences("app", 0).getString("userId", "")));
-				if (json != null && json.getString("status").equals("OK"))
+				if (json.getString("status").equals("OK"))
 					work = json.getJSONObject("results").getJSONObject("work");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;

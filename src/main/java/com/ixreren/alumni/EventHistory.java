@@ -19,18 +19,10 @@ import com.ixreren.adapter.EventRecyclerCompleted;
 import com.ixreren.fragments.EventHis;
 import com.ixreren.helpers.EventSetters;
 import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -127,24 +119,13 @@ public class EventHistory extends AppCompatActivity {
 			pd.show();
 		}
 
-		JSONObject post(String endpoint, JSONObject postDataParams) throws Exception {
-			HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-			HttpPost request = new HttpPost(Utils.MasterUrl1 + endpoint);
-			request.setHeader("Content-type", "application/json");
-			StringEntity se = new StringEntity(postDataParams.toString());
-			se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-			request.setEntity(se);
-			HttpResponse response = client.execute(request);
-			return new JSONObject(EntityUtils.toString(response.getEntity()));
-		}
-
 		@Override
 		protected String doInBackground(String... args) {
 			try {
 				String userid = sharePref.getString("userId", "");
 				if (args.length > 0)
-					post("likeitem.php", new JSONObject().put("item_type", "event").put("item_id", args[0]).put("user_id", userid));
-				JSONObject jsonResponse = post("loadevents.php", new JSONObject().put("user_id", userid).put("page_id", 0)
+					JSONfunctions.postJSON("likeitem.php", new JSONObject().put("item_type", "event").put("item_id", args[0]).put("user_id", userid));
+				JSONObject jsonResponse = JSONfunctions.postJSON("loadevents.php", new JSONObject().put("user_id", userid).put("page_id", 0)
 						.put("type", "events").put("chapter_id", sharePref.getString("filterId", "")));
 				if (!jsonResponse.getString("status").equals("OK"))
 					return null;

@@ -11,21 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreren.adapter.ForumsListAdapter;
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -57,17 +48,6 @@ public class ForumsActivity extends AppCompatActivity implements ForumsListAdapt
 		new joinForum(arrayListHashmap.get(position).get("forum_id"), status).execute();
 	}
 
-	JSONObject post(String name, JSONObject jsonObj) throws Exception {
-		HttpClient httpclient = new DefaultHttpClient(new BasicHttpParams());
-		HttpPost httppost = new HttpPost(Utils.MasterUrl + name);
-		httppost.setHeader("Content-type", "application/json");
-		StringEntity se = new StringEntity(jsonObj.toString());
-		se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-		httppost.setEntity(se);
-		HttpResponse response = httpclient.execute(httppost);
-		return new JSONObject(EntityUtils.toString(response.getEntity()));
-	}
-
 	class getForums extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
 		boolean flag = false;
@@ -84,7 +64,7 @@ public class ForumsActivity extends AppCompatActivity implements ForumsListAdapt
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				JSONObject jsonObject = post("forums.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
+				JSONObject jsonObject = JSONfunctions.postJSON("forums.php", new JSONObject().put("user_id", sharePref.getString("userId", "")));
 				if (jsonObject.getString("status").equals("OK")) {
 					JSONArray resArray = jsonObject.getJSONArray("results");
 					arrayListHashmap.clear();
@@ -133,7 +113,7 @@ public class ForumsActivity extends AppCompatActivity implements ForumsListAdapt
 				jsonObj.put("user_id", sharePref.getString("userId", ""));
 				jsonObj.put("forum_id", forumId);
 				jsonObj.put("status", status);
-				message = post("joinforum.php", jsonObj).getString("status");
+				message = JSONfunctions.postJSON("joinforum.php", jsonObj).getString("status");
 			} catch (Exception e) {
 				MyApplication.getInstance().trackException(e);
 				e.printStackTrace();

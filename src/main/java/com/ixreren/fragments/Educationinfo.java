@@ -1,19 +1,14 @@
 package com.ixreren.fragments;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixreren.alumni.R;
-import com.ixreren.alumni.UserProfile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +21,6 @@ import org.json.JSONObject;
 public class Educationinfo extends AppCompatActivity {
 	protected EditText collegeEd, degreeEd, courseEd, locationEd, fromEd, toEd;
 	protected String save = "addeduinfo.php";
-	String msg = "";
-	boolean upflag = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +51,11 @@ public class Educationinfo extends AppCompatActivity {
 					}
 				}
 				if (reg) {
-					new saveEducation().execute();
+					try {
+						new Workinfo.Save(Educationinfo.this, save, request(), true).execute();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
@@ -74,45 +71,5 @@ public class Educationinfo extends AppCompatActivity {
 		json.put("from_year", fromEd.getText().toString().trim());
 		json.put("to_year", toEd.getText().toString().trim());
 		return json;
-	}
-
-	class saveEducation extends AsyncTask<Void, String, String> {
-		ProgressDialog pd;
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			upflag = false;
-			msg = "Error while saving";
-			pd = new ProgressDialog(Educationinfo.this);
-			pd.setMessage("Please wait...");
-			pd.setCancelable(false);
-			pd.show();
-		}
-
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				JSONObject json = Workinfo.post(save, request());
-				if (json != null) {
-					upflag = json.getString("status").equals("OK");
-					msg = json.getString("message");
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
-			pd.dismiss();
-			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-			if (upflag) {
-				startActivity(new Intent(Educationinfo.this, UserProfile.class));
-				finish();
-			}
-		}
 	}
 }

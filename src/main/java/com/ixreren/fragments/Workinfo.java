@@ -1,5 +1,6 @@
 package com.ixreren.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -17,19 +18,9 @@ import com.ixreren.alumni.MyApplication;
 import com.ixreren.alumni.R;
 import com.ixreren.alumni.SelectYearWorkInfo;
 import com.ixreren.alumni.UserProfile;
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
-import java.io.IOException;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,8 +37,6 @@ public class Workinfo extends AppCompatActivity {
 	public static EditText year;
 	protected EditText company, position, location, from, to;
 	protected String domainsedit = "0", save = "addworkinfo.php";
-	String msg = "";
-	boolean upflag = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +87,11 @@ public class Workinfo extends AppCompatActivity {
 					}
 				}
 				if (reg) {
-					new saveWork().execute();
+					try {
+						new Save(Workinfo.this, save, request(), true).execute();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
@@ -116,62 +109,54 @@ public class Workinfo extends AppCompatActivity {
 		return json;
 	}
 
-	/** JSON POST of json to Utils.MasterUrl1 + name: the reply, or null when it failed (for the profile's edit screens). */
-	public static JSONObject post(String name, JSONObject json) {
-		try {
-			HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-			HttpPost request = new HttpPost(Utils.MasterUrl1 + name);
-			request.setHeader("Content-type", "application/json");
-			StringEntity entity = new StringEntity(json.toString());
-			entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-			request.setEntity(entity);
-			HttpResponse response = client.execute(request);
-			return new JSONObject(EntityUtils.toString(response.getEntity()));
-		} catch (IOException e) {
-			e.printStackTrace();
-			MyApplication.getInstance().trackException(e);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
-	}
-
-	class saveWork extends AsyncTask<Void, String, String> {
+	/**
+	 * Sends a profile form to page and shows the reply's message; once it is saved the form closes,
+	 * on My Profile shown again where reload (Workinfo, Educationinfo, Personal, ChangePassword...).
+	 */
+	public static class Save extends AsyncTask<Void, String, JSONObject> {
+		Activity form;
+		String page;
+		JSONObject json;
+		boolean reload;
 		ProgressDialog pd;
+
+		public Save(Activity form, String page, JSONObject json, boolean reload) {
+			this.form = form;
+			this.page = page;
+			this.json = json;
+			this.reload = reload;
+		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			upflag = false;
-			msg = "Error while saving";
-			pd = new ProgressDialog(Workinfo.this);
+			pd = new ProgressDialog(form);
 			pd.setMessage("Please wait...");
 			pd.setCancelable(false);
 			pd.show();
 		}
 
 		@Override
-		protected String doInBackground(Void... params) {
+		protected JSONObject doInBackground(Void... params) {
 			try {
-				JSONObject json = post(save, request());
-				if (json != null) {
-					upflag = json.getString("status").equals("OK");
-					msg = json.getString("message");
-				}
-			} catch (JSONException e) {
+				return JSONfunctions.postJSON(page, json);
+			} catch (Exception e) {
+				MyApplication.getInstance().trackException(e);
 				e.printStackTrace();
 			}
 			return null;
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
+		protected void onPostExecute(JSONObject reply) {
+			super.onPostExecute(reply);
 			pd.dismiss();
-			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-			if (upflag) {
-				startActivity(new Intent(Workinfo.this, UserProfile.class));
-				finish();
+			Toast.makeText(form, reply == null ? "Please check internet connection" : reply.optString("message"),
+					Toast.LENGTH_SHORT).show();
+			if (reply != null && reply.optString("status").equals("OK")) {
+				if (reload)
+					form.startActivity(new Intent(form, UserProfile.class));
+				form.finish();
 			}
 		}
 	}

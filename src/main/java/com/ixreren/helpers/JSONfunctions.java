@@ -6,7 +6,12 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -38,5 +43,17 @@ public class JSONfunctions {
 		}
 
 		return jArray;
+	}
+
+	/** POSTs json as the body to Utils.MasterUrl1 + page and parses the reply as a JSON object. */
+	public static JSONObject postJSON(String page, JSONObject json) throws Exception {
+		HttpClient client = new DefaultHttpClient(new BasicHttpParams());
+		HttpPost request = new HttpPost(Utils.MasterUrl1 + page);
+		request.setHeader("Content-type", "application/json");
+		StringEntity se = new StringEntity(json.toString());
+		se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
+		request.setEntity(se);
+		HttpResponse response = client.execute(request);
+		return new JSONObject(EntityUtils.toString(response.getEntity()));
 	}
 }
