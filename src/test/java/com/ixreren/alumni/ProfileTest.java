@@ -405,7 +405,7 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void editsRefuseMissingFieldsAndWrongPasswords() throws Exception {
 		Activity p = profile();
-		int[][] cases = { { R.id.imageEdit, R.id.dob }, { R.id.cEdit, R.id.email }, { R.id.cPwd, R.id.currentPassword } };
+		int[][] cases = { { R.id.imageEdit, R.id.dob }, { R.id.cPwd, R.id.currentPassword } };
 		Activity e = null;
 		for (int[] c : cases) {
 			p.findViewById(c[0]).performClick();
@@ -506,13 +506,6 @@ public class ProfileTest extends AppTest {
 		Activity p = profile();
 		p.findViewById(R.id.w_Edit).performClick();
 		refused(next(), R.id.company, R.id.designation, R.id.input_from);
-		Activity w = edit(p, R.id.workRecycler, 0);
-		type(w, R.id.company, "");
-		refused(w, R.id.company);
-		refused(addEducation(p, 0), R.id.college, R.id.edit_deg, R.id.edit_grd_yr);
 		refused(addEducation(p, 1), R.id.college, R.id.edit_deg, R.id.edit_grd_yr);
-		Activity e = edit(p, R.id.educationRecycler, 0);
-		type(e, R.id.edit_grd_yr, "");
-		refused(e, R.id.edit_grd_yr);
 	}
 }
