@@ -25,7 +25,7 @@ class AccountApi {
 			}
 			case "register.php": {
 				JSONObject rec = alumnus("user_token", p.get("user_token"));
-				if (rec == null || !rec.getString("user_id").equals(""))
+				if (rec == null)
 					return BackendServer.status("This account can not be registered");
 				if (BackendServer.find("mobile", p.get("mobile")) != null)
 					return BackendServer.status("Mobile number already registered");
@@ -38,10 +38,21 @@ class AccountApi {
 						.put("approval", "1").put("location_form", "").put("email_verify", "").put("city", "")
 						.put("longitude", "").put("latitude", "").put("token", rec.getString("user_token"))
 						.put("otp_type", p.get("otp_type")).put("otp", otp(rec.getString("email")));
-				for (String k : new String[] { "college", "degree", "year", "profession", "blood_group" })
-					u.put(k, p.containsKey(k) ? p.get(k) : "");
+				// the alumni record becomes the member's: their course and roll number, with the college, degree and year sent
+				JSONObject d = ProfileApi.degree(p.get("degree"));
+				u.put("academic", new JSONObject().put("roll_no", rec.getString("roll_no")).put("course", rec.getString("course"))
+						.put("college", p.containsKey("college") ? p.get("college") : rec.getString("college"))
+						.put("degree", d != null ? d.getString("degree") : rec.getString("degree"))
+						.put("year", p.containsKey("year") ? p.get("year") : rec.getString("year")).put("special", ""));
+				u.put("profile", new JSONObject().put("blood_group", p.containsKey("blood_group") ? p.get("blood_group") : ""))
+						.put("profession", p.containsKey("profession") ? p.get("profession") : "").put("pic", "").put("state", "")
+						.put("country", "").put("country_code", "91").put("app_status", "1").put("u_status", "verified")
+						.put("call_option", "1").put("work", new JSONArray()).put("education", new JSONArray());
 				users.put(u);
-				rec.put("user_id", u.getString("user_id"));
+				JSONArray roll = a.getJSONArray("alumni");
+				for (int i = roll.length() - 1; i >= 0; i--)
+					if (roll.getJSONObject(i) == rec)
+						roll.remove(i);
 				mail(u);
 				return BackendServer.ok().put("results", new JSONObject().put("token", u.getString("token")).put("otp_type", u.getString("otp_type")));
 			}
@@ -92,12 +103,21 @@ class AccountApi {
 			case "searchstate.php":
 				return search("states", "state", p.get("item"));
 			case "findrollno.php": {
+				// the alumni not yet registered, then the members
 				JSONArray found = new JSONArray();
-				JSONArray all = a.getJSONArray("alumni");
+				JSONArray all = a.getJSONArray("alumni"), users = BackendServer.data.getJSONArray("users");
 				for (int i = 0; i < all.length(); i++) {
 					JSONObject r = all.getJSONObject(i);
 					if (r.getString("degree").equals(p.get("degree")) && r.getString("course").equalsIgnoreCase(p.get("course")))
 						found.put(new JSONObject().put("name", r.getString("name")).put("roll_no", r.getString("roll_no")));
+				}
+				JSONObject d = ProfileApi.degree(p.get("degree"));
+				for (int i = 0; d != null && i < users.length(); i++) {
+					JSONObject m = BackendServer.member(users.getJSONObject(i).getString("user_id"));
+					String roll = users.getJSONObject(i).optJSONObject("academic") == null ? ""
+							: users.getJSONObject(i).getJSONObject("academic").optString("roll_no");
+					if (!roll.isEmpty() && m.getString("degree").equals(d.getString("degree")) && m.getString("course").equalsIgnoreCase(p.get("course")))
+						found.put(new JSONObject().put("name", m.getString("name")).put("roll_no", roll));
 				}
 				return BackendServer.ok().put("results", new JSONObject().put("alumni", found));
 			}
@@ -105,24 +125,31 @@ class AccountApi {
 				JSONObject u = BackendServer.find("user_id", p.get("user_id"));
 				if (u == null)
 					return BackendServer.status("Unknown user").put("message", "Unknown user");
-				JSONObject w = new JSONObject();
-				for (String k : new String[] { "company", "role", "domain", "year", "city", "state", "country", "gender" })
-					w.put(k, p.containsKey(k) ? p.get(k) : "");
-				a.getJSONObject("work").put(u.getString("user_id"), w);
-				u.put("location_form", "OK").put("city", w.getString("city"));
+				// the member's current work entry (added if none) and place
+				JSONObject w = BackendServer.currentWork(u) != null ? BackendServer.currentWork(u) : ProfileApi.add(u, "work");
+				w.put("company", p.containsKey("company") ? p.get("company") : "").put("postion", p.containsKey("role") ? p.get("role") : "")
+						.put("domain", ProfileApi.domain(p.containsKey("domain") ? p.get("domain") : "")).put("to_year", "Present")
+						.put("from_year", p.containsKey("year") ? p.get("year") : "").put("location", p.containsKey("city") ? p.get("city") : "");
+				for (String k : new String[] { "city", "state", "country" })
+					u.put(k, p.containsKey(k) ? p.get(k) : "");
+				if (!u.has("profile"))
+					u.put("profile", new JSONObject());
+				u.getJSONObject("profile").put("gender", p.containsKey("gender") ? p.get("gender") : "");
+				u.put("location_form", "OK");
 				if (p.containsKey("latitude"))
 					u.put("latitude", p.get("latitude")).put("longitude", p.get("longitude"));
 				return BackendServer.ok().put("message", "Your information is updated");
 			}
 			case "membershipinfo.php": {
-				JSONObject w = a.getJSONObject("work").optJSONObject(p.get("user_id"));
-				if (w == null)
-					w = new JSONObject();
+				JSONObject u = BackendServer.find("user_id", p.get("user_id"));
+				JSONObject w = u == null || BackendServer.currentWork(u) == null ? new JSONObject() : BackendServer.currentWork(u);
 				JSONObject r = new JSONObject();
-				String[][] keys = { { "company", "company" }, { "designation", "role" }, { "country", "country" },
-						{ "state", "state" }, { "city", "city" }, { "month", "month" }, { "from_year", "year" }, { "domain", "domain" }, { "month_name", "month_name" } };
+				String[][] keys = { { "company", "company" }, { "designation", "postion" }, { "month", "month" }, { "from_year", "from_year" },
+						{ "domain", "domain" }, { "month_name", "month_name" } };
 				for (String[] k : keys)
 					r.put(k[0], w.optString(k[1], "null"));
+				for (String k : new String[] { "country", "state", "city" })
+					r.put(k, u == null ? "null" : u.optString(k, "null"));
 				return BackendServer.ok().put("results", r);
 			}
 			case "membershipcard.php": {
@@ -130,8 +157,7 @@ class AccountApi {
 				if (u == null)
 					return BackendServer.status("Unknown user");
 				JSONObject card = new JSONObject(p);
-				JSONObject rec = alumnus("user_id", u.getString("user_id"));
-				card.put("name", u.getString("name")).put("roll_no", rec == null ? "" : rec.getString("roll_no"))
+				card.put("name", u.getString("name")).put("roll_no", u.has("academic") ? u.getJSONObject("academic").optString("roll_no") : "")
 						.put("year", p.get("batch")).put("card_image", "");
 				a.getJSONObject("cards").put(u.getString("user_id"), card);
 				return BackendServer.ok().put("results", card);

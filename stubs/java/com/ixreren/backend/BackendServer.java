@@ -124,7 +124,7 @@ public class BackendServer {
 			}
 			case "login.php": {
 				JSONObject user = find("mobile", p.get("mobile"));
-				if (user == null || !user.getString("password").equals(p.get("password")))
+				if (user == null || !user.has("password") || !user.getString("password").equals(p.get("password")))
 					return status("Invalid mobile number or password");
 				JSONObject r = ok().put("results", new JSONObject().put("user_id", user.getString("user_id")));
 				for (String k : new String[] { "approval", "location_form", "email_verify", "email", "name",
@@ -181,6 +181,39 @@ public class BackendServer {
 			if (users.getString(i).equals(user))
 				return "1";
 		return "0";
+	}
+
+	/**
+	 * A member as every area shows them, from their one record in data.users (registered or not): name, picture
+	 * ("" for none), mobile, country code, city, state, country and location; degree, course, year and college
+	 * (academic) and education ("degree course year"); company, role and domain of the current work entry and
+	 * work ("role at company"); app_status, u_status, call_option and profession. Null when there is no such member.
+	 */
+	static JSONObject member(String id) throws JSONException {
+		JSONObject u = find("user_id", id);
+		if (u == null)
+			return null;
+		JSONObject m = new JSONObject().put("user_id", id);
+		for (String k : new String[] { "name", "pic", "mobile", "country_code", "city", "state", "country", "app_status",
+				"u_status", "call_option", "profession" })
+			m.put(k, u.optString(k));
+		JSONObject a = u.optJSONObject("academic") != null ? u.getJSONObject("academic") : new JSONObject();
+		for (String k : new String[] { "degree", "course", "year", "college" })
+			m.put(k, a.optString(k));
+		JSONObject w = currentWork(u) != null ? currentWork(u) : new JSONObject();
+		String place = (u.optString("city") + ", " + u.optString("country")).replaceAll("^, |, $", "");
+		return m.put("location", place).put("education", (a.optString("degree") + " " + a.optString("course") + " " + a.optString("year")).trim())
+				.put("company", w.optString("company")).put("role", w.optString("postion")).put("domain", w.optString("domain"))
+				.put("work", w.has("company") ? w.optString("postion") + " at " + w.getString("company") : "");
+	}
+
+	/** The member's work entry to "Present" (their current work), or null. */
+	static JSONObject currentWork(JSONObject user) throws JSONException {
+		JSONArray work = user.optJSONArray("work");
+		for (int i = 0; work != null && i < work.length(); i++)
+			if (work.getJSONObject(i).optString("to_year").equals("Present"))
+				return work.getJSONObject(i);
+		return null;
 	}
 
 	/** The user whose field key equals value, or null. */

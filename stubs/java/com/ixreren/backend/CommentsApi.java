@@ -130,11 +130,12 @@ class CommentsApi {
 
 	/** A user's picture name, or "Empty" when they have none. */
 	private static String pic(JSONObject o) throws JSONException {
-		return section().getJSONObject("pics").optString(o.getString("user_id"), "Empty");
+		JSONObject m = BackendServer.member(o.getString("user_id"));
+		return m == null || m.getString("pic").isEmpty() ? "Empty" : m.getString("pic");
 	}
 
 	/** The comments on one item, newest first. */
-	private static List<JSONObject> comments(String type, String id) throws JSONException {
+	static List<JSONObject> comments(String type, String id) throws JSONException {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		JSONArray all = section().getJSONArray("comments");
 		for (int i = all.length() - 1; i >= 0; i--) {

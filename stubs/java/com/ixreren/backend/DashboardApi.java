@@ -20,11 +20,9 @@ class DashboardApi {
 				JSONObject user = BackendServer.find("user_id", p.get("user_id"));
 				if (user == null)
 					return BackendServer.status("Invalid user");
-				JSONObject counts = dash.getJSONObject("profiles").getJSONObject(user.getString("user_id"));
-				JSONObject profile = new JSONObject().put("pic", counts.getString("pic"))
-						.put("username", user.getString("name"));
-				for (String k : new String[] { "new_enquiry" })
-					profile.put(k, String.valueOf(counts.getJSONArray(k).length()));
+				JSONArray enquiries = dash.getJSONObject("enquiries").optJSONArray(user.getString("user_id"));
+				JSONObject profile = new JSONObject().put("pic", user.optString("pic")).put("username", user.getString("name"))
+						.put("new_enquiry", String.valueOf(enquiries == null ? 0 : enquiries.length()));
 				// Messages and friend requests as the Messages screens serve them (the "gallery" section):
 				// a conversation's messages from the other member since one's own last one are new.
 				String id = user.getString("user_id");
@@ -58,11 +56,10 @@ class DashboardApi {
 				JSONArray all = dash.getJSONArray("trips");
 				for (int i = 0; i < all.length(); i++) {
 					JSONObject t = all.getJSONObject(i);
-					JSONObject user = BackendServer.find("user_id", t.getString("user_id"));
-					JSONObject prof = dash.getJSONObject("profiles").getJSONObject(t.getString("user_id"));
+					JSONObject m = BackendServer.member(t.getString("user_id"));
 					trips.put(new JSONObject().put("user_id", t.getString("user_id"))
-							.put("name", user.getString("name")).put("pic", prof.getString("pic"))
-							.put("degree", prof.getString("degree")).put("college", prof.getString("college"))
+							.put("name", m.getString("name")).put("pic", m.getString("pic"))
+							.put("degree", m.getString("education")).put("college", m.getString("college"))
 							.put("location", t.getString("location"))
 							.put("from_full_date", date(t.getString("from"), "dd MMM yyyy"))
 							.put("from_day_name", date(t.getString("from"), "EEEE"))

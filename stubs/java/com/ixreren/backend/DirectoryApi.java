@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): the endpoints of the alumni directory screens.
-// The alumni are data.directory.alumni; the map's places, profile details and profile views sit beside them.
+// The alumni are the members (data.users); the map's places and profile views are data.directory.
 package com.ixreren.backend;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ class DirectoryApi {
 				return BackendServer.status("No such user");
 			List<JSONObject> found = new ArrayList<JSONObject>();
 			for (JSONObject a : alumni())
-				if (a.getString("grad_year").equals(me.getString("grad_year")) && a != me
+				if (a.getString("grad_year").equals(me.getString("grad_year")) && !a.getString("p_id").equals(me.getString("p_id"))
 						&& a.getString("app_status").equals("0") == name.startsWith("inactive"))
 					found.add(a);
 			int page = p.containsKey("page_id") ? Integer.parseInt(p.get("page_id")) : 0;
@@ -117,43 +117,41 @@ class DirectoryApi {
 			JSONObject a = alum(p.get("alumni_id"));
 			if (a == null)
 				return BackendServer.status("No such profile");
-			JSONObject more = dir.getJSONObject("profiles").optJSONObject(a.getString("p_id"));
-			if (more == null)
-				more = new JSONObject();
+			JSONObject u = BackendServer.find("user_id", a.getString("p_id"));
+			JSONObject more = u.optJSONObject("profile") != null ? u.getJSONObject("profile") : new JSONObject();
 			JSONObject prof = new JSONObject();
 			for (String k : new String[] { "cover_pic", "comments", "dob", "events", "fb", "father_name", "gender", "gp", "likes",
-					"ln", "email", "phone", "web", "email_visible", "phone_visible", "mobile_visible", "friend_status",
+					"ln", "phone", "web", "email_visible", "phone_visible", "mobile_visible", "friend_status",
 					"accept_status", "request_status", "visible_email", "visible_mobile", "visible_phone", "tw", "marital",
 					"employment_type", "active_type", "key_skills", "blood_group" })
 				prof.put(k, more.optString(k));
 			JSONArray views = dir.getJSONObject("views").optJSONArray(a.getString("p_id"));
-			prof.put("name", a.getString("name")).put("mobile", a.getString("mobile")).put("country_code", a.getString("country_code"))
+			prof.put("email", u.optString("email")).put("name", a.getString("name")).put("mobile", a.getString("mobile")).put("country_code", a.getString("country_code"))
 					.put("location", a.getString("location")).put("college", a.getString("college")).put("company", a.getString("company"))
 					.put("role", a.getString("position")).put("course", a.getString("education")).put("batch", a.getString("grad_year"))
 					.put("profession", a.getString("profession")).put("profile_pic", a.getString("pic"))
 					.put("same_profile", a.getString("p_id").equals(p.get("user_id")) ? "1" : "0")
 					.put("profile_views", "" + (views == null ? 0 : views.length()));
 			return BackendServer.ok().put("results", new JSONObject().put("profile", prof)
-					.put("work", more.has("work") ? more.getJSONArray("work") : new JSONArray())
-					.put("education", more.has("education") ? more.getJSONArray("education") : new JSONArray()));
+					.put("work", u.has("work") ? u.getJSONArray("work") : new JSONArray())
+					.put("education", u.has("education") ? u.getJSONArray("education") : new JSONArray()));
 		}
 		}
 		return null;
 	}
 
+	/** Every member as a directory row. */
 	static List<JSONObject> alumni() throws JSONException {
-		JSONArray all = BackendServer.data.getJSONObject("directory").getJSONArray("alumni");
+		JSONArray all = BackendServer.data.getJSONArray("users");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (int i = 0; i < all.length(); i++)
-			list.add(all.getJSONObject(i));
+			list.add(alum(all.getJSONObject(i).getString("user_id")));
 		return list;
 	}
 
 	static JSONObject alum(String id) throws JSONException {
-		for (JSONObject a : alumni())
-			if (a.getString("p_id").equals(id))
-				return a;
-		return null;
+		JSONObject m = BackendServer.member(id);
+		return m == null ? null : m.put("p_id", id).put("grad_year", m.getString("year")).put("position", m.getString("role"));
 	}
 
 	/** The picked values of one key: the app joins them with ",". */

@@ -89,8 +89,8 @@ class EventsApi {
 			for (int i = 0; i < paid.length(); i++)
 				if (paid.getJSONObject(i).getString("anonymous").equals("0"))
 					images.put(new JSONObject().put("user_id", paid.getJSONObject(i).getString("user_id"))
-							.put("username", BackendServer.find("user_id", paid.getJSONObject(i).getString("user_id")).getString("name"))
-							.put("pic", person(d, paid.getJSONObject(i).getString("user_id")).getString("pic")));
+							.put("username", BackendServer.member(paid.getJSONObject(i).getString("user_id")).getString("name"))
+							.put("pic", BackendServer.member(paid.getJSONObject(i).getString("user_id")).getString("pic")));
 			return BackendServer.ok().put("results", new JSONObject().put("details", new JSONArray().put(project(d, pr).put("donor_images", images))));
 		}
 		case "projectdonors.php": {
@@ -145,9 +145,10 @@ class EventsApi {
 			if (n >= page * size && n < (page + 1) * size) {
 				JSONObject regs = d.getJSONObject("registrations").optJSONObject(e.getString("id"));
 				JSONObject ev = new JSONObject();
-				for (String k : new String[] { "address", "allow_registration", "chapter", "comment_count", "image", "event_start_date",
+				for (String k : new String[] { "address", "allow_registration", "chapter", "image", "event_start_date",
 						"event_start_time", "id", "title", "venue", "view_count", "type", "share_content" })
 					ev.put(k, e.getString(k));
+				ev.put("comment_count", String.valueOf(CommentsApi.comments("event", e.getString("id")).size()));
 				ev.put("like_count", String.valueOf(BackendServer.likes("event", e.getString("id")).length()));
 				ev.put("user_like", BackendServer.liked("event", e.getString("id"), user));
 				ev.put("reg_count", String.valueOf(regs == null ? 0 : regs.length()));
@@ -178,9 +179,12 @@ class EventsApi {
 
 	/** A member as the directory-style rows read them (applicants, donors). */
 	private static JSONObject person(JSONObject d, String id) throws JSONException {
-		JSONObject u = BackendServer.find("user_id", id), x = d.getJSONObject("people").getJSONObject(id);
-		return new JSONObject(x.toString()).put("user_id", id).put("name", u.getString("name")).put("location", u.getString("city"))
-				.put("mobile", u.getString("mobile"));
+		JSONObject m = BackendServer.member(id);
+		return new JSONObject().put("user_id", id).put("name", m.getString("name")).put("location", m.getString("city"))
+				.put("mobile", m.getString("mobile")).put("degree", (m.getString("degree") + " " + m.getString("course")).trim())
+				.put("college", m.getString("college")).put("position", m.getString("role"))
+				.put("pic", m.getString("pic").isEmpty() ? "Empty" : m.getString("pic")).put("verified", m.getString("u_status"))
+				.put("country_code", m.getString("country_code")).put("call_option", m.getString("call_option")).put("app", m.getString("app_status"));
 	}
 
 	private static JSONArray paid(JSONObject d, String project) throws JSONException {

@@ -44,6 +44,7 @@ class GalleryApi {
 						continue;
 					String id = n.getString("news_id");
 					JSONObject o = new JSONObject(n.toString()).put("likes", String.valueOf(BackendServer.likes(p.get("type"), id).length()))
+							.put("comments", String.valueOf(CommentsApi.comments(p.get("type"), id).size()))
 							.put("liked", BackendServer.liked(p.get("type"), id, user));
 					o.put("image", n.getString("image").equals("Empty") ? "Empty" : Utils.srcImgNews + n.getString("image"));
 					r.put(o);
@@ -58,7 +59,7 @@ class GalleryApi {
 					return BackendServer.status("No such award");
 				JSONArray ids = g.getJSONObject("recipients").getJSONArray(a.getString("award_id")), r = new JSONArray();
 				for (int i = 0; i < ids.length(); i++)
-					r.put(member(g, ids.getString(i)));
+					r.put(member(ids.getString(i)));
 				return BackendServer.ok().put("results", r);
 			}
 			case "conversations.php": {
@@ -71,7 +72,7 @@ class GalleryApi {
 						continue;
 					JSONArray msgs = g.getJSONObject("messages").getJSONArray(c.getString("key_id"));
 					JSONObject last = msgs.getJSONObject(msgs.length() - 1);
-					r.put(member(g, other).put("key_id", c.getString("key_id")).put("last_message", last.getString("message"))
+					r.put(member(other).put("key_id", c.getString("key_id")).put("last_message", last.getString("message"))
 							.put("date", last.getString("date")));
 				}
 				return BackendServer.ok().put("results", r);
@@ -100,14 +101,14 @@ class GalleryApi {
 			case "friends.php": {
 				JSONArray ids = g.getJSONObject("friends").optJSONArray(user), r = new JSONArray();
 				for (int i = 0; ids != null && i < ids.length(); i++)
-					r.put(member(g, ids.getString(i)).put("mobile", BackendServer.find("user_id", ids.getString(i)).getString("mobile")));
+					r.put(member(ids.getString(i)).put("mobile", BackendServer.member(ids.getString(i)).getString("mobile")));
 				return BackendServer.ok().put("results", r);
 			}
 			case "friendrequests.php": {
 				JSONArray all = g.getJSONArray("requests"), r = new JSONArray();
 				for (int i = 0; i < all.length(); i++)
 					if (all.getJSONObject(i).getString("to").equals(user))
-						r.put(member(g, all.getJSONObject(i).getString("from")).put("request_id", all.getJSONObject(i).getString("request_id")));
+						r.put(member(all.getJSONObject(i).getString("from")).put("request_id", all.getJSONObject(i).getString("request_id")));
 				return BackendServer.ok().put("results", r);
 			}
 			case "acceptfriendrequest.php":
@@ -139,10 +140,14 @@ class GalleryApi {
 		return null;
 	}
 
-	/** A member's card: the user's name and this section's profile fields. */
-	private static JSONObject member(JSONObject g, String id) throws JSONException {
-		JSONObject m = new JSONObject(g.getJSONObject("members").getJSONObject(id).toString());
-		return m.put("user_id", id).put("name", BackendServer.find("user_id", id).getString("name"));
+	/** A member's card, from their record. */
+	private static JSONObject member(String id) throws JSONException {
+		JSONObject m = BackendServer.member(id);
+		return new JSONObject().put("user_id", id).put("name", m.getString("name")).put("college", m.getString("college"))
+				.put("degree", (m.getString("degree") + " " + m.getString("year")).trim())
+				.put("course", (m.getString("degree") + " " + m.getString("course")).trim()).put("work", m.getString("work"))
+				.put("profile_pic", m.getString("pic").isEmpty() ? "Empty" : Utils.profileUrl + m.getString("pic"))
+				.put("status", m.getString("u_status"));
 	}
 
 	private static void friend(JSONObject g, String user, String other) throws JSONException {

@@ -38,15 +38,19 @@ class NeedsApi {
 				JSONObject need = need(p.get("need_id"));
 				if (need == null)
 					return BackendServer.status("No such need");
+				// the viewer is counted once, the poster not
+				if (BackendServer.find("user_id", user) != null && !user.equals(need.getString("user_id"))
+						&& !contains(need.getJSONArray("viewers"), user))
+					need.getJSONArray("viewers").put(user);
 				JSONArray replies = new JSONArray();
 				JSONArray all = need.getJSONArray("replies");
 				for (int i = 0; i < all.length(); i++) {
 					JSONObject r = all.getJSONObject(i);
-					JSONObject m = member(r.getString("user_id"));
+					JSONObject m = BackendServer.member(r.getString("user_id"));
 					boolean own = r.getString("user_id").equals(user);
 					String action = own ? "delete" : contains(r.getJSONArray("reported"), user) ? "na" : "report";
 					replies.put(new JSONObject().put("reply_id", r.getString("reply_id")).put("user_id", r.getString("user_id"))
-							.put("name", BackendServer.find("user_id", r.getString("user_id")).getString("name"))
+							.put("name", m.getString("name"))
 							.put("course", m.getString("education")).put("message", r.getString("message"))
 							.put("date", r.getString("date")).put("pic", m.getString("pic")).put("action", action)
 							.put("own", own ? "1" : "0").put("text", own ? "Your reply" : ""));
@@ -158,10 +162,6 @@ class NeedsApi {
 		return null;
 	}
 
-	static JSONObject member(String id) throws JSONException {
-		return data().getJSONObject("members").getJSONObject(id);
-	}
-
 	/** The needs the user follows ("followed"), replied to ("answered") or all ("all"), newest first, of a category ("" = all). */
 	static JSONArray needs(String type, String user, String category) throws JSONException {
 		JSONArray list = data().getJSONArray("list");
@@ -210,12 +210,12 @@ class NeedsApi {
 	}
 
 	static JSONObject item(JSONObject n) throws JSONException {
-		JSONObject m = member(n.getString("user_id"));
+		JSONObject m = BackendServer.member(n.getString("user_id"));
 		return new JSONObject().put("need_id", n.getString("need_id")).put("need_token", n.getString("need_token"))
 				.put("category", n.getString("category")).put("pic", m.getString("pic")).put("content", n.getString("content"))
 				.put("views", "" + n.getJSONArray("viewers").length()).put("replies", "" + n.getJSONArray("replies").length())
 				.put("follows", "" + n.getJSONArray("followers").length())
-				.put("username", BackendServer.find("user_id", n.getString("user_id")).getString("name"))
+				.put("username", m.getString("name"))
 				.put("education", m.getString("education")).put("college", m.getString("college"))
 				.put("user_id", n.getString("user_id")).put("completed", n.getString("completed")).put("date", n.getString("date"))
 				.put("share_content", n.getString("category") + ": " + n.getString("content"));

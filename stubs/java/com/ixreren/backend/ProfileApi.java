@@ -18,12 +18,17 @@ class ProfileApi {
 			JSONObject u = member(p.get("user_id"));
 			if (u == null)
 				return BackendServer.status("No data");
-			JSONObject user = BackendServer.find("user_id", p.get("user_id"));
-			JSONObject a = u.getJSONObject("academic");
-			JSONObject profile = new JSONObject(u.getJSONObject("profile").toString());
-			profile.put("name", user.getString("name")).put("email", user.getString("email"))
-					.put("mobile", user.getString("mobile")).put("college", a.getString("college"))
-					.put("course", a.getString("degree") + " - " + a.getString("course")).put("batch", a.getString("year"));
+			JSONObject m = BackendServer.member(p.get("user_id")), more = u.getJSONObject("profile"), profile = new JSONObject();
+			for (String k : new String[] { "cover_pic", "comments", "dob", "events", "fb", "father_name", "gender", "gp", "likes", "ln",
+					"phone", "web", "marital", "key_skills", "blood_group", "address", "tw", "employment_type", "active_type" })
+				profile.put(k, more.optString(k));
+			JSONArray views = BackendServer.data.getJSONObject("directory").getJSONObject("views").optJSONArray(u.getString("user_id"));
+			profile.put("name", m.getString("name")).put("email", u.getString("email")).put("mobile", m.getString("mobile"))
+					.put("college", m.getString("college")).put("course", m.getString("degree") + " - " + m.getString("course"))
+					.put("batch", m.getString("year")).put("company", m.getString("company")).put("role", m.getString("role"))
+					.put("location", m.getString("location")).put("profile_pic", m.getString("pic"))
+					.put("profession", m.getString("profession")).put("country_code", m.getString("country_code"))
+					.put("profile_views", "" + (views == null ? 0 : views.length()));
 			return BackendServer.ok().put("results", new JSONObject().put("profile", profile)
 					.put("work", u.getJSONArray("work")).put("education", u.getJSONArray("education")));
 		}
@@ -98,15 +103,22 @@ class ProfileApi {
 		return BackendServer.data.getJSONObject("profile");
 	}
 
-	/** The profile data of a registered user, or null. */
+	/** A registered user's record, with its academic, profile, work and education parts, or null. */
 	private static JSONObject member(String userId) throws JSONException {
-		if (userId == null || BackendServer.find("user_id", userId) == null)
+		JSONObject u = BackendServer.find("user_id", userId);
+		if (u == null || !u.has("password"))
 			return null;
-		return section().optJSONObject(userId);
+		for (String k : new String[] { "academic", "profile" })
+			if (!u.has(k))
+				u.put(k, new JSONObject());
+		for (String k : new String[] { "work", "education" })
+			if (!u.has(k))
+				u.put(k, new JSONArray());
+		return u;
 	}
 
 	/** The degree whose name or token (as DegreeList gives it) is d, or null. */
-	private static JSONObject degree(String d) throws JSONException {
+	static JSONObject degree(String d) throws JSONException {
 		JSONArray degrees = section().getJSONArray("degrees");
 		for (int i = 0; i < degrees.length(); i++) {
 			JSONObject g = degrees.getJSONObject(i);
@@ -132,7 +144,6 @@ class ProfileApi {
 
 	/** Personal, Contact, ChangePassword, the profile picture and the member report; null for other names. */
 	private static JSONObject own(String name, Map<String, String> p) throws JSONException {
-		JSONObject user = BackendServer.find("user_id", p.get("user_id"));
 		JSONObject u = member(p.get("user_id"));
 		String[] keys;
 		int required;
@@ -146,17 +157,17 @@ class ProfileApi {
 			required = 2;
 			break;
 		case "changepassword.php":
-			if (user == null || !user.getString("password").equals(p.get("old_password")))
+			if (u == null || !u.getString("password").equals(p.get("old_password")))
 				return BackendServer.status("Failed").put("message", "Current password is wrong");
-			user.put("password", p.get("new_password"));
+			u.put("password", p.get("new_password"));
 			return BackendServer.ok().put("message", "Password changed successfully");
 		case "deleteprofilepic.php":
 			if (u == null)
 				return BackendServer.status("No data").put("message", "There is no such user");
-			u.getJSONObject("profile").put("profile_pic", "");
+			u.put("pic", "");
 			return BackendServer.ok().put("message", "Profile picture removed").put("results", new JSONObject());
 		case "reportuser.php":
-			if (user == null || DirectoryApi.alum(p.get("report_id")) == null)
+			if (u == null || DirectoryApi.alum(p.get("report_id")) == null)
 				return BackendServer.status("Failed").put("message", "This profile can not be reported");
 			section().getJSONArray("reports").put(new JSONObject().put("user_id", p.get("user_id"))
 					.put("report_id", p.get("report_id")).put("section", p.get("section")).put("reason", p.get("reason")));
@@ -172,7 +183,7 @@ class ProfileApi {
 				return BackendServer.status("Failed").put("message", "Please fill all the details");
 		for (String k : keys)
 			if (p.containsKey(k))
-				(k.equals("mobile") || k.equals("email") ? user : u.getJSONObject("profile")).put(k, p.get(k));
+				(k.equals("mobile") || k.equals("email") ? u : u.getJSONObject("profile")).put(k, p.get(k));
 		return BackendServer.ok().put("message", "Your information is updated");
 	}
 
@@ -205,22 +216,29 @@ class ProfileApi {
 		JSONObject item = find(p, list, idKey);
 		if (p.containsKey(idKey) && item == null)
 			return BackendServer.status("Failed").put("message", "There is no such " + list + " information");
-		if (item == null) {
-			int id = 0;
-			for (String l : new String[] { "work", "education" })
-				for (int i = 0; i < u.getJSONArray(l).length(); i++)
-					id = Math.max(id, Integer.parseInt(u.getJSONArray(l).getJSONObject(i).getString("item_id")));
-			item = new JSONObject().put("item_id", String.valueOf(id + 1)).put("service", "").put("type", list);
-			u.getJSONArray(list).put(item);
-		}
+		if (item == null)
+			item = add(u, list);
 		item.put("company", company).put("postion", position).put("domain", domain == null ? "" : domain);
 		for (String k : new String[] { "location", "from_year", "to_year" })
 			item.put(k, p.containsKey(k) ? p.get(k) : "");
 		return BackendServer.ok().put("message", (list.equals("work") ? "Work" : "Education") + " information Saved Successfully");
 	}
 
+	/** A new, empty work or education entry of the user's, its id next to their highest. */
+	static JSONObject add(JSONObject u, String list) throws JSONException {
+		int id = 0;
+		for (String l : new String[] { "work", "education" })
+			for (int i = 0; u.has(l) && i < u.getJSONArray(l).length(); i++)
+				id = Math.max(id, Integer.parseInt(u.getJSONArray(l).getJSONObject(i).getString("item_id")));
+		JSONObject item = new JSONObject().put("item_id", String.valueOf(id + 1)).put("service", "").put("type", list);
+		if (!u.has(list))
+			u.put(list, new JSONArray());
+		u.getJSONArray(list).put(item);
+		return item;
+	}
+
 	/** The job domain (JobFunctionalArea's value) of a token or value d. */
-	private static String domain(String d) throws JSONException {
+	static String domain(String d) throws JSONException {
 		JSONArray domains = BackendServer.data.getJSONObject("account").getJSONArray("job_domains");
 		for (int i = 0; i < domains.length(); i++)
 			if (domains.getJSONObject(i).getString("token").equals(d))

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixreren.backend.BackendServer;
+import com.ixreren.helpers.FragmentDrawer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -122,9 +123,12 @@ public class AccountTest extends AppTest {
 		click(reg, R.id.submit);
 		Activity verify = next();
 		assertTrue(verify instanceof VerifyEmail);
-		JSONObject user = BackendServer.data.getJSONArray("users").getJSONObject(3);
+		// a member of her own, after the last one (134), with the alumni record's course and roll number
+		JSONObject user = user("135");
 		assertEquals("Lata Rao", user.getString("name"));
-		assertEquals("be", user.getString("degree"));
+		assertEquals("B.E.|CSE|2010|10CSE07", user.getJSONObject("academic").getString("degree") + "|"
+				+ user.getJSONObject("academic").getString("course") + "|" + user.getJSONObject("academic").getString("year") + "|"
+				+ user.getJSONObject("academic").getString("roll_no"));
 		assertEquals("Architect", user.getString("profession"));
 		SharedPreferences my = app.getSharedPreferences("MyPref", 0);
 		assertEquals("tk5002", my.getString("token", ""));
@@ -139,10 +143,19 @@ public class AccountTest extends AppTest {
 		assertEquals("Invalid verification code", ShadowToast.getTextOfLatestToast());
 		type(verify, R.id.otpCode, user.getString("otp"));
 		click(verify, R.id.verifyButton);
-		assertTrue(next() instanceof Login);
+		Activity login = next();
+		assertTrue(login instanceof Login);
 		assertEquals("null", my.getString("token", ""));
 		assertEquals("OK", user.getString("email_verify"));
 		assertEquals("", user.getString("token"));
+
+		// her dashboard (the location form done): her name, and no badges, as nothing is hers yet
+		user.put("location_form", "OK");
+		login(login, "9000000002", "pass2");
+		Activity hda = next();
+		assertEquals("Lata Rao", FragmentDrawer.userName.getText().toString());
+		assertEquals(View.INVISIBLE, hda.findViewById(R.id.count_msg).getVisibility());
+		assertEquals(View.INVISIBLE, hda.findViewById(R.id.count_friend).getVisibility());
 	}
 
 	/** Forgot roll number: college, degree and course through the pickers, then the matches or none. */
@@ -165,8 +178,9 @@ public class AccountTest extends AppTest {
 		ListView rows = list.findViewById(R.id.listView1);
 		assertEquals(2, rows.getCount());
 		View row = rows.getAdapter().getView(1, null, rows);
-		assertEquals("Asha Menon", ((TextView) row.findViewById(R.id.name)).getText().toString());
-		assertEquals("05ECE12", ((TextView) row.findViewById(R.id.rollNo)).getText().toString());
+		// the alumni not registered (Kiran), then the members (Sara)
+		assertEquals("Sara Khan", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("10ECE09", ((TextView) row.findViewById(R.id.rollNo)).getText().toString());
 		assertEquals(View.GONE, list.findViewById(R.id.alertText).getVisibility());
 
 		click(find, R.id.course);
@@ -221,12 +235,14 @@ public class AccountTest extends AppTest {
 		click(upd, R.id.post);
 		Activity verify = next();
 		assertTrue(verify instanceof VerifyEmailAll);
-		JSONObject work = BackendServer.data.getJSONObject("account").getJSONObject("work").getJSONObject("102");
-		assertEquals("banking", work.getString("domain"));
-		assertEquals("2012", work.getString("year"));
-		assertEquals("female", work.getString("gender"));
-		assertEquals("Tamil Nadu", work.getString("state"));
-		assertEquals("Coimbatore", work.getString("city"));
+		// Ravi's current work entry now is this one; the place is his
+		JSONObject work = user("102").getJSONArray("work").getJSONObject(0);
+		assertEquals("Wipro|Analyst|Banking|2012|Present", work.getString("company") + "|" + work.getString("postion") + "|"
+				+ work.getString("domain") + "|" + work.getString("from_year") + "|" + work.getString("to_year"));
+		assertEquals(1, user("102").getJSONArray("work").length());
+		assertEquals("female", user("102").getJSONObject("profile").getString("gender"));
+		assertEquals("Tamil Nadu", user("102").getString("state"));
+		assertEquals("Coimbatore", user("102").getString("city"));
 		assertEquals("OK", user("102").getString("location_form"));
 
 		type(verify, R.id.otpCode, "1234");

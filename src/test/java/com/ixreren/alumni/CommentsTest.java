@@ -110,6 +110,10 @@ public class CommentsTest extends AppTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(" 1", ((TextView) page.findViewById(R.id.tot_cmt)).getText().toString());
 		assertEquals("Well done", text(row(list, 0), R.id.cmts));
+		// the news card counts it
+		ListView news = Robolectric.buildActivity(LatestNews.class).setup().get().findViewById(R.id.newsList);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1", text(news.getAdapter().getView(1, null, news), R.id.commentCountnew));
 
 		row(list, 0).findViewById(R.id.cmt_act).performClick();
 		press(R.id.ok);
@@ -122,8 +126,9 @@ public class CommentsTest extends AppTest {
 		list = page.findViewById(R.id.cmt_list);
 		assertEquals("Ravi Kumar", text(row(list, 0), R.id.cmt_name));
 		assertEquals("Great news for the college.", text(row(list, 1), R.id.cmts));
-		// Meera has no picture
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.cmt_img).getVisibility());
+		// Ravi has no picture, Meera has
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.cmt_img).getVisibility());
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.cmt_img).getVisibility());
 		row(list, 0).findViewById(R.id.cmt_act).performClick();
 		press(R.id.ok);
 		assertEquals("Comments Reported Successfully", ShadowToast.getTextOfLatestToast());

@@ -91,7 +91,7 @@ public class DashboardTest extends AppTest {
 		// counted from what Messages serves: Meera's unanswered message, Ravi's request
 		assertEquals("1", ((TextView) hda.findViewById(R.id.count_msg)).getText().toString());
 		assertEquals("1", ((TextView) hda.findViewById(R.id.count_friend)).getText().toString());
-		assertEquals("http://localhost:8095/uploads/profile/101.jpg",
+		assertEquals("http://localhost:8095/uploads/profile/asha.jpg",
 				app.getSharedPreferences("app", 0).getString("profilePic", ""));
 		assertEquals(4, ((TabLayout) hda.findViewById(R.id.tabs)).getTabCount());
 		hda.findViewById(R.id.freiRquest).performClick();

@@ -114,7 +114,7 @@ public class DirectoryTest extends AppTest {
 		RecyclerView categories = filter.findViewById(R.id.filter_dialog_listview);
 		RecyclerView values = filter.findViewById(R.id.filter_value_listview);
 		assertEquals(11, categories.getAdapter().getItemCount());
-		assertEquals("Ixreren College of Engineering", text(rowOf(values, 0), R.id.txt_item_list_title));
+		assertEquals("Kovai Tech", text(rowOf(values, 0), R.id.txt_item_list_title));
 		rowOf(categories, 7).performClick();
 		idle();
 		assertEquals(5, values.getAdapter().getItemCount());
@@ -123,7 +123,7 @@ public class DirectoryTest extends AppTest {
 		idle();
 		// the professions of the alumni of Chennai
 		assertEquals(1, values.getAdapter().getItemCount());
-		tick(filter, "Engineering");
+		tick(filter, "Engineer");
 		RecyclerView chips = filter.findViewById(R.id.recycler);
 		assertEquals(2, chips.getAdapter().getItemCount());
 		// the Chennai chip, ticked in another category, leaves the picks too

@@ -59,20 +59,20 @@ public class GalleryTest extends AppTest {
 
 		RecyclerView awards = home.findViewById(R.id.awardList);
 		View award = row(awards, 0);
-		assertEquals("Ravi Kumar, Meera Iyer", text(award, R.id.awrd_rec));
+		assertEquals("Meera Iyer, John Mathew", text(award, R.id.awrd_rec));
 		assertEquals("Bengaluru", text(award, R.id.awrd_chap));
 		award.findViewById(R.id.go).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView recs = ShadowDialog.getLatestDialog().findViewById(R.id.recList);
 		assertEquals(2, recs.getAdapter().getCount());
 		View verified = recs.getAdapter().getView(0, null, recs);
-		assertEquals("Ravi Kumar", text(verified, R.id.rec_name));
-		assertEquals("B.E. Mechanical Engineering and De", text(verified, R.id.rec_qua));
+		assertEquals("Meera Iyer", text(verified, R.id.rec_name));
+		assertEquals("M.A. Development Economics and Pub", text(verified, R.id.rec_qua));
 		verified.findViewById(R.id.relativeClick).performClick();
 		Activity profile = next();
 		assertTrue(profile instanceof ProfilePage);
-		assertEquals("102", profile.getIntent().getStringExtra("id"));
-		assertEquals("102", app.getSharedPreferences("app", 0).getString("alumid", ""));
+		assertEquals("103", profile.getIntent().getStringExtra("id"));
+		assertEquals("103", app.getSharedPreferences("app", 0).getString("alumid", ""));
 		recs.getAdapter().getView(1, null, recs).findViewById(R.id.relativeClick).performClick();
 		assertEquals("This alumni has not activated the account, hence no profile to show", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());

@@ -66,7 +66,7 @@ public class MembershipTest extends AppTest {
 
 		Activity work = next();
 		assertTrue(work instanceof MemberShipCurrentWorkInfo);
-		assertEquals("Infosys", text(work, R.id.company));
+		assertEquals("Larkspur Systems", text(work, R.id.company));
 		assertEquals("", text(work, R.id.input_to));
 		type(work, R.id.designation, "Lead Engineer");
 		search(work, R.id.input_city, "coim", "Coimbatore");
@@ -100,7 +100,7 @@ public class MembershipTest extends AppTest {
 		Activity card = next();
 		assertTrue(card instanceof MemberShipSuccess);
 		assertEquals("Asha Menon", text(card, R.id.nameText));
-		assertEquals("05ECE12", text(card, R.id.rollNo));
+		assertEquals("10MEC01", text(card, R.id.rollNo));
 		assertEquals("Graduated Year 2005", text(card, R.id.gradYear));
 		JSONObject stored = BackendServer.data.getJSONObject("account").getJSONObject("cards").getJSONObject("101");
 		assertEquals("health-care", stored.getString("domain"));

@@ -230,15 +230,17 @@ public class NeedsTest extends AppTest {
 		assertEquals("Business Association", ((TextView) need.findViewById(R.id.needCat)).getText().toString());
 		assertEquals(1, ((ListView) need.findViewById(R.id.replyList)).getAdapter().getCount());
 
-		String[][] blocks = { { "" + R.id.centerLayout1, "Followed by", "Asha Menon" }, { "" + R.id.leftLayout1, "Viewed by", "Meera Iyer" } };
+		// opening the need made Asha a viewer
+		String[][] blocks = { { "" + R.id.centerLayout1, "Followed by", "Asha Menon" }, { "" + R.id.leftLayout1, "Viewed by", "Meera Iyer", "Asha Menon" } };
 		for (String[] b : blocks) {
 			row(following, 0, Integer.parseInt(b[0])).performClick();
 			Activity users = next();
 			assertTrue(users instanceof LikedUsers);
 			assertEquals(b[1], ((TextView) users.findViewById(R.id.title)).getText().toString());
 			ListView names = users.findViewById(R.id.likedList);
-			assertEquals(1, names.getAdapter().getCount());
-			assertEquals(b[2], names.getAdapter().getItem(0));
+			assertEquals(b.length - 2, names.getAdapter().getCount());
+			for (int i = 2; i < b.length; i++)
+				assertEquals(b[i], names.getAdapter().getItem(i - 2));
 		}
 		row(list(tab(board, 1)), 4, R.id.leftLayout1).performClick();
 		assertEquals("No one following this need", ShadowToast.getTextOfLatestToast());

@@ -65,7 +65,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	private JSONObject academic() throws Exception {
-		return BackendServer.data.getJSONObject("profile").getJSONObject("101").getJSONObject("academic");
+		return AccountTest.user("101").getJSONObject("academic");
 	}
 
 	@Test
@@ -74,10 +74,10 @@ public class ProfileTest extends AppTest {
 		assertTrue(p instanceof UserProfile);
 		assertEquals("Asha Menon", text(p, R.id.userName));
 		assertEquals("Team Lead at Larkspur Systems", text(p, R.id.company).trim());
-		assertEquals("Lives in Chennai, Tamil Nadu", text(p, R.id.location).trim());
+		assertEquals("Lives in Chennai, India", text(p, R.id.location).trim());
 		assertEquals("Kovai Tech", text(p, R.id.collegeName));
-		assertEquals("B.E. - CSE", text(p, R.id.degreeYear));
-		assertEquals("2012", text(p, R.id.batchYear));
+		assertEquals("B.E. - Mechanical", text(p, R.id.degreeYear));
+		assertEquals("2010", text(p, R.id.batchYear));
 		assertEquals("asha@example.org", text(p, R.id.email));
 		assertEquals("-NA-", text(p, R.id.phone));
 		assertEquals(2, ((ListView) p.findViewById(R.id.workRecycler)).getCount());
@@ -94,8 +94,8 @@ public class ProfileTest extends AppTest {
 		Activity a = next();
 		assertEquals("Kovai Tech", text(a, R.id.college));
 		assertEquals("B.E.", text(a, R.id.edit_deg));
-		assertEquals("CSE", text(a, R.id.course));
-		assertEquals("CS0815", text(a, R.id.rollNo));
+		assertEquals("Mechanical", text(a, R.id.course));
+		assertEquals("10MEC01", text(a, R.id.rollNo));
 
 		a.findViewById(R.id.college).performClick();
 		Activity colleges = next();
@@ -129,8 +129,15 @@ public class ProfileTest extends AppTest {
 		assertEquals("B.A. - History", text(updated, R.id.degreeYear));
 		assertEquals("Kovai Arts", text(updated, R.id.collegeName));
 		assertEquals("2014", text(updated, R.id.batchYear));
+		// and so does Asha's trip on the dashboard
+		HomeDashboardActivity hda = org.robolectric.Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+		((com.google.android.material.tabs.TabLayout) hda.findViewById(R.id.tabs)).getTabAt(2).select();
+		idle();
+		View trip = ((RecyclerView) hda.findViewById(R.id.tripsList)).findViewHolderForAdapterPosition(1).itemView;
+		assertEquals("B.A. History 2014", text(trip, R.id.degreeYear));
+		assertEquals("Kovai Arts", text(trip, R.id.collegeName));
 		// the loaded specialisation is sent back with the update
-		assertEquals("Networks", academic().getString("special"));
+		assertEquals("Thermal", academic().getString("special"));
 	}
 
 	/** Update checks its picks in order, and a failed request is not reported as a success. */
@@ -155,7 +162,7 @@ public class ProfileTest extends AppTest {
 			Utils.MasterUrl1 = url;
 		}
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals("CSE", academic().getString("course"));
+		assertEquals("Mechanical", academic().getString("course"));
 	}
 
 	@Test
@@ -399,6 +406,10 @@ public class ProfileTest extends AppTest {
 		assertEquals("Profile picture removed", ShadowToast.getTextOfLatestToast());
 		assertTrue(next() instanceof UserProfile);
 		assertEquals("Empty", app.getSharedPreferences("app", 0).getString("profilePic", ""));
+		// the dashboard's header has no picture either
+		org.robolectric.Robolectric.buildActivity(HomeDashboardActivity.class).setup();
+		idle();
+		assertEquals(Utils.profileUrl, Utils.ProfilePicUrl);
 	}
 
 	/** Missing required fields, a wrong current password and unequal new passwords are refused. */
