@@ -54,6 +54,7 @@ class NeedsApi {
 				return ok(new JSONObject().put("need", item(need)).put("replies", replies));
 			}
 			case "deleteneedreply.php":
+			case "editneedreply.php":
 			case "reportneedreply.php": {
 				JSONArray list = data().getJSONArray("list");
 				for (int n = 0; n < list.length(); n++) {
@@ -69,7 +70,12 @@ class NeedsApi {
 						}
 						if (!r.getString("user_id").equals(user))
 							return BackendServer.status("Not your reply");
-						replies.remove(i);
+						if (!name.equals("editneedreply.php"))
+							replies.remove(i);
+						else if (p.get("message") == null || p.get("message").trim().isEmpty())
+							return BackendServer.status("Please enter the reply");
+						else
+							r.put("message", p.get("message"));
 						return BackendServer.ok();
 					}
 				}

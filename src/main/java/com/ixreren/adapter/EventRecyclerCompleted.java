@@ -24,7 +24,8 @@ import java.util.ArrayList;
  * chapter and like count. Tapping the likes hands the event id to EventItems.EvnetItems (the host
  * posts the like and reloads); tapping the chapter asks the host for the chapter filter
  * (SearchItems). Tapping a row opens EventHisDetailTabs; "Register" (upcoming events open to
- * registration) opens EventRegister. Both find the event under pref "EId".
+ * registration; "Registered" once the member is) opens EventRegister. Both find the event under
+ * pref "EId".
  * The list is the host's own, kept by reference.
  */
 public class EventRecyclerCompleted extends RecyclerView.Adapter<EventRecyclerCompleted.EventHolder> {
@@ -90,6 +91,7 @@ public class EventRecyclerCompleted extends RecyclerView.Adapter<EventRecyclerCo
 		});
 
 		holder.evt_register.setVisibility(type.equals("events") && tempValues.getEvt_allow_reg().equals("1") ? View.VISIBLE : View.GONE);
+		holder.evt_register.setText(tempValues.getEvt_active().equals("1") ? "Registered" : "Register");
 		holder.evt_register.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -53,7 +53,16 @@ public class ChangePassword extends AppCompatActivity {
 						json.put("user_id", getSharedPreferences("app", 0).getString("userId", ""));
 						json.put("old_password", current.getText().toString());
 						json.put("new_password", newPassword.getText().toString());
-						new Workinfo.Save(ChangePassword.this, "changepassword.php", json, false).execute();
+						new Workinfo.Save(ChangePassword.this, "changepassword.php", json, false) {
+							@Override
+							protected void onPostExecute(JSONObject reply) {
+								// saved where Login saves it, which MainPage's Login reuses
+								if (reply != null && reply.optString("status").equals("OK"))
+									for (String f : new String[] { "app", "MyPref" })
+										getSharedPreferences(f, 0).edit().putString("pass", newPassword.getText().toString()).commit();
+								super.onPostExecute(reply);
+							}
+						}.execute();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -1,9 +1,15 @@
 package com.ixreren.alumni;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixreren.adapter.NeedReplyAdapter;
+import com.ixreren.helpers.JSONfunctions;
 import com.ixreren.helpers.NeedReplySetttes;
 import com.ixreren.helpers.Utils;
 
@@ -30,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A need (extra id) and its replies, listed by NeedReplyAdapter.
+ * A need (extra id) and its replies, listed by NeedReplyAdapter; one's own reply is edited here.
  */
 public class ViewNeedsAndReplies extends AppCompatActivity implements NeedReplyAdapter.ClickItems {
 	TextView needCat, needName, needContent, needDate;
@@ -60,8 +67,59 @@ public class ViewNeedsAndReplies extends AppCompatActivity implements NeedReplyA
 	public void clickItem(String files) {
 	}
 
+	/** The edit dialog, for the user's own reply only. */
 	@Override
 	public void menuItem(int pos, ImageView dotImage) {
+		final NeedReplySetttes temp = replies.get(pos);
+		if (!temp.getRply_action().equals("delete"))
+			return;
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.dialog_cmt);
+		final EditText text = (EditText) dialog.findViewById(R.id.cancelRequestText);
+		text.setText(temp.getRply_msg());
+		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(text.getText())) {
+					text.setError("This item should not be empty");
+				} else {
+					new editReply().execute(temp.getRply_id(), text.getText().toString());
+					dialog.dismiss();
+				}
+			}
+		});
+		((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
+	/** Posts reply params[0]'s new text params[1] to editneedreply.php, then reloads the need. */
+	class editReply extends AsyncTask<String, String, Boolean> {
+		@Override
+		protected Boolean doInBackground(String... params) {
+			try {
+				return JSONfunctions.postJSON("editneedreply.php", new JSONObject().put("reply_id", params[0])
+						.put("user_id", sharePref.getString("userId", "")).put("message", params[1])).getString("status").equals("OK");
+			} catch (Exception e) {
+				MyApplication.getInstance().trackException(e);
+				e.printStackTrace();
+			}
+			return false;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean done) {
+			super.onPostExecute(done);
+			if (done)
+				new getNeed().execute();
+			else
+				Toast.makeText(ViewNeedsAndReplies.this, "Please try again", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	class getNeed extends AsyncTask<Void, String, String> {

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ixreren.device.Device;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The alumni directory: its tabs, map, filters, rows' actions and other members' profiles. */
@@ -176,7 +179,9 @@ public class DirectoryTest extends AppTest {
 		assertEquals("Alumni Located in city Chennai (2)", text(next().getWindow().getDecorView(), R.id.result_str));
 	}
 
+	/** On a phone-sized screen, as the device's: the page below the header has room to scroll. */
 	@Test
+	@Config(qualifiers = "w411dp-h891dp")
 	public void inactiveProfileShowsWorkEducationAndContactActions() throws Exception {
 		AlumniDirectory dir = directory();
 		RecyclerView all = dir.findViewById(R.id.directoryRecycler);
@@ -189,6 +194,11 @@ public class DirectoryTest extends AppTest {
 		assertEquals("Ashok Leyland", text(work.getAdapter().getView(0, null, work), R.id.wrk_info_cmpy));
 		ListView edu = profile.findViewById(R.id.educationRecycler);
 		assertEquals("2006 - 2010", text(edu.getAdapter().getView(0, null, edu), R.id.wrk_info_frm));
+		// below the fold until the page is scrolled
+		assertTrue(!edu.getGlobalVisibleRect(new Rect()));
+		((NestedScrollView) profile.findViewById(R.id.focusUp)).scrollTo(0, edu.getTop());
+		idle();
+		assertTrue(edu.getGlobalVisibleRect(new Rect()));
 
 		profile.findViewById(R.id.camera).performClick();
 		Intent report = shadowOf(app).getNextStartedActivity();
@@ -253,6 +263,9 @@ public class DirectoryTest extends AppTest {
 		assertEquals(View.GONE, rowOf(all, 4).findViewById(R.id.callLayout).getVisibility());
 
 		View john = rowOf(all, 3);
+		// Message's block leaves room for Call and More
+		assertTrue(john.findViewById(R.id.call).getGlobalVisibleRect(new Rect()));
+		assertTrue(john.findViewById(R.id.more).getGlobalVisibleRect(new Rect()));
 		john.findViewById(R.id.message).performClick();
 		assertEquals("This alumni has not activated the account, hence you can't message", ShadowToast.getTextOfLatestToast());
 		john.findViewById(R.id.more).performClick();

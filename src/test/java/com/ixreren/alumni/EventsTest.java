@@ -140,10 +140,11 @@ public class EventsTest extends AppTest {
 		assertEquals(com.ixreren.helpers.Utils.bannerUrl + "event2.jpg", app.getSharedPreferences("app", 0).getString("imagePath", ""));
 	}
 
-	/** Going with guests within the server's limit, or Interested; more guests are refused; a refusal opens nothing. */
+	/** Going with guests within the server's limit, or Interested (the list opened again shows both Registered); more guests are refused; a refusal opens nothing. */
 	@Test
 	public void registerGoingOrInterested() throws Exception {
 		RecyclerView upcoming = events().findViewById(R.id.upcomingList);
+		assertEquals("Register", text(row(upcoming, 0), R.id.evt_register));
 		row(upcoming, 0).findViewById(R.id.evt_register).performClick();
 		Activity register = next();
 		assertEquals("Maximum guest allowed 3", text(register.getWindow().getDecorView(), R.id.maxCount));
@@ -166,6 +167,9 @@ public class EventsTest extends AppTest {
 		next();
 		assertEquals("interested", regs.getJSONObject("2").getJSONObject("101").getString("type"));
 		assertEquals("0", regs.getJSONObject("2").getJSONObject("101").getString("guests"));
+		RecyclerView again = org.robolectric.Robolectric.buildActivity(EventHistory.class).setup().get().findViewById(R.id.upcomingList);
+		assertEquals("Registered", text(row(again, 0), R.id.evt_register));
+		assertEquals("Registered", text(row(again, 1), R.id.evt_register));
 
 		row(upcoming, 1).findViewById(R.id.evt_register).performClick();
 		register = next();

@@ -258,12 +258,28 @@ public class NeedsTest extends AppTest {
 	}
 
 	@Test
-	public void ownReplyIsDeletedAndAnothersReported() throws Exception {
+	public void ownReplyIsEditedAndDeletedAndAnothersReported() throws Exception {
 		SearchNeeds search = search("banking");
 		row(search.findViewById(R.id.recyclerViewItems), 0, 0).performClick();
 		Activity need = next();
 		ListView replies = need.findViewById(R.id.replyList);
 		assertEquals(2, replies.getAdapter().getCount());
+		Dialog shown = ShadowDialog.getLatestDialog();
+		replies.getAdapter().getView(1, null, replies).findViewById(R.id.editComment).performClick();
+		assertTrue(shown == ShadowDialog.getLatestDialog());
+		replies.getAdapter().getView(0, null, replies).findViewById(R.id.editComment).performClick();
+		Dialog edit = ShadowDialog.getLatestDialog();
+		TextView typed = edit.findViewById(R.id.cancelRequestText);
+		assertEquals("Talk to a few PMs first; I can introduce you to two.", typed.getText().toString());
+		typed.setText("");
+		edit.findViewById(R.id.ok).performClick();
+		assertEquals("This item should not be empty", typed.getError().toString());
+		typed.setText("Happy to introduce you to two PMs.");
+		edit.findViewById(R.id.ok).performClick();
+		idle();
+		assertEquals("Happy to introduce you to two PMs.", need("1").getJSONArray("replies").getJSONObject(0).getString("message"));
+		assertEquals("Happy to introduce you to two PMs.", ((TextView) replies.getAdapter().getView(0, null, replies)
+				.findViewById(R.id.rply_msg)).getText().toString());
 		String[] texts = { "Are you sure want to Remove the Reply?", "Are you sure want to Report the Reply as spam?" };
 		for (String text : texts) {
 			View reply = replies.getAdapter().getView(0, null, replies);

@@ -382,6 +382,8 @@ public class ProfileTest extends AppTest {
 		idle();
 		assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
 		assertTrue(c.isFinishing());
+		start().findViewById(R.id.login).performClick();
+		assertTrue(next() instanceof HomeDashboardActivity);
 		Activity l = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
 		login(l, "9876543210", "secret1");
 		assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
