@@ -1,5 +1,6 @@
 package com.ixreren.alumni;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -75,20 +76,34 @@ public class FeedsDetailsPage extends AppCompatActivity implements FeeddetailsLi
 	@Override
 	public void menuItem(int position, ImageView image) {
 		final CommentsSetters temp = CustomListViewValuesArr.get(position);
-		if (!temp.getCmt_act().equals("delete"))
-			return;
-		final Dialog dialog = new Dialog(this);
+		if (temp.getCmt_act().equals("delete"))
+			editDialog(this, temp.getCmt_msg(), new Edited() {
+				@Override
+				public void edited(String text) {
+					commentEdit(temp.getCmt_id(), text);
+				}
+			});
+	}
+
+	/** What an edit dialog hands on: the new text. */
+	interface Edited {
+		void edited(String text);
+	}
+
+	/** The edit dialog (dialog_cmt) holding a text: OK hands the new text on (empty is refused), Cancel closes it. */
+	static void editDialog(Activity activity, String old, final Edited done) {
+		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_cmt);
 		final EditText text = (EditText) dialog.findViewById(R.id.cancelRequestText);
-		text.setText(temp.getCmt_msg());
+		text.setText(old);
 		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(text.getText())) {
 					text.setError("This item should not be empty");
 				} else {
-					commentEdit(temp.getCmt_id(), text.getText().toString());
+					done.edited(text.getText().toString());
 					dialog.dismiss();
 				}
 			}

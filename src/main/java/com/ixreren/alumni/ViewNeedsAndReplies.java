@@ -1,15 +1,9 @@
 package com.ixreren.alumni;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,31 +65,13 @@ public class ViewNeedsAndReplies extends AppCompatActivity implements NeedReplyA
 	@Override
 	public void menuItem(int pos, ImageView dotImage) {
 		final NeedReplySetttes temp = replies.get(pos);
-		if (!temp.getRply_action().equals("delete"))
-			return;
-		final Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.dialog_cmt);
-		final EditText text = (EditText) dialog.findViewById(R.id.cancelRequestText);
-		text.setText(temp.getRply_msg());
-		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (TextUtils.isEmpty(text.getText())) {
-					text.setError("This item should not be empty");
-				} else {
-					new editReply().execute(temp.getRply_id(), text.getText().toString());
-					dialog.dismiss();
+		if (temp.getRply_action().equals("delete"))
+			FeedsDetailsPage.editDialog(this, temp.getRply_msg(), new FeedsDetailsPage.Edited() {
+				@Override
+				public void edited(String text) {
+					new editReply().execute(temp.getRply_id(), text);
 				}
-			}
-		});
-		((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
+			});
 	}
 
 	/** Posts reply params[0]'s new text params[1] to editneedreply.php, then reloads the need. */
