@@ -47,7 +47,7 @@ class AccountApi {
 				u.put("profile", new JSONObject().put("blood_group", p.containsKey("blood_group") ? p.get("blood_group") : ""))
 						.put("profession", p.containsKey("profession") ? p.get("profession") : "").put("pic", "").put("state", "")
 						.put("country", "").put("country_code", "91").put("app_status", "1").put("u_status", "verified")
-						.put("call_option", "1").put("work", new JSONArray()).put("education", new JSONArray());
+						.put("call_option", "1");
 				users.put(u);
 				JSONArray roll = a.getJSONArray("alumni");
 				for (int i = roll.length() - 1; i >= 0; i--)
@@ -114,10 +114,9 @@ class AccountApi {
 				JSONObject d = ProfileApi.degree(p.get("degree"));
 				for (int i = 0; d != null && i < users.length(); i++) {
 					JSONObject m = BackendServer.member(users.getJSONObject(i).getString("user_id"));
-					String roll = users.getJSONObject(i).optJSONObject("academic") == null ? ""
-							: users.getJSONObject(i).getJSONObject("academic").optString("roll_no");
-					if (!roll.isEmpty() && m.getString("degree").equals(d.getString("degree")) && m.getString("course").equalsIgnoreCase(p.get("course")))
-						found.put(new JSONObject().put("name", m.getString("name")).put("roll_no", roll));
+					if (!m.getString("roll_no").isEmpty() && m.getString("degree").equals(d.getString("degree"))
+							&& m.getString("course").equalsIgnoreCase(p.get("course")))
+						found.put(new JSONObject().put("name", m.getString("name")).put("roll_no", m.getString("roll_no")));
 				}
 				return BackendServer.ok().put("results", new JSONObject().put("alumni", found));
 			}
@@ -157,7 +156,7 @@ class AccountApi {
 				if (u == null)
 					return BackendServer.status("Unknown user");
 				JSONObject card = new JSONObject(p);
-				card.put("name", u.getString("name")).put("roll_no", u.has("academic") ? u.getJSONObject("academic").optString("roll_no") : "")
+				card.put("name", u.getString("name")).put("roll_no", BackendServer.member(u.getString("user_id")).getString("roll_no"))
 						.put("year", p.get("batch")).put("card_image", "");
 				a.getJSONObject("cards").put(u.getString("user_id"), card);
 				return BackendServer.ok().put("results", card);

@@ -185,8 +185,8 @@ public class BackendServer {
 
 	/**
 	 * A member as every area shows them, from their one record in data.users (registered or not): name, picture
-	 * ("" for none), mobile, country code, city, state, country and location; degree, course, year and college
-	 * (academic) and education ("degree course year"); company, role and domain of the current work entry and
+	 * ("" for none), mobile, country code, city, state, country and location; degree, course, year, college and roll
+	 * number (academic) and education ("degree course year"); company, role and domain of the current work entry and
 	 * work ("role at company"); app_status, u_status, call_option and profession. Null when there is no such member.
 	 */
 	static JSONObject member(String id) throws JSONException {
@@ -198,7 +198,7 @@ public class BackendServer {
 				"u_status", "call_option", "profession" })
 			m.put(k, u.optString(k));
 		JSONObject a = u.optJSONObject("academic") != null ? u.getJSONObject("academic") : new JSONObject();
-		for (String k : new String[] { "degree", "course", "year", "college" })
+		for (String k : new String[] { "degree", "course", "year", "college", "roll_no" })
 			m.put(k, a.optString(k));
 		JSONObject w = currentWork(u) != null ? currentWork(u) : new JSONObject();
 		String place = (u.optString("city") + ", " + u.optString("country")).replaceAll("^, |, $", "");

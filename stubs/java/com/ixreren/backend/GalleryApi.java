@@ -101,7 +101,7 @@ class GalleryApi {
 			case "friends.php": {
 				JSONArray ids = g.getJSONObject("friends").optJSONArray(user), r = new JSONArray();
 				for (int i = 0; ids != null && i < ids.length(); i++)
-					r.put(member(ids.getString(i)).put("mobile", BackendServer.member(ids.getString(i)).getString("mobile")));
+					r.put(member(ids.getString(i)));
 				return BackendServer.ok().put("results", r);
 			}
 			case "friendrequests.php": {
@@ -143,8 +143,8 @@ class GalleryApi {
 	/** A member's card, from their record. */
 	private static JSONObject member(String id) throws JSONException {
 		JSONObject m = BackendServer.member(id);
-		return new JSONObject().put("user_id", id).put("name", m.getString("name")).put("college", m.getString("college"))
-				.put("degree", (m.getString("degree") + " " + m.getString("year")).trim())
+		return new JSONObject().put("user_id", id).put("name", m.getString("name")).put("mobile", m.getString("mobile"))
+				.put("college", m.getString("college")).put("degree", (m.getString("degree") + " " + m.getString("year")).trim())
 				.put("course", (m.getString("degree") + " " + m.getString("course")).trim()).put("work", m.getString("work"))
 				.put("profile_pic", m.getString("pic").isEmpty() ? "Empty" : Utils.profileUrl + m.getString("pic"))
 				.put("status", m.getString("u_status"));

@@ -19,20 +19,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixreren.fragments.Academic;
 import com.ixreren.fragments.EducationinfoCollege;
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,14 +127,7 @@ public class CollegeList extends AppCompatActivity {
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				JSONObject request = request();
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + item + "list.php");
-				post.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(request.toString());
-				se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
-				post.setEntity(se);
-				JSONObject json = new JSONObject(EntityUtils.toString(client.execute(post).getEntity()));
+				JSONObject json = JSONfunctions.postJSON(item + "list.php", request());
 				if (json.getString("status").equals("OK")) {
 					JSONArray items = json.getJSONObject("results").getJSONArray(item);
 					for (int i = 0; i < items.length(); i++) {

@@ -14,19 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreren.adapter.DonarListAdapter;
 import com.ixreren.helpers.DirectoryCatSetters;
+import com.ixreren.helpers.JSONfunctions;
 import com.ixreren.helpers.Utils;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -81,14 +73,7 @@ public class DonarsListActivity extends AppCompatActivity {
 				postDataParams.put("user_id", sharePref.getString("userId", ""));
 				postDataParams.put("project_id", sharePref.getString("project_id", ""));
 				postDataParams.put("job_id", jobId);
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + (jobId == null ? "projectdonors.php" : "jobapplications.php"));
-				request.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(postDataParams.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				request.setEntity(se);
-				HttpResponse response = client.execute(request);
-				JSONObject jsonResponse = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject jsonResponse = JSONfunctions.postJSON((jobId == null ? "projectdonors.php" : "jobapplications.php"), postDataParams);
 				if (!jsonResponse.getString("status").equals("OK"))
 					return null;
 				JSONArray listArray = jsonResponse.getJSONObject("results").getJSONArray(jobId == null ? "donors" : "applications");

@@ -18,20 +18,12 @@ import com.ixreren.adapter.AgendaRecyclerAdapter;
 import com.ixreren.adapter.ContactRecyclerAdapter;
 import com.ixreren.helpers.AgentaSetters;
 import com.ixreren.helpers.ContactSetters;
+import com.ixreren.helpers.JSONfunctions;
 import com.ixreren.helpers.Utils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -104,14 +96,7 @@ public class EventHisDetailTabs extends AppCompatActivity {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("user_id", sharePref.getString("userId", ""));
 				jsonObject.put("event_id", sharePref.getString("EId", ""));
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + "eventdetails.php");
-				post.setHeader("Content-type", "application/json");
-				StringEntity entity = new StringEntity(jsonObject.toString());
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				post.setEntity(entity);
-				HttpResponse response = client.execute(post);
-				JSONObject jobj = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject jobj = JSONfunctions.postJSON("eventdetails.php", jsonObject);
 				if (jobj.getString("status").equals("OK")) {
 					JSONObject results = jobj.getJSONObject("results");
 					details = results.getJSONArray("details").getJSONObject(0);

@@ -9,24 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -97,14 +86,7 @@ public class FindRollNumber extends AppCompatActivity {
 				JSONObject json = new JSONObject();
 				json.put("degree", degreeStr);
 				json.put("course", edCourse.getText().toString());
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + "findrollno.php");
-				request.setHeader("Content-type", "application/json");
-				StringEntity entity = new StringEntity(json.toString());
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				request.setEntity(entity);
-				HttpResponse response = client.execute(request);
-				JSONObject json_data = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject json_data = JSONfunctions.postJSON("findrollno.php", json);
 				if (json_data.getString("status").equals("OK")) {
 					JSONArray alumni = json_data.getJSONObject("results").getJSONArray("alumni");
 					for (int i = 0; i < alumni.length(); i++) {
@@ -112,11 +94,9 @@ public class FindRollNumber extends AppCompatActivity {
 						arrayList1.add(alumni.getJSONObject(i).getString("roll_no"));
 					}
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				MyApplication.getInstance().trackException(e);
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 			return null;
 		}

@@ -17,20 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixreren.adapter.ActiveFundAdapter;
 import com.ixreren.fragments.ExpiredFund;
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -125,14 +116,7 @@ public class FundraisingActivity extends AppCompatActivity {
 			try {
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("user_id", sharePref.getString("userId", ""));
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + "activeprojects.php");
-				request.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(postDataParams.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				request.setEntity(se);
-				HttpResponse response = client.execute(request);
-				JSONObject jsonResponse = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject jsonResponse = JSONfunctions.postJSON("activeprojects.php", postDataParams);
 				if (!jsonResponse.getString("status").equals("OK"))
 					return null;
 				JSONArray listArray = jsonResponse.getJSONObject("results").getJSONArray("projects");

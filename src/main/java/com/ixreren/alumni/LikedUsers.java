@@ -12,19 +12,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -72,14 +63,7 @@ public class LikedUsers extends AppCompatActivity {
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put("need_id", sharePref.getString("likeId", ""));
 				jsonObj.put("type", sharePref.getString("likeType", ""));
-				HttpClient httpclient = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost httppost = new HttpPost(Utils.MasterUrl + "needusers.php");
-				httppost.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(jsonObj.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				httppost.setEntity(se);
-				HttpResponse response = httpclient.execute(httppost);
-				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject jsonObject = JSONfunctions.postJSON("needusers.php", jsonObj);
 				if (jsonObject.getString("status").equals("OK")) {
 					JSONArray resArray = jsonObject.getJSONArray("results");
 					names.clear();

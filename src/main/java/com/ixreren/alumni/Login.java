@@ -13,23 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixreren.helpers.JSONfunctions;
 import com.ixreren.helpers.Utils;
 
-import java.io.IOException;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -93,21 +79,7 @@ public class Login extends AppCompatActivity {
 				jsonobj.put("mobile", user);
 
 				jsonobj.put("password", pwd);
-				HttpParams httpParams = new BasicHttpParams();
-
-				HttpClient client = new DefaultHttpClient(httpParams);
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + "login.php");
-				request.setHeader("Content-type", "application/json");
-				StringEntity entity = new StringEntity(jsonobj.toString());
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
-						"application/json"));
-				request.setEntity(entity);
-				HttpResponse httpresponse = client.execute(request);
-				HttpEntity entitys = httpresponse.getEntity();
-
-				String response = EntityUtils.toString(entitys);
-
-				JSONObject json_data = new JSONObject(response);
+				JSONObject json_data = JSONfunctions.postJSON("login.php", jsonobj);
 				String resultCheck = json_data.getString("status");
 				if (resultCheck.equals("OK")) {
 					JSONObject result = json_data.getJSONObject("results");
@@ -132,14 +104,9 @@ public class Login extends AppCompatActivity {
 					login_flag = true;
 				} else
 					msg = json_data.getString("status");
-				Log.i("tag", response);
+				Log.i("tag", json_data.toString());
 
-			} catch (ClientProtocolException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-				MyApplication.getInstance().trackException(e);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				MyApplication.getInstance().trackException(e);
 			}

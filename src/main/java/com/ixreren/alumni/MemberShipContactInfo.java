@@ -13,21 +13,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -118,24 +107,15 @@ public class MemberShipContactInfo extends AppCompatActivity {
 				json.put("country", input_country.getText().toString());
 				json.put("pincode", pincode.getText().toString());
 
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + "membershipcard.php");
-				request.setHeader("Content-type", "application/json");
-				StringEntity entity = new StringEntity(json.toString());
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				request.setEntity(entity);
-				HttpResponse response = client.execute(request);
-				JSONObject json_data = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject json_data = JSONfunctions.postJSON("membershipcard.php", json);
 				if (json_data.getString("status").equals("OK")) {
 					card = json_data.getJSONObject("results");
 					upflag = true;
 				} else
 					msg = json_data.getString("status");
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				MyApplication.getInstance().trackException(e);
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 			return null;
 		}

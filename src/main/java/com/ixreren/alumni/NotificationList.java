@@ -12,20 +12,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -76,14 +67,7 @@ public class NotificationList extends AppCompatActivity {
 			try {
 				JSONObject jo = new JSONObject();
 				jo.put("user_id", sharePref.getString("userId", ""));
-				HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost httpPost = new HttpPost(Utils.MasterUrl + "notifications.php");
-				httpPost.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(jo.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				httpPost.setEntity(se);
-				HttpResponse response = httpClient.execute(httpPost);
-				JSONObject json1 = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject json1 = JSONfunctions.postJSON("notifications.php", jo);
 				arrayListMap.clear();
 				if (json1.getString("status").equals("OK")) {
 					JSONArray list = json1.getJSONObject("results").getJSONArray("notifications");

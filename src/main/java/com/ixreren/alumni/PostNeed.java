@@ -15,19 +15,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.Arrays;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -106,14 +97,7 @@ public class PostNeed extends AppCompatActivity {
 				jo.put("category_name", SelectNeedCategory.slugs[category]);
 				jo.put("category", SelectNeedCategory.names[category]);
 				jo.put("content", description.getText().toString().trim());
-				HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost httpPost = new HttpPost(Utils.MasterUrl + "postneed.php");
-				httpPost.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(jo.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				httpPost.setEntity(se);
-				HttpResponse response = httpClient.execute(httpPost);
-				return new JSONObject(EntityUtils.toString(response.getEntity())).getString("status");
+				return JSONfunctions.postJSON("postneed.php", jo).getString("status");
 			} catch (Exception e) {
 				MyApplication.getInstance().trackException(e);
 			}

@@ -13,20 +13,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
-import java.io.IOException;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -137,14 +125,7 @@ public class RegisterActivitySci extends AppCompatActivity {
 				json.put("blood_group", blood_group.getText().toString());
 				json.put("otp_type", mobile.equals("0") ? "email" : "mobile");
 
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + "register.php");
-				request.setHeader("Content-type", "application/json");
-				StringEntity entity = new StringEntity(json.toString());
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				request.setEntity(entity);
-				HttpResponse response = client.execute(request);
-				JSONObject json_data = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject json_data = JSONfunctions.postJSON("register.php", json);
 				if (json_data.getString("status").equals("OK")) {
 					JSONObject result = json_data.getJSONObject("results");
 					token = result.getString("token");
@@ -152,10 +133,7 @@ public class RegisterActivitySci extends AppCompatActivity {
 					reg_flag = true;
 				} else
 					msg = json_data.getString("status");
-			} catch (IOException e) {
-				e.printStackTrace();
-				MyApplication.getInstance().trackException(e);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				MyApplication.getInstance().trackException(e);
 			}

@@ -12,17 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -70,14 +61,7 @@ public class UserReportListSections extends AppCompatActivity {
 				json.put("report_id", sharePref.getString("reportId", ""));
 				json.put("section", getIntent().getStringExtra("reportsection"));
 				json.put("reason", reason);
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost request = new HttpPost(Utils.MasterUrl1 + "reportuser.php");
-				request.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(json.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				request.setEntity(se);
-				HttpResponse response = client.execute(request);
-				msg = new JSONObject(EntityUtils.toString(response.getEntity())).getString("message");
+				msg = JSONfunctions.postJSON("reportuser.php", json).getString("message");
 			} catch (Exception e) {
 				MyApplication.getInstance().trackException(e);
 				e.printStackTrace();

@@ -12,19 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
-import java.io.IOException;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -97,24 +86,15 @@ public class VerifyEmail extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 			url = params[0];
 			try {
-				HttpClient client = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost post = new HttpPost(Utils.MasterUrl1 + url);
-				post.setHeader("Content-type", "application/json");
-				StringEntity entity = new StringEntity(request().toString());
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				post.setEntity(entity);
-				HttpResponse response = client.execute(post);
-				JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject json = JSONfunctions.postJSON(url, request());
 				if (json.getString("status").equals("OK")) {
 					msg = json.getString("message");
 					ver = true;
 				} else
 					msg = json.getString("status");
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				MyApplication.getInstance().trackException(e);
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 			return null;
 		}

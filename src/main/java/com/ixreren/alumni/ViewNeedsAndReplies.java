@@ -18,15 +18,6 @@ import com.ixreren.helpers.Utils;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -117,14 +108,7 @@ public class ViewNeedsAndReplies extends AppCompatActivity implements NeedReplyA
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put("user_id", sharePref.getString("userId", ""));
 				jsonObj.put("need_id", getIntent().getStringExtra("id"));
-				HttpClient httpclient = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost httppost = new HttpPost(Utils.MasterUrl + "viewneed.php");
-				httppost.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(jsonObj.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				httppost.setEntity(se);
-				HttpResponse response = httpclient.execute(httppost);
-				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject jsonObject = JSONfunctions.postJSON("viewneed.php", jsonObj);
 				if (jsonObject.getString("status").equals("OK")) {
 					JSONObject results = jsonObject.getJSONObject("results");
 					JSONArray resArray = results.getJSONArray("replies");

@@ -17,20 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixreren.adapter.MyTripsAdapter;
 import com.ixreren.alumni.MyApplication;
 import com.ixreren.alumni.R;
-import com.ixreren.helpers.Utils;
+import com.ixreren.helpers.JSONfunctions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -77,15 +68,7 @@ public class MyTripsDrawerFragment extends Fragment {
 				JSONObject jo = new JSONObject();
 				jo.put("user_id", sharePref.getString("userId", ""));
 
-				HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost httpPost = new HttpPost(Utils.MasterUrl + "mytrips.php");
-				httpPost.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(jo.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
-						"application/json"));
-				httpPost.setEntity(se);
-				HttpResponse response = httpClient.execute(httpPost);
-				JSONObject json1 = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject json1 = JSONfunctions.postJSON("mytrips.php", jo);
 
 				arrayHashMap.clear();
 				if (json1.getString("status").equals("OK")) {

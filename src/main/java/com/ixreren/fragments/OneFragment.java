@@ -17,19 +17,11 @@ import com.ixreren.adapter.AlumniActiveNeedsAdapter;
 import com.ixreren.alumni.MyApplication;
 import com.ixreren.alumni.R;
 import com.ixreren.helpers.AlumniNeedSetters;
+import com.ixreren.helpers.JSONfunctions;
 import com.ixreren.helpers.Utils;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -72,14 +64,7 @@ public class OneFragment extends Fragment {
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put("user_id", sharePref.getString("userId", ""));
 				jsonObj.put("category_name", catString);
-				HttpClient httpclient = new DefaultHttpClient(new BasicHttpParams());
-				HttpPost httppost = new HttpPost(Utils.MasterUrl + "activeneeds.php");
-				httppost.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(jsonObj.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				httppost.setEntity(se);
-				HttpResponse response = httpclient.execute(httppost);
-				JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+				JSONObject jsonObject = JSONfunctions.postJSON("activeneeds.php", jsonObj);
 				if (jsonObject.getString("status").equals("OK")) {
 					JSONArray resArray = jsonObject.getJSONObject("results").getJSONArray("needs");
 					needs.clear();

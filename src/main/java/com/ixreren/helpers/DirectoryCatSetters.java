@@ -1,11 +1,5 @@
 package com.ixreren.helpers;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,12 +53,7 @@ public class DirectoryCatSetters {
 	 */
 	public static String load(String page, JSONObject param, String countKey, String listKey,
 			ArrayList<DirectoryCatSetters> rows) throws Exception {
-		HttpClient client = new DefaultHttpClient();
-		HttpPost post = new HttpPost(Utils.MasterUrl1 + page);
-		post.setHeader("Content-type", "application/json");
-		post.setEntity(new StringEntity(param.toString()));
-		HttpResponse response = client.execute(post);
-		JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+		JSONObject jsonObject = JSONfunctions.postJSON(page, param);
 		rows.clear();
 		if (!jsonObject.getString("status").equals("OK"))
 			return null;

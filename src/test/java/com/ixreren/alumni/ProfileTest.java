@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ixreren.backend.BackendServer;
 import com.ixreren.fragments.Academic;
 import com.ixreren.fragments.EducationinfoCollege;
@@ -131,7 +132,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("2014", text(updated, R.id.batchYear));
 		// and so does Asha's trip on the dashboard
 		HomeDashboardActivity hda = org.robolectric.Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
-		((com.google.android.material.tabs.TabLayout) hda.findViewById(R.id.tabs)).getTabAt(2).select();
+		((TabLayout) hda.findViewById(R.id.tabs)).getTabAt(2).select();
 		idle();
 		View trip = ((RecyclerView) hda.findViewById(R.id.tripsList)).findViewHolderForAdapterPosition(1).itemView;
 		assertEquals("B.A. History 2014", text(trip, R.id.degreeYear));
