@@ -275,6 +275,7 @@ public class AcademicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         protected String doInBackground(Void... arg0) {
+            flag = false;
             try {
                 // Lifts StrictMode limits on the worker thread that runs this task.
                 if (Build.VERSION.SDK_INT > 9) {
@@ -302,8 +303,6 @@ public class AcademicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 JSONObject json = JSONfunctions.getJSONfromURL(url);
                 if (json.getString("status").equals("OK")) {
-                    // flag is never reset to false, so once one update succeeds, later failed
-                    // updates still show the success toast.
                     flag = true;
                 }
             } catch (JSONException e) {

@@ -106,10 +106,7 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 			// ClassCastException. The getters used below must not return null, because replaceAll
 			// is called on them.
 			tempValues = ( WorkInfoSetters ) data.get( position );
-			// types starts as "" and is never assigned in this class, so this check is false
-			// unless something else sets it. The type passed to the constructor is kept in a
-			// different field.
-			if(types.equals("other")){
+			if(type.equals("other")){
 				edit.setVisibility(edit.INVISIBLE);
 			} 
 

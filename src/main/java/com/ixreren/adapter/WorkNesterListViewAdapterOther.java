@@ -116,6 +116,7 @@ public class WorkNesterListViewAdapterOther extends BaseAdapter {
 		View vi = convertView;
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.prof_new, null);
+		}
 
 			ImageView userImage = (ImageView) vi
 					.findViewById(com.tooltip.R.id.image);
@@ -158,6 +159,9 @@ public class WorkNesterListViewAdapterOther extends BaseAdapter {
 				domain.setVisibility(View.GONE);
 				industry.setVisibility(View.GONE);
 
+			} else {
+				domain.setVisibility(View.VISIBLE);
+				industry.setVisibility(View.VISIBLE);
 			}
 
 			/** Click action Icons Start **/
@@ -251,7 +255,6 @@ public class WorkNesterListViewAdapterOther extends BaseAdapter {
 
 			/** Click action Icons Ends **/
 
-		}
 		return vi;
 	}
 

@@ -647,8 +647,8 @@ public class ProfilePageNotActive extends AppCompatActivity {
             System.out.println("iamgePaths4:" + prof.getProf_pic());
 
             // This capitalises only the first character, for example "ravi" becomes "Ravi". An
-            // empty name makes substring(0,1) throw.
-            userName.setText(proName.substring(0,1).toUpperCase() + proName.substring(1));
+            // empty name stays empty.
+            userName.setText(proName.isEmpty() ? proName : proName.substring(0,1).toUpperCase() + proName.substring(1));
 
             // The fallback " - " is used only when both role and company equal "NA" after
             // whitespace is collapsed. Otherwise the server values go into HTML unescaped, so

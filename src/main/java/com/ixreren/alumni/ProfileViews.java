@@ -172,6 +172,8 @@ public class ProfileViews extends AppCompatActivity {
 	{
 		ProgressDialog pd;
 	    private String url,userid = "";
+		/** The page's rows, put into the shared list on the UI thread. */
+		ArrayList<DirectoryCatSetters> rows = new ArrayList<>();
 
 		@Override
 		protected void onPreExecute() 
@@ -186,6 +188,7 @@ public class ProfileViews extends AppCompatActivity {
 		@SuppressLint("NewApi")
 		protected String doInBackground(Void... params)
 		{
+		 flag = false;
 		 try 
 			{
 				// The policy is relaxed on this background thread only. The network call below
@@ -225,8 +228,8 @@ public class ProfileViews extends AppCompatActivity {
 			    JSONObject jObj = new JSONObject(jsonResult);
 				System.out.println("jsonValuesss:"+ jObj);
 				String sSuccess = jObj.getString("status");
-				// Any other status leaves the list and flag unchanged, so the page counter does
-				// not advance.
+				// Any other status leaves the list unchanged and flag false, so the page counter
+				// does not advance.
 				if(sSuccess.equals("OK"))
 				{
 					JSONObject json1s = jObj.getJSONObject("results");
@@ -258,10 +261,8 @@ public class ProfileViews extends AppCompatActivity {
 						al.setCountry_code(emp.getString("country_code"));
 						al.setCall_option(emp.getString("call_option"));
 						al.setCollegeName(emp.getString("college"));
-						CustomListViewValuesArr1.add(al);
+						rows.add(al);
 					}
-					// The flag is never reset, so once any load succeeds later post-execute steps
-					// treat results as valid.
 					flag = true;
 				}
 				
@@ -281,6 +282,7 @@ public class ProfileViews extends AppCompatActivity {
 			{
 				// Incremented on the UI thread after the rows are in, so the next request asks for
 				// the following page.
+				CustomListViewValuesArr1.addAll(rows);
 				inc++;
 				if(CustomListViewValuesArr1.size() == 0)
 				{

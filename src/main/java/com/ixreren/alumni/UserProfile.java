@@ -244,13 +244,13 @@ public class UserProfile extends AppCompatActivity {
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo mnetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
         // getNetworkInfo returns null for a transport the device lacks, such as Bluetooth.
-        if (mWifi.isConnected()) {
+        if (mWifi != null && mWifi.isConnected()) {
             new profileLoad().execute();
-        } else if (mMobile.isConnected()) {
+        } else if (mMobile != null && mMobile.isConnected()) {
             new profileLoad().execute();
         } else if (mnetwork != null && mnetwork.isConnected()) {
             new profileLoad().execute();
-        } else if (!mWifi.isConnected() && !mMobile.isConnected() && (mnetwork == null || !mnetwork.isConnected())) {
+        } else if ((mWifi == null || !mWifi.isConnected()) && (mMobile == null || !mMobile.isConnected()) && (mnetwork == null || !mnetwork.isConnected())) {
             Intent intent = new Intent(this, NoInternetConnection.class);
             intent.putExtra("findActvity", "44");
             startActivity(intent);
@@ -502,9 +502,9 @@ public class UserProfile extends AppCompatActivity {
 
                 System.out.println("profileName:" + proName);
                 System.out.println("iamgePaths4:" +prof.getProf_pic());
-                // The first letter of the name is upper-cased; an empty name makes substring(0, 1)
-                // throw, for example "" rather than "ravi" giving "Ravi".
-                userName.setText(proName.substring(0, 1).toUpperCase() + proName.substring(1));
+                // The first letter of the name is upper-cased, "ravi" giving "Ravi"; an empty name
+                // stays empty.
+                userName.setText(proName.isEmpty() ? proName : proName.substring(0, 1).toUpperCase() + proName.substring(1));
 
                 // Empty contact fields show "-NA-" instead of a blank row; this overwrites the
                 // values set a few lines above.

@@ -81,8 +81,8 @@ public class UserProfileFragment extends AppCompatActivity {
     List<Flowers> flowers;
     TextView addFreind;
     /**
-     * Shared by both tasks below. It is set only on a successful response and never reset, so a
-     * true left by one call carries into the next check.
+     * Shared by both tasks below. It is set on a successful response; the picture removal resets
+     * it first, so the load's true does not carry into its check.
      */
     boolean flag = false;
     public ArrayList<EventSetters> CustomListViewValuesArr = new ArrayList<EventSetters>();
@@ -121,6 +121,8 @@ public class UserProfileFragment extends AppCompatActivity {
         editAcademic = (ImageView) findViewById(R.id.editAcademic);
         cEdit = (ImageView) findViewById(R.id.cEdit);
         userName = (TextView) findViewById(R.id.userName);
+        company = (TextView) findViewById(R.id.company);
+        location = (TextView) findViewById(R.id.location);
         image = (RounderImageView) findViewById(R.id.htab_header);
         sharePref = getSharedPreferences("app", MODE_PRIVATE);
         editAcademic.setOnClickListener(new View.OnClickListener() {
@@ -205,6 +207,7 @@ public class UserProfileFragment extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
+            flag = false;
             try {
                 String userId = sharePref.getString("userId", "");
                 JSONObject jsonObj = new JSONObject();
@@ -452,9 +455,9 @@ public class UserProfileFragment extends AppCompatActivity {
                 System.out.println("profileName:" + proName);
                 System.out.println("iamgePaths4:" + prof.getProf_pic());
 
-                // Upper-cases only the first character. This requires a non-empty name, so "ravi"
-                // becomes "Ravi".
-                userName.setText((proName.substring(0, 1).toUpperCase() + proName.substring(1)));
+                // Upper-cases only the first character, so "ravi" becomes "Ravi"; an empty name
+                // stays empty.
+                userName.setText(proName.isEmpty() ? proName : (proName.substring(0, 1).toUpperCase() + proName.substring(1)));
                 company.setText(companyStr.replaceAll("\\s+", " "));
                 location.setText(locationStr.replaceAll("\\s+", " "));
 

@@ -211,6 +211,121 @@ public class ProfileTest extends AppTest {
 		assertEquals("Higher Secondary", text(edu.getAdapter().getView(1, recycled, edu), R.id.wrk_info_des));
 	}
 
+	/** Another member's work rows (John Mathew, 104): a recycled row shows its new entry, domain and all. */
+	@Test
+	public void anotherMembersRecycledRowShowsItsNewItem() throws Exception {
+		AccountTest.user("104").getJSONArray("work").put(new JSONObject().put("item_id", "403").put("company", "Kovai Motors")
+				.put("domain", "").put("from_year", "2010").put("to_year", "2012").put("location", "Coimbatore")
+				.put("postion", "Trainee").put("service", "").put("type", "work"));
+		app.getSharedPreferences("app", 0).edit().putString("userId", "101").putString("alumid", "104").commit();
+		Activity p = org.robolectric.Robolectric.buildActivity(ProfilePageNotActive.class).setup().get();
+		idle();
+		ListView work = p.findViewById(R.id.workRecycler);
+		View row = work.getAdapter().getView(1, work.getAdapter().getView(0, null, work), work);
+		assertEquals("Kovai Motors", text(row, R.id.wrk_info_cmpy));
+		assertEquals(View.GONE, row.findViewById(R.id.wrk_inf_dom).getVisibility());
+		row = work.getAdapter().getView(0, row, work);
+		assertEquals("Ashok Leyland", text(row, R.id.wrk_info_cmpy));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.wrk_inf_dom).getVisibility());
+	}
+
+	/** A member saved without a name: the profiles show an empty name instead of crashing. */
+	@Test
+	public void emptyNameShowsEmpty() throws Exception {
+		HomeDashboardActivity d = dashboard();
+		AccountTest.user("101").put("name", "");
+		AccountTest.user("104").put("name", "");
+		assertEquals("", text(myProfile(d), R.id.userName));
+		app.getSharedPreferences("app", 0).edit().putString("alumid", "104").commit();
+		Activity p = org.robolectric.Robolectric.buildActivity(ProfilePageNotActive.class).setup().get();
+		idle();
+		assertEquals("", text(p, R.id.userName));
+		p = org.robolectric.Robolectric.buildActivity(com.ixreren.fragments.UserProfileFragment.class).setup().get();
+		idle();
+		assertEquals("", text(p, R.id.userName));
+	}
+
+	/** UserProfileFragment (no screen opens it) shows the loaded profile. */
+	@Test
+	public void profileFragmentShowsCompanyAndLocation() throws Exception {
+		dashboard();
+		com.ixreren.fragments.UserProfileFragment f = org.robolectric.Robolectric
+				.buildActivity(com.ixreren.fragments.UserProfileFragment.class).setup().get();
+		idle();
+		assertEquals("Larkspur Systems", f.company.getText().toString());
+		assertEquals("Chennai, India", f.location.getText().toString());
+	}
+
+	/** AcademicRecyclerAdapter (no screen hosts it): an update that fails after one that worked shows no success. */
+	@Test
+	public void academicRowFailedUpdateIsNotASuccess() throws Exception {
+		Activity d = dashboard();
+		com.ixreren.helpers.EditProfileSetters e = new com.ixreren.helpers.EditProfileSetters();
+		e.setA_rollno("10MEC01");
+		e.setA_year("2010");
+		e.setA_degree("be");
+		e.setA_course("Mechanical");
+		e.setA_special("Thermal");
+		java.util.ArrayList<Object> rows = new java.util.ArrayList<>();
+		rows.add(e);
+		com.ixreren.adapter.AcademicRecyclerAdapter a = new com.ixreren.adapter.AcademicRecyclerAdapter(d, rows, d.getResources());
+		RecyclerView.ViewHolder h = a.onCreateViewHolder(new android.widget.FrameLayout(d), 0);
+		a.onBindViewHolder(h, 0);
+		h.itemView.findViewById(R.id.edit_update).performClick();
+		idle();
+		assertEquals("Academic Information Updated Successfully", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		String url = Utils.MasterUrl;
+		Utils.MasterUrl = "http://localhost:1/api/";
+		try {
+			h.itemView.findViewById(R.id.edit_update).performClick();
+			idle();
+		} finally {
+			Utils.MasterUrl = url;
+		}
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	/** An education adapter made with type "other" hides the rows' edit button. */
+	@Test
+	public void otherEducationRowsHaveNoEdit() throws Exception {
+		Activity d = dashboard();
+		com.ixreren.helpers.WorkInfoSetters w = new com.ixreren.helpers.WorkInfoSetters();
+		w.setWf_from("2013");
+		w.setWf_to("2015");
+		w.setWf_domain("Economics");
+		w.setWf_location("Coimbatore");
+		w.setWf_position("M.A.");
+		w.setWf_company("Kovai Arts");
+		java.util.ArrayList<Object> rows = new java.util.ArrayList<>();
+		rows.add(w);
+		ListView list = new ListView(d);
+		View row = new com.ixreren.adapter.EducationNesterListViewAdapter(d, rows, d.getResources(), "other").getView(0, null, list);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.wrk_edit).getVisibility());
+	}
+
+	/** The classmates' next page that fails is asked for again, not skipped. */
+	@Test
+	public void failedClassmatesPageIsNotSkipped() throws Exception {
+		dashboard();
+		app.getSharedPreferences("app", 0).edit().putString("aClassmate", "0").commit();
+		ProfileViews views = org.robolectric.Robolectric.buildActivity(ProfileViews.class).setup().get();
+		idle();
+		RecyclerView list = views.findViewById(R.id.alumCat);
+		assertEquals(8, list.getAdapter().getItemCount());
+		String url = Utils.MasterUrl1;
+		Utils.MasterUrl1 = "http://localhost:1/api/";
+		try {
+			views.new Loadmore().execute();
+			idle();
+		} finally {
+			Utils.MasterUrl1 = url;
+		}
+		views.new Loadmore().execute();
+		idle();
+		assertEquals(16, list.getAdapter().getItemCount());
+	}
+
 	@Test
 	public void academicAddEducationOpensEducationinfoCollege() throws Exception {
 		Activity p = profile();
@@ -264,6 +379,10 @@ public class ProfileTest extends AppTest {
 		Activity offline = next();
 		assertTrue(offline instanceof NoInternetConnection);
 		assertEquals("44", offline.getIntent().getStringExtra("findActvity"));
+		// a device without a mobile radio
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertTrue(myProfile(d) instanceof UserProfile);
+		assertTrue(next() instanceof NoInternetConnection);
 	}
 
 	/** Taps Ravi Kumar (verified, 102) in the directory reached from the drawer. */
