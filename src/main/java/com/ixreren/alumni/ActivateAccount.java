@@ -225,11 +225,18 @@ public class ActivateAccount extends AppCompatActivity {
                 }
                 Log.i("tag", jsonResult);
             } catch (ClientProtocolException e) {
+                // no reply to go by (check_type "2" shows the message)
+                check_type = "2";
+                message = "Please try again";
                 e.printStackTrace();
             } catch (IOException e) {
+                check_type = "2";
+                message = "Please try again";
                 MyApplication.getInstance().trackException(e);
                 e.printStackTrace();
             } catch (JSONException e) {
+                check_type = "2";
+                message = "Please try again";
                 e.printStackTrace();
             }
             return null;

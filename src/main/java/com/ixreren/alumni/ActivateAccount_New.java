@@ -230,11 +230,18 @@ public class ActivateAccount_New extends AppCompatActivity {
                 }
                 android.util.Log.i("tag", respon);
             } catch (ClientProtocolException e) {
+                // no reply to go by (check_type "2" shows the message)
+                check_type = "2";
+                message = "Please try again";
                 e.printStackTrace();
             } catch (IOException e) {
+                check_type = "2";
+                message = "Please try again";
                 MyApplication.getInstance().trackException(e);
                 e.printStackTrace();
             } catch (JSONException e) {
+                check_type = "2";
+                message = "Please try again";
                 e.printStackTrace();
             }
             return null;

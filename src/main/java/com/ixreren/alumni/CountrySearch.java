@@ -29,7 +29,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -103,16 +102,9 @@ public class CountrySearch extends AppCompatActivity {
                 // but not "Ta".
                 if (value.length() > 2) {
                     MyAsyncTask myTask = new MyAsyncTask();
-                    try {
-                        // get() blocks the UI thread until the request finishes, so each keystroke
-                        // waits on the network. The input is URL-encoded before it is added to the
-                        // query.
-                        myTask.execute(Utils.MasterUrl + "searchstate.php?item=" + Uri.encode(value)).get();
-                    } catch (InterruptedException ie) {
-                        Log.v("catch", ie.getMessage());
-                    } catch (ExecutionException ee) {
-                        Log.v("catch2", ee.getMessage());
-                    }
+                    // The request runs in the background; onPostExecute shows its rows. The input is
+                    // URL-encoded before it is added to the query.
+                    myTask.execute(Utils.MasterUrl + "searchstate.php?item=" + Uri.encode(value));
 
                 }
             }
@@ -221,6 +213,7 @@ public class CountrySearch extends AppCompatActivity {
 
         @Override
         protected ArrayList<String> doInBackground(String... params) {
+            ArrayList<String> rows = null;
             try {
                 String url = params[0].toString();
 
@@ -254,32 +247,35 @@ public class CountrySearch extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONObject("results").getJSONArray("" + type);
 
-                // The shared city list is cleared here on a background thread while the list
-                // adapter may still be reading it.
-                city.clear();
+                // The rows are gathered only after a response parses, so a failed request keeps
+                // the previous list.
+                rows = new ArrayList<>();
                 // each entry holds its name under its 1-based index as key
                 while (i < jsonArray.length()) {
                     JSONObject j = jsonArray.getJSONObject(i);
                     // The pre-increment reads key "1" for entry 0, "2" for entry 1, and so on, and
                     // also advances the loop.
-                    city.add(j.getString("" + ++i));
+                    rows.add(j.getString("" + ++i));
 
                 }
-                System.out.println("cityValues:" + city.toString());
+                System.out.println("cityValues:" + rows.toString());
             } catch (Exception e) {
-                // Log.v throws NullPointerException if the exception has no message.
-                Log.v("MUGBUG4", e.getMessage());
+                Log.v("MUGBUG4", e.toString());
             }
-            // The shared list is returned, and it may be partly filled if parsing failed partway
-            // through.
-            return city;
+            // The rows are gathered apart from the shown list, and may be partly filled if parsing
+            // failed partway through.
+            return rows;
 
         }
 
         @Override
         protected void onPostExecute(ArrayList<String> result) {
-            // When a result is empty the old adapter stays in place, but it shows the cleared
-            // list.
+            // The shown list takes the rows here, on the UI thread; when it is empty the old
+            // adapter stays in place and is told that its list is now empty.
+            if (result != null) {
+                city.clear();
+                city.addAll(result);
+            }
             if (!city.isEmpty()) {
                 Log.v("ADPTER LIST", city.toString());
                 cty_adapter = new ArrayAdapter<String>(CountrySearch.this, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, city);
@@ -290,7 +286,8 @@ public class CountrySearch extends AppCompatActivity {
 
                 }
             } else {
-
+                if (cty_adapter != null)
+                    cty_adapter.notifyDataSetChanged();
                 Log.v("ADPTER LIST", "No VALUES");
             }
         }

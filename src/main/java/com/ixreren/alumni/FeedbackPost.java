@@ -202,6 +202,8 @@ public class FeedbackPost extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(Void... params) {
+            // shown when the post fails before a reply is read
+            messages = "Please try again";
             try {
                 JSONObject jsonObject=new JSONObject();
                 // A missing stored userId is sent as an empty string, not left out.
@@ -224,7 +226,7 @@ public class FeedbackPost extends AppCompatActivity {
                 post.setHeader("Content-type", "application/json");
                 StringEntity stringEntity = null;
 
-                stringEntity = new StringEntity(jsonObject.toString());
+                stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
                 stringEntity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                 post.setEntity(stringEntity);
                 HttpResponse response = httpClient.execute(post);

@@ -28,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -113,16 +112,9 @@ public class SearchPlaces extends AppCompatActivity{
             	{
             		MyAsyncTask myAsyncTask = new MyAsyncTask();
 
-					try {
-						// get() blocks the UI thread until the task finishes, so each keystroke
-						// waits for its request; Uri.encode keeps spaces and symbols valid in the
-						// query string.
-						myAsyncTask.execute(Utils.MasterUrl+"searchcity.php?item="+Uri.encode(val)).get();
-					} catch (InterruptedException e) {
-						Log.v("catch", e.getMessage());
-					} catch (ExecutionException e) {
-						Log.v("catch2", e.getMessage());
-					}
+					// The request runs in the background and onPostExecute shows its rows;
+					// Uri.encode keeps spaces and symbols valid in the query string.
+					myAsyncTask.execute(Utils.MasterUrl+"searchcity.php?item="+Uri.encode(val));
             	}
             }
 			@Override
@@ -234,6 +226,7 @@ public class SearchPlaces extends AppCompatActivity{
 	   @Override
 	 protected ArrayList<String> doInBackground(String... params) 
 	     {
+	      ArrayList<String> rows = null;
 	      try 
 	      {
 	    	  
@@ -268,29 +261,31 @@ public class SearchPlaces extends AppCompatActivity{
 	            JSONObject mainjson = new JSONObject(myjsonstring);
 	            JSONObject datas=mainjson.getJSONObject("results");
 	            JSONArray Values=datas.getJSONArray(type);
-	            // The shared list is cleared only after a response parses, so a failed request
+	            // The rows are gathered only after a response parses, so a failed request
 	            // keeps the previous suggestions.
-	            city.clear();
+	            rows = new ArrayList<String>();
 	            for (int i = 0; i < Values.length(); i++) 
 	            {
 	             JSONObject insidedata = Values.getJSONObject(i);
 	             // each entry keeps its value under its 1-based position
-	             city.add(insidedata.getString(""+(i+1)));
+	             rows.add(insidedata.getString(""+(i+1)));
 	            }
-	            System.out.println("cityValues:"+city.toString());   
+	            System.out.println("cityValues:"+rows.toString());   
 
 	      } catch (Exception e) 
 	      {
-	         // Log.v with a null message throws, so an exception without a message would itself
-	         // fail here.
-	         Log.v("MUGBUG4", e.getMessage());
+	         Log.v("MUGBUG4", e.toString());
 	      }
-	      // The field itself is returned, so result in onPostExecute is the same list as city.
-	      return city;
+	      // The rows are gathered apart from city, which onPostExecute fills on the UI thread.
+	      return rows;
 
 	     }
 	 protected void onPostExecute(ArrayList<String> result) {
-	      // An empty result leaves the old adapter in place instead of showing an empty list.
+	      // An empty result leaves the old adapter in place, told that its list is now empty.
+	      if (result != null) {
+	       city.clear();
+	       city.addAll(result);
+	      }
 	      if (!city.isEmpty()) {
 	       Log.v("ADPTER LIST",city.toString());
 	       cty_adapter = new ArrayAdapter<String>(
@@ -302,6 +297,8 @@ public class SearchPlaces extends AppCompatActivity{
 	        	
 	        }
 	      } else {
+	         if (cty_adapter != null)
+	          cty_adapter.notifyDataSetChanged();
 	         Log.v("ADPTER LIST", "No VALUES");
 	      }
 	   }

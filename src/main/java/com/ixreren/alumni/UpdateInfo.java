@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -334,22 +333,8 @@ public class UpdateInfo extends SampleActivityBase
 				{
 					MyAsyncTask myTask = new MyAsyncTask();
 					
-					try 
-					{
-									// get() blocks the UI thread until the search finishes, so
-									// each keystroke after the fourth character waits for a
-									// network round trip before the text field updates.
-									myTask.execute(Utils.MasterUrl+"searchcity.php?item="+item).get();
-								
-					}
-					catch (InterruptedException e) 
-					{
-						Log.v("catch", e.getMessage());
-					}
-					catch (ExecutionException e) 
-					{
-						Log.v("catch2", e.getMessage());
-					}
+					// The search runs in the background; onPostExecute gives the field its rows.
+					myTask.execute(Utils.MasterUrl+"searchcity.php?item="+item);
 				}
 			}
 
@@ -431,8 +416,9 @@ public class UpdateInfo extends SampleActivityBase
 	        JSONObject jsonParamLogin = new JSONObject();
 	        
 	      
-	        // Address is split into city, state and country by "-" or ","
-	        if (fullAddress.contains("-")) 
+	        // Address is split into city, state and country by ",", or by "-" when it has no comma
+	        // (a hyphen inside a name, as in "Kalyan-Dombivli, Maharashtra", is kept)
+	        if (fullAddress.contains("-") && !fullAddress.contains(",")) 
 	        {
 				split = fullAddress.split("-");
 				System.out.println("splitLength:" + split.length);
@@ -454,13 +440,12 @@ public class UpdateInfo extends SampleActivityBase
 				} 
 				else
 				{
-					// With one part (no text on both sides of a dash) split[1] throws
-					// ArrayIndexOutOfBoundsException outside the inner try, and nothing here
-					// catches it; with three or more parts, parts after the third are dropped.
+					// With one part (no text on both sides of a dash) state and country stay
+					// empty; with three or more parts, parts after the third are dropped.
 					city = split[0];
-					state = split[1];
 					try 
 					{
+						state = split[1];
 						country = split[2];
 					} 
 					catch (Exception e) 
@@ -613,6 +598,7 @@ private class MyAsyncTask extends AsyncTask<String, Void, ArrayList<String>>
 	String type = "";
 	@Override
 	protected ArrayList<String> doInBackground(String... params) {
+		ArrayList<String> rows = null;
 		try
 		{
 			
@@ -658,29 +644,31 @@ private class MyAsyncTask extends AsyncTask<String, Void, ArrayList<String>>
 			            JSONObject obj = new JSONObject(result);
 			            JSONArray jsonarray = obj.getJSONObject("results").getJSONArray(type);
 			
-			            city.clear();
+			            // gathered apart from city, which onPostExecute fills on the UI thread
+			            rows = new ArrayList<String>();
 			            for (int i = 0; i < jsonarray.length(); i++) 
 			            {
 			                JSONObject jsonobject = jsonarray.getJSONObject(i);
 			                // Each array element is read by its one-based position as a key; for
 			                // example the element at index 0 must hold its value under "1".
-			                city.add(jsonobject.getString(""+(i+1)));
+			                rows.add(jsonobject.getString(""+(i+1)));
 			            }
 		}
 		catch (Exception e) 
 		{
-			Log.v("MUGBUG4", e.getMessage());
+			Log.v("MUGBUG4", e.toString());
 		}
 		
-		return city;
+		return rows;
 	}
 	
 	@Override
 	protected void onPostExecute(ArrayList<String> result)
 	{
-		// Runs through a HashSet to remove duplicates, which also loses the server's order.
+		// Runs through a HashSet to remove duplicates, which also loses the server's order; a
+		// failed search keeps the previous rows.
 		Set<String> set = new HashSet<String>();
-		set.addAll(city);
+		set.addAll(result != null ? result : city);
 		
 		city.clear();
 		city.addAll(set);

@@ -180,6 +180,11 @@ public class YearListRegister extends AppCompatActivity {
                     ActiveJobs.searchText.setText(value);
                     finish();
                 }
+                else if(checkProfession.equals("001")){
+                    String value = parent.getItemAtPosition(position).toString();
+                    PostNewJob.edjobDomain.setText(value);
+                    finish();
+                }
                 else if(checkProfession.equals("000")){
                     String value = parent.getItemAtPosition(position).toString();
                     MemberShipActivity.input_batch.setText(value);
@@ -303,6 +308,7 @@ public class YearListRegister extends AppCompatActivity {
         ProgressDialog pd;
         private String url;
         private String userid = "";
+        ArrayList<String> rows = new ArrayList<String>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -320,9 +326,8 @@ public class YearListRegister extends AppCompatActivity {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
-                // The list is cleared off the UI thread while it is bound to the adapter. The
-                // adapter only sees the change when onPostExecute calls notifyDataSetChanged.
-                arrayList.clear();
+                // The rows are gathered apart from the adapter's list; onPostExecute puts them
+                // there on the UI thread and calls notifyDataSetChanged.
                 url = Utils.MasterUrl+"graduationyears.php";
                 JSONObject json = JSONfunctions
                         .getJSONfromURL(url);
@@ -334,7 +339,7 @@ public class YearListRegister extends AppCompatActivity {
                     JSONArray jarray = jsonresult.getJSONArray("years");
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jobj = jarray.getJSONObject(i);
-                        arrayList.add(jobj.getString("year"));
+                        rows.add(jobj.getString("year"));
                     }
                     // This flag is set only for its own sake; nothing in this class reads it.
                     reg_flag = true;
@@ -350,6 +355,8 @@ public class YearListRegister extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            arrayList.clear();
+            arrayList.addAll(rows);
             adapt.notifyDataSetChanged();
         }
     }
@@ -360,6 +367,7 @@ public class YearListRegister extends AppCompatActivity {
         ProgressDialog pd;
         private String url;
         private String userid = "";
+        ArrayList<String> rows = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -378,7 +386,6 @@ public class YearListRegister extends AppCompatActivity {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
-                arrayList.clear();
                 url = Utils.MasterUrl+"profession.php";
                 JSONObject json = JSONfunctions
                         .getJSONfromURL(url);
@@ -388,7 +395,7 @@ public class YearListRegister extends AppCompatActivity {
                     JSONArray jarray = jsonresult.getJSONArray("profession");
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jobj = jarray.getJSONObject(i);
-                        arrayList.add(jobj.getString("profession"));
+                        rows.add(jobj.getString("profession"));
                     }
                     reg_flag = true;
                 }
@@ -404,6 +411,8 @@ public class YearListRegister extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            arrayList.clear();
+            arrayList.addAll(rows);
             adapt.notifyDataSetChanged();
         }
     }
@@ -415,6 +424,7 @@ public class YearListRegister extends AppCompatActivity {
         ProgressDialog pd;
         private String url;
         private String userid = "";
+        ArrayList<String> rows = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -433,7 +443,6 @@ public class YearListRegister extends AppCompatActivity {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
-                arrayList.clear();
                 url = Utils.MasterUrl+"bloodgroup.php";
                 JSONObject json = JSONfunctions
                         .getJSONfromURL(url);
@@ -443,7 +452,7 @@ public class YearListRegister extends AppCompatActivity {
                     JSONArray jarray = jsonresult.getJSONArray("bloodgroup");
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jobj = jarray.getJSONObject(i);
-                        arrayList.add(jobj.getString("blood"));
+                        rows.add(jobj.getString("blood"));
                     }
                     reg_flag = true;
                 }
@@ -459,6 +468,8 @@ public class YearListRegister extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            arrayList.clear();
+            arrayList.addAll(rows);
             adapt.notifyDataSetChanged();
         }
     }
@@ -472,6 +483,7 @@ public class YearListRegister extends AppCompatActivity {
         ProgressDialog pd;
         private String url;
         private String userid = "";
+        ArrayList<String> rows = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -492,7 +504,6 @@ public class YearListRegister extends AppCompatActivity {
                     StrictMode.setThreadPolicy(policy);
                 }
                 url = Utils.MasterUrl + "jobdomains.php";
-                arrayList.clear();
 
                 JSONObject json = JSONfunctions
                         .getJSONfromURL(url);
@@ -501,7 +512,7 @@ public class YearListRegister extends AppCompatActivity {
                     JSONObject jsonresult = json.getJSONObject("results");
                     JSONArray jsonJobArray = jsonresult.getJSONArray("job_domains");
                     for (int i = 0; i < jsonJobArray.length(); i++) {
-                        arrayList.add(jsonJobArray.getJSONObject(i).getString("value"));
+                        rows.add(jsonJobArray.getJSONObject(i).getString("value"));
                     }
                     upflag = true;
                 }
@@ -520,6 +531,8 @@ public class YearListRegister extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            arrayList.clear();
+            arrayList.addAll(rows);
             adapt.notifyDataSetChanged();
 
         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,11 @@ import android.widget.TextView;
 
 import com.ixreren.backend.BackendServer;
 import com.ixreren.helpers.FragmentDrawer;
+import com.ixreren.helpers.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Activate, register, verify, find roll number, update info, help and offline, from the start on. */
@@ -79,17 +84,32 @@ public class AccountTest extends AppTest {
 		click(act, R.id.ver_mob_new);
 		assertEquals("This email is already registered. Please login.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
+		unreachable(act);
 
 		main.findViewById(R.id.registerActivate).performClick();
 		act = next();
 		assertTrue(act instanceof ActivateAccount);
 		type(act, R.id.code, "kiran@example.org");
+		unreachable(act);
 		click(act, R.id.ver_mob_new);
 		Activity reg = next();
 		assertTrue(reg instanceof RegisterActivitySci);
 		assertEquals("tk5001", reg.getIntent().getStringExtra("userId"));
 		assertEquals("kiran@example.org", reg.getIntent().getStringExtra("tokenVal"));
 		assertTrue(act.isFinishing());
+	}
+
+	/** The email check when the server cannot be reached: the user is told, and stays. */
+	private void unreachable(Activity act) {
+		String url = Utils.MasterUrl1;
+		Utils.MasterUrl1 = "http://localhost:1/api/";
+		try {
+			click(act, R.id.ver_mob_new);
+		} finally {
+			Utils.MasterUrl1 = url;
+		}
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	private Activity register(String email) throws Exception {
@@ -194,7 +214,7 @@ public class AccountTest extends AppTest {
 		assertTrue(next() instanceof ActivateAccount);
 	}
 
-	/** "Login Now" on the activate screen: Login without a saved user, MainPage's routing with one. */
+	/** "Login Now" on the activate screens: Login without a saved user, MainPage's routing with one; offline. */
 	@Test
 	public void loginNowOpensLoginOrRoutesTheSavedUser() throws Exception {
 		Activity main = start();
@@ -211,6 +231,39 @@ public class AccountTest extends AppTest {
 		click(act, R.id.register);
 		assertTrue(next() instanceof VerifyEmailAll);
 		assertTrue(act.isFinishing());
+
+		// Wi-Fi and mobile off, no Bluetooth: the offline screen
+		main = start();
+		main.findViewById(R.id.registerActivate).performClick();
+		act = next();
+		main.findViewById(R.id.register).performClick();
+		Activity actNew = next();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		for (Activity a : new Activity[] { act, actNew }) {
+			click(a, R.id.register);
+			assertEquals(NoInternetConnection.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	/** The typed place: one part, or one that ends in a dash, is a city; a hyphen inside a name is kept. */
+	@Test
+	public void updateInfoSplitsThePlace() throws Exception {
+		start().findViewById(R.id.login).performClick();
+		login(next(), "9123456780", "secret2");
+		Activity upd = next();
+		type(upd, R.id.upd_ctry, "Chennai");
+		click(upd, R.id.post);
+		assertEquals("Chennai", user("102").getString("city"));
+		type(upd, R.id.upd_ctry, "Chennai-");
+		click(upd, R.id.post);
+		assertEquals("Chennai||", user("102").getString("city") + "|" + user("102").getString("state") + "|" + user("102").getString("country"));
+		type(upd, R.id.upd_ctry, "Kalyan-Dombivli, Maharashtra, India");
+		click(upd, R.id.post);
+		assertEquals("Kalyan-Dombivli|Maharashtra|India", user("102").getString("city") + "|" + user("102").getString("state") + "|"
+				+ user("102").getString("country"));
 	}
 
 	/** location_form not OK → UpdateInformationTabs: location required; picks and a typed location → locationform.php → VerifyEmailAll → dashboard. */

@@ -1,6 +1,7 @@
 package com.ixreren.alumni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,8 +189,19 @@ public class CommentsTest extends AppTest {
 		feedback.findViewById(R.id.post).performClick();
 		idle();
 		assertEquals("Please enter the subject", text(feedback.getWindow().getDecorView(), R.id.snackbar_text));
-		((EditText) feedback.findViewById(R.id.selectCategory)).setText("App");
+		((EditText) feedback.findViewById(R.id.selectCategory)).setText("App நன்றி");
 		((EditText) feedback.findViewById(R.id.message)).setText("Please add dark mode");
+		// the server cannot be reached: the user is told, and the form stays
+		String url = Utils.MasterUrl1;
+		Utils.MasterUrl1 = "http://localhost:1/api/";
+		try {
+			feedback.findViewById(R.id.post).performClick();
+			press(R.id.ok);
+		} finally {
+			Utils.MasterUrl1 = url;
+		}
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
 		feedback.findViewById(R.id.post).performClick();
 		press(R.id.ok);
 		assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
@@ -197,6 +209,8 @@ public class CommentsTest extends AppTest {
 		assertTrue(next() instanceof Settings);
 		assertEquals("Please add dark mode", BackendServer.data.getJSONObject("comments").getJSONArray("feedback")
 				.getJSONObject(0).getString("message"));
+		assertEquals("App நன்றி", BackendServer.data.getJSONObject("comments").getJSONArray("feedback")
+				.getJSONObject(0).getString("subject"));
 	}
 
 	@Test

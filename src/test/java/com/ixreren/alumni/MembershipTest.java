@@ -141,6 +141,14 @@ public class MembershipTest extends AppTest {
 		assertEquals(1, l.getCount());
 		assertEquals("Banking", l.getItemAtPosition(0));
 
+		// the industry / sector pick goes to its own field
+		PostNewJob.edjobDomain = new TextView(app);
+		in = new Intent(app, YearListRegister.class).putExtra("checkProfession", "001");
+		p = Robolectric.buildActivity(YearListRegister.class, in).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		pick(p, R.id.listSearch, "Banking");
+		assertEquals("Banking", PostNewJob.edjobDomain.getText().toString());
+
 		in = new Intent(app, SearchPlaces.class).putExtra("placeIntent", "1");
 		p = Robolectric.buildActivity(SearchPlaces.class, in).setup().get();
 		type(p, R.id.editText, "ch");
@@ -151,6 +159,20 @@ public class MembershipTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, l.getCount());
 		assertEquals("Chandigarh", l.getItemAtPosition(0));
+		// no match: the list is emptied
+		type(p, R.id.editText, "chx");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, l.getCount());
+
+		in = new Intent(app, CountrySearch.class).putExtra("placeIntent", "1");
+		p = Robolectric.buildActivity(CountrySearch.class, in).setup().get();
+		l = p.findViewById(R.id.listSearch);
+		type(p, R.id.editText, "tam");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Tamil Nadu", l.getItemAtPosition(0));
+		type(p, R.id.editText, "tamx");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, l.getCount());
 	}
 
 	/** Settings → Privacy: the privacy page. */
