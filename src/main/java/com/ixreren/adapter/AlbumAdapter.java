@@ -146,10 +146,13 @@ public class AlbumAdapter extends BaseAdapter implements OnClickListener{
 		}
 
 		// Set on every bind, including the empty placeholder row, and reads the item only when
-		// tapped; on an empty list the tap would index past the end.
+		// tapped.
 		holder.relativeM.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The placeholder row shown for an empty list has no album behind it
+				if (data.size() <= 0)
+					return;
 
 				GallerySetters nameS = (GallerySetters) data.get(position);
 				// Opens the album with its id, name and count as the extras "id", "name" and

@@ -126,8 +126,7 @@ public class CommentsAdapter extends BaseAdapter implements
 			holder = (ViewHolder) vi.getTag();
 
 		// Binding and the row click listener only run when there is data; the action, image and
-		// name listeners below are still attached to the placeholder row, and they read
-		// data.get(position), which throws if the list is empty.
+		// name listeners below are still attached to the placeholder row, where they do nothing.
 		if (data.size() > 0) {
 
 			                    tempValues=null;
@@ -168,6 +167,8 @@ public class CommentsAdapter extends BaseAdapter implements
         {
             public void onClick(View v)
             {
+            	if (data.size() <= 0)
+            		return;
             	// pos and id are adapter-wide fields that the background tasks read later, so
             	// opening a second dialog before the first task finishes changes which comment the
             	// task acts on.
@@ -216,6 +217,8 @@ public class CommentsAdapter extends BaseAdapter implements
         {
             public void onClick(View v)
             {
+                if (data.size() <= 0)
+                    return;
                 // The profile id is both stored under "alumid" and passed as the "id" extra, so
                 // the profile page can read it either way.
                 CommentsSetters setters=(CommentsSetters) data.get(position);
@@ -236,6 +239,8 @@ public class CommentsAdapter extends BaseAdapter implements
         {
             public void onClick(View v)
             {
+                if (data.size() <= 0)
+                    return;
                 CommentsSetters setters=(CommentsSetters) data.get(position);
 
                 // Save Data in SharedPreference
@@ -306,7 +311,7 @@ public class CommentsAdapter extends BaseAdapter implements
 
 				System.out.println("URL display" + url);
 				JSONObject json = JSONfunctions.getJSONfromURL(url);
-				// A null or malformed response lands in the catch blocks, so flag stays unchanged
+				// A null or malformed response lands in the catch blocks, so flag stays false
 				// and nothing is shown to the user.
 				String status = json.getString("status");
 				if (status.equals("OK")) {

@@ -734,6 +734,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 					StrictMode.setThreadPolicy(policy);
 				}
 
+				flag = false;
 				String user_Id = sharePref.getString("userId", "");
 
 				JSONObject json = new JSONObject();

@@ -35,7 +35,7 @@ public class ImageServiceAdapter extends RecyclerView.Adapter<ImageServiceAdapte
 
     public interface ClickItems {
         /**
-         * id is the entry at the same position in imageIds.
+         * id is the entry at the same position in imageIds, or "" when imageIds has none there.
          */
         void DeleteItem(String image, String id, int position);
 
@@ -140,9 +140,8 @@ public class ImageServiceAdapter extends RecyclerView.Adapter<ImageServiceAdapte
         holder.deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the edit handler, this throws when imageId has no entry for this
-                // position.
-                items.DeleteItem(itemsData.get(position).toString(), imageId.get(position), position);
+                // As in the edit handler, the id is "" when imageId has no entry for this position.
+                items.DeleteItem(itemsData.get(position).toString(), position < imageId.size() ? imageId.get(position) : "", position);
             }
         });
     }

@@ -402,8 +402,8 @@ public class OfficeBearerRecyclerAdapter extends RecyclerView.Adapter<AlumniClas
         });
 
 
-        // "Empty" means no picture; any Picasso exception is ignored and the image view keeps what
-        // it already showed.
+        // "Empty" means no picture and clears the view; any Picasso exception is ignored and the
+        // image view keeps what it already showed.
         if (!items.get(position).getAl_img().equals("Empty")) {
             try {
                 Picasso.with(activity).load(items.get(position).getAl_img()).resize(200, 200).centerInside()
@@ -411,6 +411,8 @@ public class OfficeBearerRecyclerAdapter extends RecyclerView.Adapter<AlumniClas
             } catch (Exception ex) {
 
             }
+        } else {
+            holder.alumImg.setImageDrawable(null);
         }
 
         // App values other than "android" or "ios" leave the icon as it was.

@@ -222,19 +222,20 @@ public class CommentPage extends AppCompatActivity {
 		// Load comments over wifi, mobile or bluetooth; otherwise open the offline screen
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
 				Context.CONNECTIVITY_SERVICE);
-		// getNetworkInfo returns null for a network type the device lacks, and isConnected() below
-		// would then throw. Wifi, mobile and bluetooth are tested in that order, and the first
+		// getNetworkInfo returns null for a network type the device lacks, which counts as not
+		// connected. Wifi, mobile and bluetooth are tested in that order, and the first
 		// connected one starts the load.
 		NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo bluetooth = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-		if (activeNetInfo.isConnected()) {
+		if (activeNetInfo != null && activeNetInfo.isConnected()) {
 			new getList().execute();
-		} else if (mobNetInfo.isConnected()) {
+		} else if (mobNetInfo != null && mobNetInfo.isConnected()) {
 			new getList().execute();
-		} else if (bluetooth.isConnected()) {
+		} else if (bluetooth != null && bluetooth.isConnected()) {
 			new getList().execute();
-		} else if (!activeNetInfo.isConnected() && !mobNetInfo.isConnected() && !bluetooth.isConnected()) {
+		} else if ((activeNetInfo == null || !activeNetInfo.isConnected()) && (mobNetInfo == null || !mobNetInfo.isConnected())
+				&& (bluetooth == null || !bluetooth.isConnected())) {
 
 			Intent inte = new Intent(CommentPage.this, NoInternetConnection.class);
 			inte.putExtra("findActvity", "18");
@@ -494,9 +495,7 @@ public class CommentPage extends AppCompatActivity {
 				System.out.println("loginValid12:logV");
 				HttpPost post = new HttpPost(Utils.MasterUrl1 + "commentitem.php");
 				post.setHeader("Content-type", "application/json");
-				// StringEntity uses its default charset here, so non-Latin text may not arrive
-				// intact.
-				StringEntity entS = new StringEntity(json.toString());
+				StringEntity entS = new StringEntity(json.toString(), HTTP.UTF_8);
 				entS.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				post.setEntity(entS);
 				HttpResponse response = httpclient.execute(post);

@@ -6,21 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixreren.adapter.FeedsDetailsCommentAdapter;
 import com.ixreren.backend.BackendServer;
+import com.ixreren.helpers.CommentsSetters;
 import com.ixreren.helpers.Utils;
+
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feeds and comments, the zoom screens, settings and feedback. */
@@ -141,6 +149,58 @@ public class CommentsTest extends AppTest {
 		assertEquals(ProfilePage.class.getName(), profile.getComponent().getClassName());
 		assertEquals("102", profile.getStringExtra("id"));
 		assertEquals("102", app.getSharedPreferences("app", 0).getString("alumid", ""));
+	}
+
+	/** An empty list's row does nothing; a comment in another script is stored as typed. */
+	@Test
+	public void commentPageEmptyRowIsInertAndNonLatinCommentKeepsItsText() throws Exception {
+		dashboard();
+		CommentPage page = comments("news", "2");
+		ListView list = page.findViewById(R.id.cmt_list);
+		View placeholder = row(list, 0);
+		placeholder.findViewById(R.id.cmt_name).performClick();
+		placeholder.findViewById(R.id.cmt_img).performClick();
+		placeholder.findViewById(R.id.cmt_act).performClick();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Привет, друзья");
+		press(R.id.ok);
+		assertEquals("Привет, друзья", text(row(list, 0), R.id.cmts));
+	}
+
+	/** With wifi and mobile off and no bluetooth network at all, the page opens the offline screen. */
+	@Test
+	public void commentPageOfflineWithoutBluetoothOpensNoInternetConnection() throws Exception {
+		dashboard();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		comments("news", "1");
+		assertEquals(NoInternetConnection.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A feed comment's report that is refused after one went through is not shown as reported. */
+	@Test
+	public void feedCommentReportRefusedAfterOneWentThroughIsNotMarked() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		ArrayList<CommentsSetters> data = new ArrayList<CommentsSetters>();
+		for (String id : new String[] { "504", "503" }) { // Meera's; Asha's own, which she cannot report
+			CommentsSetters c = new CommentsSetters();
+			c.setCmt_id(id);
+			c.setCmt_act("report");
+			c.setCmt_image("Empty");
+			data.add(c);
+		}
+		ListView list = new ListView(home);
+		list.setAdapter(new FeedsDetailsCommentAdapter(home, data, null, "301", "post", null));
+		row(list, 0).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		assertEquals("Comments Reported Successfully", ShadowToast.getTextOfLatestToast());
+		int toasts = ShadowToast.shownToastCount();
+		row(list, 1).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertEquals("report", data.get(1).getCmt_act());
 	}
 
 	/** Up/Back go to the screen named by the prefs; a failed reload is not shown as an empty list. */

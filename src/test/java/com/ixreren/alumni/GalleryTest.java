@@ -6,15 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixreren.adapter.AlbumAdapter;
+import com.ixreren.adapter.AlumniClassRecyclerHolder;
+import com.ixreren.adapter.ImageServiceAdapter;
+import com.ixreren.adapter.OfficeBearerRecyclerAdapter;
 import com.ixreren.backend.BackendServer;
+import com.ixreren.helpers.DirectoryCatSetters;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,5 +142,46 @@ public class GalleryTest extends AppTest {
 		placeholder.findViewById(R.id.evnt_news_cmt).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	/** An empty album list's row does nothing; a new picture without an id is deleted with id "". */
+	@Test
+	public void emptyAlbumRowIsInertAndPictureWithoutIdIsDeleted() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		new AlbumAdapter(home, new ArrayList(), null).getView(0, null, new ListView(home)).findViewById(R.id.relativeM).performClick();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		ArrayList<Bitmap> images = new ArrayList<Bitmap>(Arrays.asList(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888),
+				Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+		final String[] deleted = new String[1];
+		ImageServiceAdapter adapter = new ImageServiceAdapter(home, images, new ArrayList<String>(Arrays.asList("9")),
+				new ArrayList<Bitmap>(), new ImageServiceAdapter.ClickItems() {
+					public void DeleteItem(String image, String id, int position) {
+						deleted[0] = id + "@" + position;
+					}
+
+					public void EditItem(String image, String id, int position, int idx) {
+					}
+				});
+		ImageServiceAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+		adapter.onBindViewHolder(holder, 1);
+		holder.deleteImage.performClick();
+		assertEquals("@1", deleted[0]);
+	}
+
+	/** An office bearer's row without a picture does not keep the photo of the row it was recycled from. */
+	@Test
+	public void officeBearerRowWithoutPictureClearsTheRecycledPhoto() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		DirectoryCatSetters bearer = new DirectoryCatSetters();
+		bearer.setAl_cat_id("104");
+		bearer.setAl_img("Empty");
+		ArrayList<DirectoryCatSetters> rows = new ArrayList<DirectoryCatSetters>(Arrays.asList(bearer));
+		OfficeBearerRecyclerAdapter adapter = new OfficeBearerRecyclerAdapter(home, rows, null, "");
+		AlumniClassRecyclerHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+		ImageView photo = holder.itemView.findViewById(R.id.alum_img);
+		photo.setImageBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		adapter.onBindViewHolder(holder, 0);
+		assertEquals(null, photo.getDrawable());
 	}
 }
