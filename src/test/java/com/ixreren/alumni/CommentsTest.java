@@ -137,6 +137,7 @@ public class CommentsTest extends AppTest {
 		// Ravi has no picture, Meera has
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.cmt_img).getVisibility());
 		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.cmt_img).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, row(list, 0), list).findViewById(R.id.cmt_img).getVisibility());
 		row(list, 0).findViewById(R.id.cmt_act).performClick();
 		press(R.id.ok);
 		assertEquals("Comments Reported Successfully", ShadowToast.getTextOfLatestToast());
@@ -165,6 +166,31 @@ public class CommentsTest extends AppTest {
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Привет, друзья");
 		press(R.id.ok);
 		assertEquals("Привет, друзья", text(row(list, 0), R.id.cmts));
+	}
+
+	/** After a load or report that went through, a post or report that cannot reach the server is not shown as done. */
+	@Test
+	public void commentPageFailedPostOrReportAfterASuccessIsNotShownAsDone() throws Exception {
+		dashboard();
+		CommentPage page = comments("news", "1");
+		ListView list = page.findViewById(R.id.cmt_list);
+		row(list, 0).findViewById(R.id.cmt_act).performClick();
+		press(R.id.ok);
+		assertEquals("Comments Reported Successfully", ShadowToast.getTextOfLatestToast());
+		String url = Utils.MasterUrl, url1 = Utils.MasterUrl1;
+		Utils.MasterUrl = Utils.MasterUrl1 = "http://localhost:1/api/";
+		try {
+			row(list, 1).findViewById(R.id.cmt_act).performClick();
+			press(R.id.ok);
+			assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.cmt_act).getVisibility());
+			page.findViewById(R.id.bell).performClick();
+			((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Hello");
+			press(R.id.ok);
+		} finally {
+			Utils.MasterUrl = url;
+			Utils.MasterUrl1 = url1;
+		}
+		assertEquals("Error while Login", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** With wifi and mobile off and no bluetooth network at all, the page opens the offline screen. */

@@ -51,6 +51,10 @@ public class GalleryTest extends AppTest {
 		assertEquals("3", text(first, R.id.tot_album));
 		assertEquals("Asha Menon", text(first, R.id.album_postby));
 		assertEquals(View.GONE, row(list, 2).findViewById(R.id.album_img).getVisibility());
+		// the cover-less album's row, reused for an album with a cover, shows it
+		RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(2);
+		((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(reused, 0);
+		assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.album_img).getVisibility());
 		row(list, 1).performClick();
 		Activity gallery = next();
 		assertTrue(gallery instanceof GalleryActivity);
@@ -67,6 +71,9 @@ public class GalleryTest extends AppTest {
 		row(strip, 2).findViewById(R.id.relativeLayout1).performClick();
 		Activity gallery = next();
 		assertEquals("Convocation (0)", text(gallery.getWindow().getDecorView(), R.id.title));
+		RecyclerView.ViewHolder reused = strip.findViewHolderForAdapterPosition(2);
+		((RecyclerView.Adapter) strip.getAdapter()).onBindViewHolder(reused, 0);
+		assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.album_img).getVisibility());
 
 		RecyclerView awards = home.findViewById(R.id.awardList);
 		View award = row(awards, 0);
@@ -86,12 +93,16 @@ public class GalleryTest extends AppTest {
 		assertEquals("103", app.getSharedPreferences("app", 0).getString("alumid", ""));
 		recs.getAdapter().getView(1, null, recs).findViewById(R.id.relativeClick).performClick();
 		assertEquals("This alumni has not activated the account, hence no profile to show", ShadowToast.getTextOfLatestToast());
+		// John has no picture; his row reused for Meera shows hers
+		View reusedRec = recs.getAdapter().getView(0, recs.getAdapter().getView(1, null, recs), recs);
+		assertEquals(View.VISIBLE, reusedRec.findViewById(R.id.rec_img).getVisibility());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
 	public void newsLikeTogglesAndCommentsOpenCommentPageForTheItem() throws Exception {
 		HomeDashboardActivity home = dashboard();
+		BackendServer.data.getJSONObject("gallery").getJSONArray("news").getJSONObject(1).remove("chapter");
 		row((RecyclerView) home.findViewById(R.id.drawerList), 10).performClick();
 		Activity news = next();
 		ListView list = news.findViewById(R.id.newsList);
@@ -99,6 +110,10 @@ public class GalleryTest extends AppTest {
 		View item = list.getAdapter().getView(0, null, list);
 		assertEquals("New library wing opens", text(item, R.id.event_tit));
 		assertEquals("The new wing of the central library opens to alumni.", text(item, R.id.alum_news_det));
+		// the second item has neither picture nor chapter; its row reused for the first shows both
+		View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.event_image).getVisibility());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.alum_chap).getVisibility());
 		item.findViewById(R.id.evnt_news_like).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		item = list.getAdapter().getView(0, null, list);
