@@ -343,8 +343,8 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         });
 
 
-        // "Empty" is the marker for no image. Load failures are swallowed, and the row keeps
-        // whatever image it showed before.
+        // "Empty" is the marker for no image: a pending load is cancelled and the image cleared.
+        // Load failures are swallowed, and the row keeps whatever image it showed before.
         if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
             try {
                 // The image is scaled to fit within 200x200 while keeping its aspect ratio.
@@ -352,6 +352,9 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
             } catch (Exception e) {
             }
 
+        } else {
+            Picasso.with(activity).cancelRequest(((AlumniClassRecyclerHolder) holder).alumImg);
+            ((AlumniClassRecyclerHolder) holder).alumImg.setImageDrawable(null);
         }
 
         // Any platform other than "android" or "ios" leaves the icon as it was, which may be a
@@ -385,6 +388,7 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         worldpopulationlist.clear();
         if (charText.length() == 0) {
             worldpopulationlist.addAll(arraylist);
+            AlumMapDir.alumSechRes.setVisibility(View.VISIBLE);
         } else {
             for (DirectoryCatSetters wp : arraylist) {
                 if (wp.getAl_name().toLowerCase(Locale.getDefault()).contains(charText)) {

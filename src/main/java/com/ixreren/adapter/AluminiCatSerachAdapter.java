@@ -138,14 +138,17 @@ public class AluminiCatSerachAdapter extends BaseAdapter implements OnClickListe
 					.replaceAll("\\s+", " "));
 			holder.alumniLocDr.setText(alloc);
 			holder.alumniPos.setText(align);
-			// An image value of "Empty" skips loading, so a recycled row keeps the previous
-			// picture; the image is scaled into 200 by 200.
+			// An image value of "Empty" skips loading and clears the recycled row's picture; the
+			// image is scaled into 200 by 200.
 			if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
 				try {
 					Picasso.with(convertView.getContext()).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(holder.alumImg);
 				} catch (Exception e) {
 
 				}
+			} else {
+				Picasso.with(convertView.getContext()).cancelRequest(holder.alumImg);
+				holder.alumImg.setImageDrawable(null);
 			}
 
 
@@ -196,7 +199,8 @@ public class AluminiCatSerachAdapter extends BaseAdapter implements OnClickListe
 
 		@Override
 		public void onClick(View arg0) {
-
+			// The placeholder row of an empty list may be a recycled view that kept this listener.
+			if (worldpopulationlist.size() <= 0) return;
 			if (worldpopulationlist.get(mPosition).getAl_ver().toString().equals("verified")){
 				// Saves the chosen alumni id under "alumid" before opening the profile, and also
 				// passes it as the "id" extra.
@@ -242,6 +246,7 @@ public class AluminiCatSerachAdapter extends BaseAdapter implements OnClickListe
 		// An empty query restores the full list.
 		if (charText.length() == 0) {
 			worldpopulationlist.addAll(arraylist);
+			AlumCatSearchRes.alumSechRes.setVisibility(View.VISIBLE);
 		} else {
 			for (DirectoryCatSetters wp : arraylist) {
 				if (wp.getAl_name().toLowerCase(Locale.getDefault()).contains(charText)) {

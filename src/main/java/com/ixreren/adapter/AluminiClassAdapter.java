@@ -152,9 +152,9 @@ public class AluminiClassAdapter extends BaseAdapter implements
 			holder.alumniLocDr.setText(str_ren);
 			holder.alumniPos.setText(str_pos);
 
-			// The marker "Empty" means there is no image URL. Picasso scales any other value to
-			// fit inside 200x200, and load failures thrown here are swallowed so the row still
-			// renders.
+			// The marker "Empty" means there is no image URL: a pending load is cancelled and the
+			// image cleared. Picasso scales any other value to fit inside 200x200, and load
+			// failures thrown here are swallowed so the row still renders.
 			if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
 				try {
 					Picasso.with(convertView.getContext())
@@ -163,6 +163,9 @@ public class AluminiClassAdapter extends BaseAdapter implements
 							.into(holder.alumImg);
 				} catch (Exception e) {
 				}
+			} else {
+				Picasso.with(convertView.getContext()).cancelRequest(holder.alumImg);
+				holder.alumImg.setImageDrawable(null);
 			}
 
 			// Both branches make the status icon visible, so a recycled row never keeps an earlier
@@ -229,15 +232,16 @@ public class AluminiClassAdapter extends BaseAdapter implements
 
 	/**
 	 * Matching is a case-insensitive substring test on the name using the default locale, so "ann"
-	 * matches "Joanne". An empty query restores every snapshot item. Each match shows gd, and a
-	 * non-match hides it only if nothing has matched yet. An empty query or an empty snapshot
-	 * leaves gd untouched.
+	 * matches "Joanne". An empty query restores every snapshot item and shows gd. Each match shows
+	 * gd, and a non-match hides it only if nothing has matched yet. An empty snapshot leaves gd
+	 * untouched.
 	 */
 	public void filter(String charText) {
 		charText = charText.toLowerCase(Locale.getDefault());
 		worldpopulationlist.clear();
 		if (charText.length() == 0) {
 			worldpopulationlist.addAll(arraylist);
+			ClassmateFragment.gd.setVisibility(View.VISIBLE);
 		} else {
 			for (DirectoryCatSetters cn : arraylist) {
 				if (cn.getAl_name().toLowerCase(Locale.getDefault())
@@ -276,6 +280,8 @@ public class AluminiClassAdapter extends BaseAdapter implements
 
 		@Override
 		public void onClick(View arg0) {
+			// The placeholder row of an empty list may be a recycled view that kept this listener.
+			if (worldpopulationlist.size() <= 0) return;
 			// Only verified alumni open a profile. Anyone else gets a toast and no navigation.
 			if (worldpopulationlist.get(mPosition).getAl_ver().toString()
 					.equals("verified")) {

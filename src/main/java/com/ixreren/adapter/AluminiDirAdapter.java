@@ -149,8 +149,8 @@ View.OnClickListener {
 			holder.alumniLocDr.setText(str_ren);
 			holder.alumniPos.setText(str_pos);
 
-			// The marker "Empty" means there is no image URL. Load errors thrown here are
-			// swallowed so the row still renders.
+			// The marker "Empty" means there is no image URL: a pending load is cancelled and the
+			// image cleared. Load errors thrown here are swallowed so the row still renders.
 			if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
 				try {
 					Picasso.with(convertView.getContext())
@@ -159,6 +159,9 @@ View.OnClickListener {
 							.into(holder.alumImg);
 				} catch (Exception e) {
 				}
+			} else {
+				Picasso.with(convertView.getContext()).cancelRequest(holder.alumImg);
+				holder.alumImg.setImageDrawable(null);
 			}
 
 			if (worldpopulationlist.get(position).getAl_ver().toString()
@@ -212,7 +215,7 @@ View.OnClickListener {
 
 	/**
 	 * Matching is a case-insensitive substring test on the name. An empty query restores the
-	 * snapshot. alumSechRes is shown on any match and hidden by a non-match only while nothing has
+	 * snapshot and shows alumSechRes. alumSechRes is shown on any match and hidden by a non-match only while nothing has
 	 * matched yet.
 	 */
 	public void filter(String charText) {
@@ -220,6 +223,7 @@ View.OnClickListener {
 		worldpopulationlist.clear();
 		if (charText.length() == 0) {
 			worldpopulationlist.addAll(arraylist);
+			AlumMapDir.alumSechRes.setVisibility(View.VISIBLE);
 		} else {
 			for (DirectoryCatSetters cn : arraylist) {
 				if (cn.getAl_name().toLowerCase(Locale.getDefault())
@@ -256,6 +260,8 @@ View.OnClickListener {
 
 		@Override
 		public void onClick(View arg0) {
+			// The placeholder row of an empty list may be a recycled view that kept this listener.
+			if (worldpopulationlist.size() <= 0) return;
 			// Only verified alumni open a profile. The id is saved as alumid and committed
 			// synchronously before ProfilePage starts.
 			if (worldpopulationlist.get(mPosition).getAl_ver().toString()

@@ -127,12 +127,16 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
             holder.alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
             holder.alumniLocDr.setText(totalData2);
             holder.alumniPos.setText(totalData);
-            // "Empty" marks no image; Picasso errors are swallowed so binding continues.
+            // "Empty" marks no image and clears the recycled row's; Picasso errors are swallowed so
+            // binding continues.
             if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
                 try {
                     Picasso.with(vi.getContext()).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(holder.alumImg);
                 } catch (Exception e) {
                 }
+            } else {
+                Picasso.with(vi.getContext()).cancelRequest(holder.alumImg);
+                holder.alumImg.setImageDrawable(null);
             }
             if (worldpopulationlist.get(position).getAl_ver().toString().equals("verified")) {
                 holder.alum_stat.setBackgroundResource(R.mipmap.tick);
@@ -182,6 +186,7 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
         worldpopulationlist.clear();
         if (charText.length() == 0) {
             worldpopulationlist.addAll(arraylist);
+            CurrentLocation.gd.setVisibility(View.VISIBLE);
 
         } else {
             for (DirectoryCatSetters wp : arraylist) {
@@ -216,6 +221,8 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
 
         @Override
         public void onClick(View arg0) {
+            // The placeholder row of an empty list may be a recycled view that kept this listener.
+            if (worldpopulationlist.size() <= 0) return;
             // Only verified alumni open a profile; others get a toast, because they have no active
             // account.
             if (worldpopulationlist.get(mPosition).getAl_ver().toString().equals("verified")) {

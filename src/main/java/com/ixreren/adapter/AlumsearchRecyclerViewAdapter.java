@@ -121,7 +121,7 @@ public class AlumsearchRecyclerViewAdapter extends RecyclerView.Adapter<AlumSear
         holder.alumniLocDr.setText(readmorewordone1);
         holder.alumniPos.setText(readmorewordone);
         // "Empty" marks an entry with no photo; loading is then skipped and the recycled image
-        // view keeps whatever it showed before.
+        // view is cleared.
         if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
             try {
                 Picasso.with(activity).load(worldpopulationlist.get(position).getAl_img())
@@ -129,6 +129,9 @@ public class AlumsearchRecyclerViewAdapter extends RecyclerView.Adapter<AlumSear
             } catch (Exception e) {
 
             }
+        } else {
+            Picasso.with(activity).cancelRequest(holder.alumImg);
+            holder.alumImg.setImageDrawable(null);
         }
 
         // An empty default never equals a non-empty id, so with no stored user no row is treated

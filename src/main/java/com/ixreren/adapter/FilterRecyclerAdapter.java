@@ -20,7 +20,7 @@ public class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecyclerAd
     ArrayList<MainFilterModel> filterModels;
     OnItemClickListener mItemClickListener;
 
-    private ArrayList<FilterDefaultMultipleListModel> arraylist;
+    private ArrayList<FilterDefaultMultipleListModel> arraylist = new ArrayList<>();
     private ArrayList<FilterDefaultMultipleListModel> arraylist1;
     private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels = new ArrayList<>();
 

@@ -1,6 +1,7 @@
 package com.ixreren.alumni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,6 +142,13 @@ public class DirectoryTest extends AppTest {
 		assertTrue(results instanceof AlumCatSearchRes);
 		assertEquals("Total Profiles : 4", text(results.getWindow().getDecorView(), R.id.found_str));
 		assertEquals(4, ((RecyclerView) AlumCatSearchRes.alumSechRes).getAdapter().getItemCount());
+		rebindWithoutPicture((RecyclerView) AlumCatSearchRes.alumSechRes);
+		com.ixreren.adapter.AluminiCatSerachAdapter rows = new com.ixreren.adapter.AluminiCatSerachAdapter(results, new java.util.ArrayList<>(((AlumCatSearchRes) results).list), results.getResources(), "");
+		recycledRowsAndSearchForNobody(rows, rows::filter);
+		assertEquals(View.VISIBLE, AlumCatSearchRes.alumSechRes.getVisibility());
+		// the category list's filter
+		((com.ixreren.adapter.FilterRecyclerAdapter) categories.getAdapter()).filter("c");
+		assertEquals(11, categories.getAdapter().getItemCount());
 		assertEquals("", app.getSharedPreferences("app", 0).getString("cityString", null));
 	}
 
@@ -173,6 +183,16 @@ public class DirectoryTest extends AppTest {
 		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("ravi");
 		idle();
 		assertEquals(1, list.getAdapter().getItemCount());
+		// a name that matches nobody hides the list; clearing the text shows it again
+		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("zz");
+		assertEquals(View.INVISIBLE, list.getVisibility());
+		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("");
+		idle();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(17, list.getAdapter().getItemCount());
+		com.ixreren.adapter.AluminiDirAdapter rows = new com.ixreren.adapter.AluminiDirAdapter(dir, new java.util.ArrayList<>(dir.list), dir.getResources(), "");
+		recycledRowsAndSearchForNobody(rows, rows::filter);
+		assertEquals(View.VISIBLE, list.getVisibility());
 
 		// a city's info window
 		info.onInfoWindowClick(google.marker("Chennai"));
@@ -299,5 +319,49 @@ public class DirectoryTest extends AppTest {
 		ProfileViews viewers = org.robolectric.Robolectric.buildActivity(ProfileViews.class).setup().get();
 		idle();
 		assertEquals(3, ((RecyclerView) viewers.findViewById(R.id.alumCat)).getAdapter().getItemCount());
+	}
+
+	/** The holder of row 0 (Asha, with a picture) bound to row 1 (Ravi, without one) shows no picture. */
+	private void rebindWithoutPicture(RecyclerView list) {
+		rowOf(list, 0);
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+		((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, 1);
+		idle();
+		assertNull(((ImageView) holder.itemView.findViewById(R.id.alum_img)).getDrawable());
+		list.getAdapter().notifyDataSetChanged();
+		idle();
+	}
+
+	/**
+	 * Row 0 (Asha, with a picture) recycled for row 1 (without one) shows no picture; a search that
+	 * matches nobody leaves one placeholder row, whose recycled view does nothing when tapped; then the
+	 * search is cleared.
+	 */
+	private void recycledRowsAndSearchForNobody(BaseAdapter adapter, java.util.function.Consumer<String> filter) {
+		ListView parent = new ListView(app);
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		idle();
+		assertNull(((ImageView) row.findViewById(R.id.alum_img)).getDrawable());
+		filter.accept("zz");
+		assertEquals(1, adapter.getCount());
+		adapter.getView(0, row, parent).performClick();
+		filter.accept("");
+	}
+
+	@Test
+	public void recycledRowsShowNoOtherPictureAndEmptySearchesRecover() throws Exception {
+		AlumniDirectory dir = directory();
+		rebindWithoutPicture((RecyclerView) dir.findViewById(R.id.directoryRecycler));
+		TabLayout tabs = dir.findViewById(R.id.tabLayout);
+		tabs.getTabAt(2).select();
+		idle();
+		recycledRowsAndSearchForNobody(AlumniDirectory.adapter1, AlumniDirectory.adapter1::filter);
+		assertEquals(View.VISIBLE, com.ixreren.fragments.ClassmateFragment.gd.getVisibility());
+		assertEquals(3, AlumniDirectory.adapter1.getCount());
+		tabs.getTabAt(3).select();
+		idle();
+		recycledRowsAndSearchForNobody(AlumniDirectory.adapter3, AlumniDirectory.adapter3::filter);
+		assertEquals(View.VISIBLE, com.ixreren.fragments.CurrentLocation.gd.getVisibility());
+		assertEquals(2, AlumniDirectory.adapter3.getCount());
 	}
 }
