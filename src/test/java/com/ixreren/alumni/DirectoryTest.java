@@ -323,8 +323,9 @@ public class DirectoryTest extends AppTest {
 
 	/** The holder of row 0 (Asha, with a picture) bound to row 1 (Ravi, without one) shows no picture. */
 	private void rebindWithoutPicture(RecyclerView list) {
-		rowOf(list, 0);
-		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+		RecyclerView.ViewHolder holder = list.getChildViewHolder(rowOf(list, 0));
+		// as Asha's picture once loaded (the stand-in serves none)
+		((ImageView) holder.itemView.findViewById(R.id.alum_img)).setImageResource(R.mipmap.check_profile);
 		((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, 1);
 		idle();
 		assertNull(((ImageView) holder.itemView.findViewById(R.id.alum_img)).getDrawable());
@@ -339,7 +340,9 @@ public class DirectoryTest extends AppTest {
 	 */
 	private void recycledRowsAndSearchForNobody(BaseAdapter adapter, java.util.function.Consumer<String> filter) {
 		ListView parent = new ListView(app);
-		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		View row = adapter.getView(0, null, parent);
+		((ImageView) row.findViewById(R.id.alum_img)).setImageResource(R.mipmap.check_profile);
+		row = adapter.getView(1, row, parent);
 		idle();
 		assertNull(((ImageView) row.findViewById(R.id.alum_img)).getDrawable());
 		filter.accept("zz");
