@@ -215,8 +215,8 @@ View.OnClickListener {
 
 	/**
 	 * Matching is a case-insensitive substring test on the name. An empty query restores the
-	 * snapshot and shows alumSechRes. alumSechRes is shown on any match and hidden by a non-match only while nothing has
-	 * matched yet.
+	 * snapshot and shows alumSechRes. alumSechRes is shown on any match and hidden by a non-match
+	 * only while nothing has matched yet.
 	 */
 	public void filter(String charText) {
 		charText = charText.toLowerCase(Locale.getDefault());

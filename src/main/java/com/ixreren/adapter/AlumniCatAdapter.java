@@ -127,8 +127,8 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
             holder.alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
             holder.alumniLocDr.setText(totalData2);
             holder.alumniPos.setText(totalData);
-            // "Empty" marks no image and clears the recycled row's; Picasso errors are swallowed so
-            // binding continues.
+            // "Empty" marks no image, and the recycled row's picture is cleared; Picasso errors are
+            // swallowed so binding continues.
             if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
                 try {
                     Picasso.with(vi.getContext()).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(holder.alumImg);
