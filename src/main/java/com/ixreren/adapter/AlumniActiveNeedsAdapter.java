@@ -92,8 +92,8 @@ public class AlumniActiveNeedsAdapter extends RecyclerView.Adapter<RecyclerView.
         String emojiRemovedSpace = emojiToBeConverted.replaceAll(": ", ":");
         String unicodeSatus = Emojione.shortnameToUnicode(emojiRemovedSpace, true);
         holder.need_cont.setText(unicodeSatus);
-        // "Empty" marks a need with no picture; a recycled row then keeps the image of its
-        // previous need.
+        // "Empty" marks a need with no picture; the layout's placeholder is then shown, so a
+        // recycled row drops the image of its previous need.
         if (!tempValues.getNeed_pic().equals("Empty")) {
             try {
                 // Load failures are swallowed so a bad picture URL never stops the row from
@@ -101,6 +101,8 @@ public class AlumniActiveNeedsAdapter extends RecyclerView.Adapter<RecyclerView.
                 Picasso.with(activity).load(tempValues.getNeed_pic()).transform(new CircleTransform()).into(holder.need_pic);
             } catch (Exception e) {
             }
+        } else {
+            holder.need_pic.setImageResource(R.mipmap.check_profile);
         }
         // The strike set here for type "com" is always overridden by the next block, which sets or
         // clears the flag from getNeed_com alone.

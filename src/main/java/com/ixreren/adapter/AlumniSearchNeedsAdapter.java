@@ -130,13 +130,15 @@ public class AlumniSearchNeedsAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
 
-            // The literal "Empty" means no picture, and Picasso is skipped. A recycled view then
-            // keeps the previous row's picture.
+            // The literal "Empty" means no picture: Picasso is skipped and the layout's placeholder
+            // is shown, so a recycled view drops the previous row's picture.
             if (!tempValues.getNeed_pic().equals("Empty")) {
                 try {
                     Picasso.with(activity).load(tempValues.getNeed_pic()).transform(new CircleTransform()).into(holder.need_pic);
                 } catch (Exception e) {
                 }
+            } else {
+                holder.need_pic.setImageResource(R.mipmap.check_profile);
             }
 
             // For type "com" this flag is set, but the branch below then sets or clears it again

@@ -63,15 +63,13 @@ public class NeedReplyAdapter extends BaseAdapter implements
 	NeedReplySetttes tempValues = null;
 	int i = 0;
 	String id = "";
-	boolean flag = false;
 	Context con;
 	/**
 	 * Passed into the constructor and stored, but not read anywhere in this class.
 	 */
 	String del = "";
 	/**
-	 * Row index saved when the confirmation dialog opens. The tasks read it later to update that
-	 * row.
+	 * Row index saved when the confirmation dialog opens. The tasks are handed the row itself.
 	 */
 	int pos;
 	ClickItems items;
@@ -300,8 +298,8 @@ public class NeedReplyAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View arg0) {
 
-				// pos and id are adapter fields. The tasks read whatever the most recently opened
-				// dialog stored, not the row that started them.
+				// pos and id are adapter fields that the next dialog overwrites, so the tasks are
+				// handed this row itself.
 				pos = position;
 
 				final NeedReplySetttes temp = (NeedReplySetttes) data
@@ -338,10 +336,10 @@ public class NeedReplyAdapter extends BaseAdapter implements
 						// closes the dialog.
 						if (temp.getRply_action().equals("report")) {
 
-							new reportCmt().execute();
+							new reportCmt(temp).execute();
 						} else if (temp.getRply_action().equals("delete")) {
 
-							new deleteCmt().execute();
+							new deleteCmt(temp).execute();
 						}
 
 						dialog.dismiss();
@@ -387,10 +385,16 @@ public class NeedReplyAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Posts reply_id and user_id to deleteneedreply.php. On an "OK" status it removes the row at
-	 * pos.
+	 * Posts reply_id and user_id to deleteneedreply.php. On an "OK" status it removes the row.
 	 */
 	class deleteCmt extends AsyncTask<Void, String, String> {
+
+		private final NeedReplySetttes reply;
+		private boolean flag = false;
+
+		deleteCmt(NeedReplySetttes reply) {
+			this.reply = reply;
+		}
 
 		private String url;
 
@@ -408,14 +412,13 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					StrictMode.setThreadPolicy(policy);
 				}
 
-				// This local id is the user id from preferences. The reply id comes from the
-				// adapter field of the same name.
+				// This local id is the user id from preferences. The reply id comes from the row.
 				String id = sharePref.getString(
 						"userId", "");
 				
 				
 				JSONObject apiObj = new JSONObject();
-				apiObj.put("reply_id", NeedReplyAdapter.this.id);
+				apiObj.put("reply_id", reply.getRply_id());
 				apiObj.put("user_id", id);
 
 
@@ -461,13 +464,12 @@ public class NeedReplyAdapter extends BaseAdapter implements
 				super.onPostExecute(result);
 				if (flag) {
 					
-					// Both branches do the same work: remove the model at pos by equality, then
-					// redraw the list.
+					// Both branches do the same work: remove the row, then redraw the list.
 					if(getCount()==1) {
-						data.remove(data.get(pos));
+						data.remove(reply);
 						NeedReplyAdapter.this.notifyDataSetChanged();
 										} else {
-											data.remove(data.get(pos));
+											data.remove(reply);
 					NeedReplyAdapter.this.notifyDataSetChanged();
 
 					}
@@ -485,6 +487,13 @@ public class NeedReplyAdapter extends BaseAdapter implements
 	 * changes its action.
 	 */
 	class reportCmt extends AsyncTask<Void, String, String> {
+
+		private final NeedReplySetttes reply;
+		private boolean flag = false;
+
+		reportCmt(NeedReplySetttes reply) {
+			this.reply = reply;
+		}
 
 		private String url;
 
@@ -504,7 +513,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 				String id = sharePref.getString(
 						"userId", "");
 				JSONObject apiObj = new JSONObject();
-				apiObj.put("reply_id", NeedReplyAdapter.this.id);
+				apiObj.put("reply_id", reply.getRply_id());
 				apiObj.put("user_id", id);
 
 
@@ -547,7 +556,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 				super.onPostExecute(result);
 				if (flag) {
 
-				((NeedReplySetttes) data.get(pos)).setRply_action("na");
+				reply.setRply_action("na");
 				NeedReplyAdapter.this.notifyDataSetChanged();
 				Toast.makeText(activity, "Needs Reported Successfully",
 				Toast.LENGTH_SHORT).show();

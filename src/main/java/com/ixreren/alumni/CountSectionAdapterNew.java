@@ -110,11 +110,11 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
     }
 
     /**
-     * These fields keep state across header binds. A label is added to arrayList on the first bind
-     * that uses it and is never removed.
+     * These fields keep state across header binds. A label is recorded in firstShown, with the date
+     * of the header that first showed it, on the first bind that uses it and is never removed.
      */
     String dateVal = "",dateVal1 ="";
-    ArrayList<String> arrayList = new ArrayList<>();
+    HashMap<String, Long> firstShown = new HashMap<>();
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder viewholder, final int section, final int position) {
@@ -166,52 +166,53 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
 
 
     /**
-     * smsTimeInMilis is sorted into RECENT, LAST WEEK or Last Month, and the label is left in
-     * dateVal. The header is hidden when its label was already recorded by an earlier bind.
-     * Because that record depends on bind order, recycling and scrolling can hide different
-     * headers.
+     * smsTimeInMilis is sorted into RECENT (today or yesterday), LAST WEEK (the last seven days) or
+     * Last Month, and the label is left in dateVal. The header is hidden when its label was already
+     * recorded by an earlier bind of another date, so a bucket shows the header that was bound
+     * first, also when it is bound again.
      */
     public String getFormattedDate(Context context, long smsTimeInMilis, TextView titleTextView){
         Calendar smsTime = Calendar.getInstance();
         smsTime.setTimeInMillis(smsTimeInMilis);
 
         Calendar now = Calendar.getInstance();
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DATE, -1);
+        Calendar weekAgo = (Calendar) now.clone();
+        weekAgo.add(Calendar.DATE, -7);
 
         final String timeFormatString = "h:mm aa";
         final String dateTimeFormatString = "EEEE, MMMM d, h:mm aa";
-        // Only the day of the month is compared, so the same day number in another month or year
-        // also counts as today.
-        if (now.get(Calendar.DATE) == smsTime.get(Calendar.DATE) ) {
+        if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             dateVal = "RECENT";
             dateVal1 ="RECENT";
-            // The label is added before the check below, so the check always finds it and this
-            // header is always hidden.
-            arrayList.add("RECENT");
-            if(!arrayList.contains("RECENT"))
+            if(!firstShown.containsKey("RECENT") || firstShown.get("RECENT") == smsTimeInMilis)
             {
-                arrayList.add("RECENT");
+                firstShown.put("RECENT", smsTimeInMilis);
                 titleTextView.setVisibility(View.VISIBLE);
             }else {
                 titleTextView.setVisibility(View.GONE);
             }
             return "Today " + DateFormat.format(timeFormatString, smsTime);
-        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1  ){
+        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)){
             dateVal = "RECENT";
             dateVal1 ="RECENT1";
-            if(!arrayList.contains("RECENT"))
+            if(!firstShown.containsKey("RECENT") || firstShown.get("RECENT") == smsTimeInMilis)
             {
-                arrayList.add("RECENT");
+                firstShown.put("RECENT", smsTimeInMilis);
                 titleTextView.setVisibility(View.VISIBLE);
             }else {
                 titleTextView.setVisibility(View.GONE);
             }
             return "Yesterday " + DateFormat.format(timeFormatString, smsTime);
-        } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
+        } else if (smsTime.after(weekAgo)) {
             dateVal = "LAST WEEK";
             dateVal1 ="LAST WEEK";
-            if(!arrayList.contains("LAST WEEK"))
+            if(!firstShown.containsKey("LAST WEEK") || firstShown.get("LAST WEEK") == smsTimeInMilis)
             {
-                arrayList.add("LAST WEEK");
+                firstShown.put("LAST WEEK", smsTimeInMilis);
                 titleTextView.setVisibility(View.VISIBLE);
             }else {
                 titleTextView.setVisibility(View.GONE);
@@ -221,9 +222,9 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
 
         dateVal = "Last Month";
         dateVal1 ="Last Month";
-        if(!arrayList.contains("Last Month"))
+        if(!firstShown.containsKey("Last Month") || firstShown.get("Last Month") == smsTimeInMilis)
         {
-            arrayList.add("Last Month");
+            firstShown.put("Last Month", smsTimeInMilis);
             titleTextView.setVisibility(View.VISIBLE);
         }else {
             titleTextView.setVisibility(View.GONE);

@@ -183,6 +183,7 @@ public class SearchNeeds extends AppCompatActivity {
      */
     class getList extends AsyncTask<Void, String, String>
     {
+        ArrayList<AlumniNeedSetters> list;
         private String url;
         private String userid = "";
         ProgressDialog pd;
@@ -224,9 +225,9 @@ public class SearchNeeds extends AppCompatActivity {
                 String results = EntityUtils.toString(responseEntity);
                 JSONObject jsonObject1 = new JSONObject(results);
                 System.out.println("loginValidfjsonObject:" + jsonObject1.toString());
-                // The list is cleared before the status check, so a failed search still empties
-                // the previous results.
-                CustomListViewValuesArr1.clear();
+                // The rows are gathered here and replace the list's contents in onPostExecute, so
+                // a failed search still empties the previous results.
+                list = new ArrayList<>();
                 if(jsonObject1.getString("status").equals("OK"))
                 {
                     JSONObject jsonObject2=jsonObject1.getJSONObject("results");
@@ -263,7 +264,7 @@ public class SearchNeeds extends AppCompatActivity {
                         sc.setNeed_share(jsonObject10.getString("share_content"));
                         sc.setCollegeName(jsonObject10.getString("college"));
 
-                        CustomListViewValuesArr1.add(sc);
+                        list.add(sc);
                         System.out.println("custActiveValue1:" + i);
                     }
                     flag=true;
@@ -285,6 +286,11 @@ public class SearchNeeds extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            if (list != null) {
+                CustomListViewValuesArr1.clear();
+                CustomListViewValuesArr1.addAll(list);
+                adapter1.notifyDataSetChanged();
+            }
 
             if(flag) {
                 // The input box is cleared only on success, so on error the typed keyword stays
@@ -332,10 +338,12 @@ public class SearchNeeds extends AppCompatActivity {
         inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
     /**
-     * Fetches the page numbered inc and appends it to the current list without clearing.
+     * Fetches the page numbered inc and appends it to the current list without clearing, in
+     * onPostExecute.
      */
     class Loadmore extends AsyncTask<Void, String, String>
     {
+        ArrayList<AlumniNeedSetters> list = new ArrayList<>();
         private String url;
         private String userid = "";
         ProgressDialog pd;
@@ -405,7 +413,7 @@ public class SearchNeeds extends AppCompatActivity {
                         sc.setNeed_share(jsonObject10.getString("share_content"));
                         sc.setCollegeName(jsonObject10.getString("college"));
 
-                        CustomListViewValuesArr1.add(sc);
+                        list.add(sc);
                         System.out.println("custActiveValue1:" + i);
                     }
                     flag=true;
@@ -428,6 +436,7 @@ public class SearchNeeds extends AppCompatActivity {
             if(flag) {
                 // The spinner is hidden only on the success branch; on error it stays visible.
                 progress.setVisibility(View.GONE);
+                CustomListViewValuesArr1.addAll(list);
                 if(CustomListViewValuesArr1.size()!=0) {
                     inc++;
                     adapter1.notifyDataSetChanged();

@@ -70,6 +70,10 @@ public class FiveFragment extends Fragment {
     String cnt = "";
     boolean flag = false;
     boolean userScrolled = false;
+    /**
+     * True while a Loadmore runs, so further scroll events at the bottom don't ask for the same page.
+     */
+    boolean loading = false;
     LinearLayoutManager lLayout;
 
     @Override
@@ -174,7 +178,8 @@ public class FiveFragment extends Fragment {
                         if (userScrolled && (visibleItemCount + pastVisiblesItems == totalItemCount)) {
                             if (Integer.parseInt(total) == CustomListViewValuesArr3.size()) {
                                 userScrolled = false;
-                            } else {
+                            } else if (!loading) {
+                                loading = true;
                                 new Loadmore().execute();
                             }
                         }
@@ -208,6 +213,7 @@ public class FiveFragment extends Fragment {
     // -------------------------------------GET-POSTS Task START----------------------------------------------------------
     class getList extends AsyncTask<Void, String, String> {
 
+        ArrayList<AlumniNeedSetters> list;
         ProgressDialog pd;
         private String userid = "", url;
 
@@ -259,9 +265,10 @@ public class FiveFragment extends Fragment {
                 JSONObject jsonObject1 = new JSONObject(responseSTR);
                 System.out.println("loginValidfjsonObject:" + jsonObject1.toString());
 
-                // The shared list is emptied before the status check, so any response without
-                // status OK leaves the list empty rather than showing stale rows.
-                CustomListViewValuesArr3.clear();
+                // The rows are gathered here and replace the shared list's contents in
+                // onPostExecute, so any response without status OK leaves the list empty rather
+                // than showing stale rows.
+                list = new ArrayList<>();
                 if (jsonObject1.getString("status").equals("OK")) {
 
                     JSONObject jsonObject3 = jsonObject1.getJSONObject("results");
@@ -301,7 +308,7 @@ public class FiveFragment extends Fragment {
                         sched.setNeed_dat("Posted On: " + jsonObject2.getString("date"));
                         sched.setNeed_share(jsonObject2.getString("share_content"));
                         sched.setCollegeName(jsonObject2.getString("college"));
-                        CustomListViewValuesArr3.add(sched);
+                        list.add(sched);
                         System.out.println("custActiveValue1:" + i);
 
                     }
@@ -327,6 +334,11 @@ public class FiveFragment extends Fragment {
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
             pd.dismiss();
+            if (list != null) {
+                CustomListViewValuesArr3.clear();
+                CustomListViewValuesArr3.addAll(list);
+                adapter1.notifyDataSetChanged();
+            }
             if (flag) {
                 // An OK response with zero needs shows the empty-state text while still setting
                 // the category label.
@@ -409,6 +421,7 @@ public class FiveFragment extends Fragment {
     // -------------------------------------Load More Task START----------------------------------------------------------
     class Loadmore extends AsyncTask<Void, String, String> {
 
+        ArrayList<AlumniNeedSetters> list = new ArrayList<>();
         ProgressDialog pd;
         private String userid = "", url;
 
@@ -490,9 +503,9 @@ public class FiveFragment extends Fragment {
                         sched.setNeed_dat("Posted On: " + jsonObject2.getString("date"));
                         sched.setNeed_share(jsonObject2.getString("share_content"));
                         sched.setCollegeName(jsonObject2.getString("college"));
-                        // Load-more results are appended to the same static list the first load
-                        // filled, so the adapter shows earlier pages followed by this one.
-                        CustomListViewValuesArr3.add(sched);
+                        // Load-more results are appended, in onPostExecute, to the same static list
+                        // the first load filled, so the adapter shows earlier pages followed by this one.
+                        list.add(sched);
                         System.out.println("custActiveValue1:" + i);
                     }
                     flag = true;
@@ -513,10 +526,12 @@ public class FiveFragment extends Fragment {
         @Override
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
+            loading = false;
             if (flag) {
                 // The footer progress bar is hidden only on the success branch, so after a failed
                 // page it stays visible until a later page succeeds.
                 progress.setVisibility(View.GONE);
+                CustomListViewValuesArr3.addAll(list);
                 if (CustomListViewValuesArr3.size() == 0) {
 
                     empty.setVisibility(View.VISIBLE);

@@ -75,6 +75,10 @@ public class FourFragment extends Fragment {
     TextView catText;
     TextView empty, count;
     boolean userScrolled = false;
+    /**
+     * True while a Loadmore runs, so further scroll events at the bottom don't ask for the same page.
+     */
+    boolean loading = false;
     AlumniActiveNeedsAdapter adapter1;
     AlumniNeedAdapter adap;
     int inc=1;
@@ -184,7 +188,8 @@ public class FourFragment extends Fragment {
                                                              if ((visibleItemCount + pastVisiblesItems) == (totalItemCount)) {
                                                                  if (Integer.parseInt(total) == CustomListViewValuesArr4.size()) {
                                                                      userScrolled = false;
-                                                                 } else {
+                                                                 } else if (!loading) {
+                                                                     loading = true;
                                                                      new Loadmore().execute();
                                                                  }
                                                              }
@@ -222,6 +227,7 @@ public class FourFragment extends Fragment {
      */
     class getList extends AsyncTask<Void, String, String> {
 
+        ArrayList<AlumniNeedSetters> list;
         private String userid = "";
         private String url;
         ProgressDialog pd;
@@ -287,10 +293,11 @@ public class FourFragment extends Fragment {
                 System.out.println("loginValidfjsonObject:"
                         + jsonObject.toString());
 
-                // The shared list is emptied before the status check. A response other than "OK"
+                // The rows are gathered here and replace the shared list's contents in
+                // onPostExecute, even when the status is not "OK". A response other than "OK"
                 // therefore leaves the screen with no entries, while an exception thrown before
                 // this line leaves the old entries in place.
-                CustomListViewValuesArr4.clear();
+                list = new ArrayList<>();
                 if (jsonObject.getString("status").equals("OK")) {
                     JSONObject resultJson = jsonObject.getJSONObject(
                             "results");
@@ -329,7 +336,7 @@ public class FourFragment extends Fragment {
                         selSpin.setNeed_share(jsObj.getString("share_content"));
                         selSpin.setCollegeName(jsObj.getString("college"));
 
-                        CustomListViewValuesArr4.add(selSpin);
+                        list.add(selSpin);
 
                         System.out.println("custActiveValue1:" + i);
                     }
@@ -354,6 +361,11 @@ public class FourFragment extends Fragment {
             // The dialog is not cancelable, so it stays up until this point. It is dismissed on
             // every outcome, including errors.
             pd.dismiss();
+            if (list != null) {
+                CustomListViewValuesArr4.clear();
+                CustomListViewValuesArr4.addAll(list);
+                adapter1.notifyDataSetChanged();
+            }
 
             if (flag) {
                 // An "OK" response with no entries still updates the category label and shows the
@@ -434,6 +446,7 @@ public class FourFragment extends Fragment {
      */
     class Loadmore extends AsyncTask<Void, String, String> {
 
+        ArrayList<AlumniNeedSetters> list = new ArrayList<>();
         private String userid = "";
         private String url;
         ProgressDialog pd;
@@ -497,7 +510,7 @@ public class FourFragment extends Fragment {
                             "results");
 
                     // Pages come back under "needs", while the first request reads "followed".
-                    // Each page's rows are appended after the rows already loaded.
+                    // Each page's rows are appended after the rows already loaded, in onPostExecute.
                     JSONArray resArray = resultJson.getJSONArray("needs");
 
                     for (int i = 0; i < resArray.length(); i++) {
@@ -524,7 +537,7 @@ public class FourFragment extends Fragment {
                                 + jsObj.getString("date"));
                         selSpin.setNeed_share(jsObj.getString("share_content"));
                         selSpin.setCollegeName(jsObj.getString("college"));
-                        CustomListViewValuesArr4.add(selSpin);
+                        list.add(selSpin);
 
                         System.out.println("custActiveValue1:" + i);
                     }
@@ -543,11 +556,13 @@ public class FourFragment extends Fragment {
         @Override
         protected void onPostExecute(String user) {
             super.onPostExecute(user);
+            loading = false;
 
             if (flag) {
                 // The footer spinner is hidden only on the success branch. After a failure it
                 // stays visible.
                 progress.setVisibility(View.GONE);
+                CustomListViewValuesArr4.addAll(list);
                 if (CustomListViewValuesArr4.size() == 0) {
                     empty.setVisibility(View.VISIBLE);
                 } else {

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +24,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixreren.backend.BackendServer;
+import com.ixreren.fragments.FourFragment;
+import com.ixreren.helpers.AlumniNeedSetters;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,6 +130,52 @@ public class NeedsTest extends AppTest {
 		}
 		assertEquals("Business Association", title(list(tab(board, 0)), 0));
 		assertEquals("Give Aways", title(list(tab(board, 1)), 0));
+	}
+
+	/** Scroll events at the bottom while a page is loading ask for that page once. */
+	@Test
+	public void tabsPageOnceForScrollsDuringALoad() throws Exception {
+		AlumniNeeds board = board();
+		idle();
+		int[] sizes = { 7, 6 };
+		for (int t = 0; t < 2; t++) {
+			View tab = tab(board, t);
+			NestedScrollView scroll = tab.findViewById(R.id.scroll);
+			int end = scroll.getChildAt(0).getHeight();
+			scroll.scrollTo(0, end);
+			scroll.scrollTo(0, 0);
+			scroll.scrollTo(0, end);
+			idle();
+			assertEquals(sizes[t], list(tab).getAdapter().getItemCount());
+		}
+	}
+
+	/** A row bound to a need with a picture, then to one without, shows the placeholder. */
+	private void assertRecycledRowDropsPicture(RecyclerView list, List<AlumniNeedSetters> needs) {
+		int with = -1, without = -1;
+		for (int i = 0; i < needs.size(); i++)
+			if (needs.get(i).getNeed_pic().equals("Empty"))
+				without = i;
+			else
+				with = i;
+		RecyclerView.Adapter adapter = list.getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+		adapter.bindViewHolder(row, with);
+		adapter.bindViewHolder(row, without);
+		idle();
+		ImageView pic = row.itemView.findViewById(R.id.need_prof);
+		assertEquals(R.mipmap.check_profile, shadowOf(pic.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void recycledRowsOfBoardAndSearchDropAPicture() throws Exception {
+		AlumniNeeds board = board();
+		idle();
+		assertRecycledRowDropsPicture(list(tab(board, 0)), FourFragment.CustomListViewValuesArr4);
+		board.findViewById(R.id.searchNeeds).performClick();
+		SearchNeeds search = (SearchNeeds) next();
+		find(search, "help");
+		assertRecycledRowDropsPicture(search.findViewById(R.id.recyclerViewItems), search.CustomListViewValuesArr1);
 	}
 
 	@Test
@@ -300,6 +355,45 @@ public class NeedsTest extends AppTest {
 		assertEquals("101", left.getJSONObject(0).getJSONArray("reported").getString(0));
 		assertEquals("Needs Reported Successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, replies.getAdapter().getView(0, null, replies).findViewById(R.id.rply_act).getVisibility());
+	}
+
+	/** A delete confirmed on one reply, then the report dialog opened on another: the deleted reply goes. */
+	@Test
+	public void deleteRemovesItsOwnReplyWhenAnotherDialogOpens() throws Exception {
+		SearchNeeds search = search("banking");
+		row(search.findViewById(R.id.recyclerViewItems), 0, 0).performClick();
+		ListView replies = next().findViewById(R.id.replyList);
+		replies.getAdapter().getView(0, null, replies).findViewById(R.id.rply_act).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		replies.getAdapter().getView(1, null, replies).findViewById(R.id.rply_act).performClick();
+		idle();
+		assertEquals(1, replies.getAdapter().getCount());
+		assertEquals("Meera Iyer", ((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.rply_name)).getText().toString());
+		assertEquals("103", need("1").getJSONArray("replies").getJSONObject(0).getString("user_id"));
+	}
+
+	/** The gallery's date headers: today and yesterday RECENT, the last week LAST WEEK, older Last Month; one header a label. */
+	@Test
+	public void galleryDateHeadersAreLabelledByAge() {
+		int[][] back = { { Calendar.DATE, 0 }, { Calendar.DATE, -1 }, { Calendar.DATE, -3 }, { Calendar.DATE, -40 }, { Calendar.YEAR, -1 } };
+		ArrayList<String> dates = new ArrayList<>();
+		ArrayList<ArrayList<HashMap<String, String>>> items = new ArrayList<>();
+		for (int[] b : back) {
+			Calendar day = Calendar.getInstance();
+			day.add(b[0], b[1]);
+			dates.add(new SimpleDateFormat("dd-MM-yyyy").format(day.getTime()));
+			items.add(new ArrayList<>());
+		}
+		CountSectionAdapterNew adapter = new CountSectionAdapterNew(app, dates, items, new ArrayList<>(), null);
+		String[] labels = { "RECENT", "RECENT", "LAST WEEK", "Last Month", "Last Month", "RECENT" };
+		int[] shown = { View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE };
+		for (int i = 0; i < labels.length; i++) {
+			CountSectionAdapterNew.MyHeaderViewHolder header = (CountSectionAdapterNew.MyHeaderViewHolder) adapter
+					.onCreateHeaderViewHolder(new FrameLayout(app), 0);
+			adapter.onBindHeaderViewHolder(header, i % back.length);
+			assertEquals(labels[i], header.titleTextView.getText().toString());
+			assertEquals(shown[i], header.titleTextView.getVisibility());
+		}
 	}
 
 	@Test
