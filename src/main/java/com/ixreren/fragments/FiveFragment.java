@@ -71,7 +71,8 @@ public class FiveFragment extends Fragment {
     boolean flag = false;
     boolean userScrolled = false;
     /**
-     * True while a Loadmore runs, so further scroll events at the bottom don't ask for the same page.
+     * True while a Loadmore runs, so further scroll events at the bottom don't ask for the same
+     * page again.
      */
     boolean loading = false;
     LinearLayoutManager lLayout;
@@ -504,7 +505,8 @@ public class FiveFragment extends Fragment {
                         sched.setNeed_share(jsonObject2.getString("share_content"));
                         sched.setCollegeName(jsonObject2.getString("college"));
                         // Load-more results are appended, in onPostExecute, to the same static list
-                        // the first load filled, so the adapter shows earlier pages followed by this one.
+                        // the first load filled, so the adapter shows earlier pages followed by this
+                        // one.
                         list.add(sched);
                         System.out.println("custActiveValue1:" + i);
                     }

@@ -76,7 +76,8 @@ public class FourFragment extends Fragment {
     TextView empty, count;
     boolean userScrolled = false;
     /**
-     * True while a Loadmore runs, so further scroll events at the bottom don't ask for the same page.
+     * True while a Loadmore runs, so further scroll events at the bottom don't ask for the same
+     * page again.
      */
     boolean loading = false;
     AlumniActiveNeedsAdapter adapter1;
@@ -510,7 +511,8 @@ public class FourFragment extends Fragment {
                             "results");
 
                     // Pages come back under "needs", while the first request reads "followed".
-                    // Each page's rows are appended after the rows already loaded, in onPostExecute.
+                    // Each page's rows are appended after the rows already loaded, in
+                    // onPostExecute.
                     JSONArray resArray = resultJson.getJSONArray("needs");
 
                     for (int i = 0; i < resArray.length(); i++) {

@@ -257,6 +257,9 @@ public class NeedsTest extends AppTest {
 		assertEquals(View.GONE, search.findViewById(R.id.rel1).getVisibility());
 		find(search, "");
 		assertEquals("Please enter your keyword", ShadowToast.getTextOfLatestToast());
+		BackendServer.data.getJSONObject("needs").remove("list");
+		find(search, "help");
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A drag to the list's end, as the device's "scroll" line does it. */
