@@ -112,9 +112,11 @@ public class ApplicationViewAdapter extends RecyclerView.Adapter<ApplicationRecy
         holder.alumniLocDr.setText(secstr);
         holder.alumniPos.setText(sub);
         holder.appliedon.setText("Applied On: "+worldpopulationlist.get(position).getApplied_on().toString());
-        // "Empty" is the marker for no image; in that case nothing is loaded, so a recycled
-        // ImageView keeps the previous row's picture.
+        // "Empty" is the marker for no image; in that case nothing is loaded, and a recycled
+        // ImageView drops the previous row's picture.
         if(worldpopulationlist.get(position).getAl_img().equals("Empty")) {
+            Picasso.with(activity).cancelRequest(holder.alumImg);
+            holder.alumImg.setImageDrawable(null);
         }
         else {
             // Load failures thrown here are swallowed so one bad URL cannot stop the row from

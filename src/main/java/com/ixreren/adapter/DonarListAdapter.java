@@ -176,6 +176,7 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
         } else {
             holder.moreLayout.setVisibility(View.VISIBLE);
             holder.messageLayout.setVisibility(View.VISIBLE);
+            holder.call.setText("Call");
             holder.callImg.setVisibility(View.VISIBLE);
         }
         System.out.println("call_options:" + worldpopulationlist.get(position).getCall_option());
@@ -329,13 +330,16 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
                 dialog.show();
             }
         });
-        // "Empty" is the marker for no image. Load errors are swallowed, so the row keeps whatever
-        // image its view already had. Images are scaled to fit 200x200.
+        // "Empty" is the marker for no image; such a row shows none. Load errors are swallowed,
+        // so the row keeps whatever image its view already had. Images are scaled to fit 200x200.
         if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
             try {
                 Picasso.with(activity).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(holder.alumImg);
             } catch (Exception e) {
             }
+        } else {
+            Picasso.with(activity).cancelRequest(holder.alumImg);
+            holder.alumImg.setImageDrawable(null);
         }
 
         // Only "android" and "ios" set a platform icon. Any other value leaves the previous icon
@@ -346,12 +350,13 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
         } else if (worldpopulationlist.get(position).getAl_app().toString().equals("ios")) {
             holder.alum_and.setImageResource(R.mipmap.apple_icon_blue);
         }
-        // Anonymous rows hide every action and get no new row click listener. This runs after the
+        // Anonymous rows hide every action and open nothing when tapped. This runs after the
         // visibility logic above and overrides it.
         if (worldpopulationlist.get(position).getAnonymous_status().equals("1")) {
             holder.messageLayout.setVisibility(View.GONE);
             holder.callLayout.setVisibility(View.GONE);
             holder.moreLayout.setVisibility(View.GONE);
+            holder.relativeLayout1.setOnClickListener(null);
 
 
         } else {
@@ -424,6 +429,7 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
         worldpopulationlist.clear();
         if (charText.length() == 0) {
             worldpopulationlist.addAll(arraylist);
+            ClassmateFragment.gd.setVisibility(View.VISIBLE);
         } else {
             for (DirectoryCatSetters wp : arraylist) {
                 if (wp.getAl_name().toLowerCase(Locale.getDefault()).contains(charText)) {

@@ -124,8 +124,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(getApplicationContext(),"Please enter guest count not more than "+guestallow,Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        // Each getNetworkInfo result is dereferenced without a null check, so the
-                        // device must report all three network types.
+                        // getNetworkInfo gives null for a network type the device lacks.
                         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                         android.net.NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                         android.net.NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -133,7 +132,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
 
                         // The first connected transport wins, and every transport branch submits
                         // the same request. Only the "interested" branch resets count to "0".
-                        if (wifi.isConnected()) {
+                        if (wifi != null && wifi.isConnected()) {
                             if (attendanceMode==0){
                                 type="interested";
                                 count="0";
@@ -143,7 +142,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                                 type="going";
                                 new subRegistration().execute();
                             }
-                        } else if (mobile.isConnected()) {
+                        } else if (mobile != null && mobile.isConnected()) {
                             if (attendanceMode==0){
                                 type="interested";
                                 count="0";
@@ -153,7 +152,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                                 type="going";
                                 new subRegistration().execute();
                             }
-                        } else if (bluetooth.isConnected()) {
+                        } else if (bluetooth != null && bluetooth.isConnected()) {
                             if (attendanceMode==0){
                                 type="interested";
                                 count="0";
@@ -163,7 +162,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                                 type="going";
                                 new subRegistration().execute();
                             }
-                        } else if (!wifi.isConnected() && !mobile.isConnected() && !bluetooth.isConnected()) {
+                        } else if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected()) && (bluetooth == null || !bluetooth.isConnected())) {
                             Intent i = new Intent(EventRegister.this, NoInternetConnection.class);
                             i.putExtra("findActvity", "24");
                             startActivity(i);
@@ -176,7 +175,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                     android.net.NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     android.net.NetworkInfo bluetooth = connMgr.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
 
-                    if (wifi.isConnected()) {
+                    if (wifi != null && wifi.isConnected()) {
                         if (attendanceMode==0){
                             type="interested";
                             count="0";
@@ -186,7 +185,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                             type="going";
                             new subRegistration().execute();
                         }
-                    } else if (mobile.isConnected()) {
+                    } else if (mobile != null && mobile.isConnected()) {
                         if (attendanceMode==0){
                             type="interested";
                             count="0";
@@ -207,11 +206,11 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     }
-                    else if (bluetooth.isConnected()) {
+                    else if (bluetooth != null && bluetooth.isConnected()) {
                         // On this path type is not assigned, so the request carries whatever type
                         // the last submit left.
                         new subRegistration().execute();
-                    } else if (!wifi.isConnected() && !mobile.isConnected() && !bluetooth.isConnected()) {
+                    } else if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected()) && (bluetooth == null || !bluetooth.isConnected())) {
                         Intent i = new Intent(EventRegister.this, NoInternetConnection.class);
                         i.putExtra("findActvity", "24");
                         startActivity(i);
@@ -242,10 +241,10 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
         android.net.NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         android.net.NetworkInfo bluetooth = connMgr.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
 
-        if (wifi.isConnected()) {
-        } else if (mobile.isConnected()) {
-        } else if (bluetooth.isConnected()) {
-        } else if (!wifi.isConnected() && !mobile.isConnected() && !bluetooth.isConnected()) {
+        if (wifi != null && wifi.isConnected()) {
+        } else if (mobile != null && mobile.isConnected()) {
+        } else if (bluetooth != null && bluetooth.isConnected()) {
+        } else if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected()) && (bluetooth == null || !bluetooth.isConnected())) {
             Intent i = new Intent(EventRegister.this, NoInternetConnection.class);
             i.putExtra("findActvity", "24");
             startActivity(i);

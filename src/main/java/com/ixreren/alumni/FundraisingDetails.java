@@ -100,8 +100,8 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
         NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo netWorkBlue = cm.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-        if (!activeNetwork.isConnected() && !mobNetwork.isConnected() && !netWorkBlue.isConnected()
-                && !activeNetwork.isConnected() && !mobNetwork.isConnected() && !netWorkBlue.isConnected()) {
+        if ((activeNetwork == null || !activeNetwork.isConnected()) && (mobNetwork == null || !mobNetwork.isConnected()) && (netWorkBlue == null || !netWorkBlue.isConnected())
+                && (activeNetwork == null || !activeNetwork.isConnected()) && (mobNetwork == null || !mobNetwork.isConnected()) && (netWorkBlue == null || !netWorkBlue.isConnected())) {
             Intent intent = new Intent(FundraisingDetails.this, NoInternetConnection.class);
             intent.putExtra("findActvity", "23");
             startActivity(intent);
@@ -186,6 +186,8 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
         image5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListMap.isEmpty())
+                    return;
                 SharedPreferences.Editor editor = sharePref.edit();
                 editor.putString("project_id", arrayListMap.get(0).get("id").toString());
                 editor.commit();
@@ -274,6 +276,7 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
 
         @Override
         protected String doInBackground(String... params) {
+            acc_flag = false;
             try {
                 String pid = params[0];
                 JSONObject object = new JSONObject();
@@ -346,6 +349,8 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
                 finish();
                 Intent intent = new Intent(FundraisingDetails.this, FundraisingDetails.class);
                 startActivity(intent);
+            } else {
+                Toast.makeText(FundraisingDetails.this, "Error in payment: the donation was not recorded", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -570,7 +575,7 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             pd.dismiss();
-            if (reg == true) {
+            if (reg == true && !arrayListMap.isEmpty()) {
                 new profileLoad().execute();
                 Picasso.with(FundraisingDetails.this).load(Utils.srcImgNews+arrayListMap.get(0).get("project_image")).into(image);
                 doanrText.setText("Donars");

@@ -111,16 +111,16 @@ activity=JobView.this;
         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo network = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo bluetooth = conMgr.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-        if (wifi.isConnected()) {
+        if (wifi != null && wifi.isConnected()) {
             new CheckJob().execute();
         }
-        else if (network.isConnected()) {
+        else if (network != null && network.isConnected()) {
             new CheckJob().execute();
         }
-        else if (bluetooth.isConnected()) {
+        else if (bluetooth != null && bluetooth.isConnected()) {
             new CheckJob().execute();
         }
-        else if (!wifi.isConnected() && !network.isConnected() && !bluetooth.isConnected()) {
+        else if ((wifi == null || !wifi.isConnected()) && (network == null || !network.isConnected()) && (bluetooth == null || !bluetooth.isConnected())) {
             Intent in = new Intent(JobView.this, NoInternetConnection.class);
             in.putExtra("findActvity", "30");
             startActivity(in);

@@ -182,7 +182,8 @@ public class MyDonations extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pd.dismiss();
+            if (!isDestroyed())
+                pd.dismiss();
             if (reg) {
                 if (arrayListMap.size() == 0) {
                     noData.setVisibility(View.VISIBLE);

@@ -266,6 +266,7 @@ public class EventHis extends Fragment {
 	class loadMore extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
 		private String url, userid = "";
+		ArrayList<EventSetters> rows = new ArrayList<EventSetters>();
 
 		@Override
 		protected void onPreExecute() {
@@ -343,10 +344,9 @@ public class EventHis extends Fragment {
 					sch.setEvt_usr_lik(cur.getString("user_like"));
 					sch.setEvt_active(cur.getString("user_register"));
 					sch.setShare_event(cur.getString("share_content"));
-					// Appends to the shared list from the background thread while the adapter may
-					// be reading it on the UI thread. The adapter is only notified later, in
-					// onPostExecute.
-					CustomListViewValuesArr.add(sch);
+					// Gathered apart; onPostExecute appends them to the adapter's list on the UI
+					// thread.
+					rows.add(sch);
 					}
 					flag = true;
 				}
@@ -368,6 +368,7 @@ public class EventHis extends Fragment {
 				// The page is advanced only on success, so a failed page is requested again on the
 				// next scroll.
 				inc=inc+1;
+				CustomListViewValuesArr.addAll(rows);
 				adapter.notifyDataSetChanged();
 				evts_cnt.setText(" " + CustomListViewValuesArr.size());
 				if (CustomListViewValuesArr.size() == 0) {
@@ -393,6 +394,7 @@ public class EventHis extends Fragment {
 	class getList extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
 		private String url, userid = "";
+		ArrayList<EventSetters> rows = new ArrayList<EventSetters>();
 
 		@Override
 		protected void onPreExecute() {
@@ -437,9 +439,6 @@ public class EventHis extends Fragment {
 				String messageRegister = jsonResponse.toString();
 				System.out.println("messageRegister123search:"
 						+ messageRegister);
-				// The list is cleared before the status check, so a non-"OK" response still
-				// empties it.
-				CustomListViewValuesArr.clear();
 				if (jsonResponse.getString("status").equals("OK")) {
 					JSONObject resultObject=jsonResponse.getJSONObject("results");
 					// The count from the server is stored in total, which the scroll listener
@@ -472,7 +471,7 @@ public class EventHis extends Fragment {
 					sch.setEvt_usr_lik(cur.getString("user_like"));
 					sch.setEvt_active(cur.getString("user_register"));
 					sch.setShare_event(cur.getString("share_content"));
-					CustomListViewValuesArr.add(sch);
+					rows.add(sch);
 					}
 					flag = true;
 				}
@@ -491,6 +490,9 @@ public class EventHis extends Fragment {
 			super.onPostExecute(result);
 			pd.dismiss();
 			if (flag) {
+				// The adapter's list is replaced here, on the UI thread.
+				CustomListViewValuesArr.clear();
+				CustomListViewValuesArr.addAll(rows);
 				adapter.notifyDataSetChanged();
 				// The label shows the number of items loaded, not total.
 				evts_cnt.setText(" " + CustomListViewValuesArr.size());

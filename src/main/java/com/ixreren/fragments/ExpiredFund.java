@@ -85,6 +85,7 @@ public class ExpiredFund extends Fragment{
 	class Addtoken extends AsyncTask<Void,String,String>{
 		ProgressDialog pd;
 		private String url,userid="";
+		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -95,7 +96,7 @@ public class ExpiredFund extends Fragment{
 		}
 		@Override
 		protected String doInBackground(Void... arg0) {
-			
+			reg=false;
 			try {
 				
 				
@@ -117,9 +118,6 @@ public class ExpiredFund extends Fragment{
 			    String messageRegister=jsonResponse.toString();
 			    System.out.println("messageRegister123:"+messageRegister);
 
-				// The list is cleared before the status is checked, so any response that parses
-				// empties the list. If it was not "OK" the adapter is not notified.
-				arrayListMap.clear();
 				if(jsonResponse.getString("status").equals("OK")){
 					
 					JSONObject resultsObject=jsonResponse.getJSONObject("results");
@@ -140,7 +138,7 @@ public class ExpiredFund extends Fragment{
 						map.put("share_content", jsonObject.getString("share_content"));
 						map.put("remaining_days", jsonObject.getString("remaining_days"));
 						map.put("percentage", jsonObject.getString("percentage"));
-						arrayListMap.add(map);
+						list.add(map);
 	
 					}
 					
@@ -169,11 +167,14 @@ public class ExpiredFund extends Fragment{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			pd.dismiss();
+			if (isAdded())
+				pd.dismiss();
 			
 			// The empty message is only shown after a successful response that holds zero
 			// projects.
 			if(reg){
+				arrayListMap.clear();
+				arrayListMap.addAll(list);
 				if(arrayListMap.size()==0){
 					empText.setVisibility(View.VISIBLE);
 					empText.setText("No Completed projects to show");

@@ -3,18 +3,26 @@ package com.ixreren.alumni;
 import static com.ixreren.alumni.EventsTest.row;
 import static com.ixreren.alumni.EventsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixreren.adapter.AlumniClassRecyclerHolder;
+import com.ixreren.adapter.DonarListAdapter;
 import com.ixreren.backend.BackendServer;
+import com.ixreren.fragments.ClassmateFragment;
+import com.ixreren.helpers.Utils;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -80,6 +88,75 @@ public class FundTest extends AppTest {
 		Activity reloaded = next();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("126000", text(reloaded.getWindow().getDecorView(), R.id.collected));
+	}
+
+	/** Recording a completed payment fails (no answer): the screen says so and is not reloaded as if recorded. */
+	@Test
+	public void failedRecordingIsShown() throws Exception {
+		FundraisingDetails details = details((RecyclerView) fundraising().findViewById(R.id.projectList), 0);
+		details.acc_flag = true; // as donateamount.php left it
+		details.donorId = "1";
+		String url = Utils.MasterUrl1;
+		Utils.MasterUrl1 = "http://localhost:1/api/";
+		details.onPaymentSuccess("pay_T2");
+		shadowOf(Looper.getMainLooper()).idle();
+		Utils.MasterUrl1 = url;
+		assertEquals("Error in payment: the donation was not recorded", ShadowToast.getTextOfLatestToast());
+		assertFalse(details.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** Offline on a device with no Bluetooth network; then a project whose details fail: its donors open nothing. */
+	@Test
+	public void detailsOfflineOrFailedOpenNoDonors() throws Exception {
+		RecyclerView projects = fundraising().findViewById(R.id.projectList);
+		EventsTest.offline(app);
+		details(projects, 0);
+		Intent off = shadowOf(app).getNextStartedActivity();
+		assertEquals(NoInternetConnection.class.getName(), off.getComponent().getClassName());
+		assertEquals("23", off.getStringExtra("findActvity"));
+
+		BackendServer.data.getJSONObject("events").getJSONArray("projects").getJSONObject(0).put("id", "9");
+		details(projects, 0).findViewById(R.id.image5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(app).getNextStartedActivity(); // the offline screen again
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/**
+	 * Donor rows bound again into a holder that showed another row (as a scrolled list reuses them):
+	 * one's own row then Ravi's, who has no picture; then Meera, anonymous. Then a search.
+	 */
+	@Test
+	public void reusedDonorRowsShowOnlyTheirDonor() throws Exception {
+		JSONArray donations = BackendServer.data.getJSONObject("events").getJSONArray("donations");
+		for (String[] d : new String[][] { { "101", "0" }, { "103", "1" } })
+			donations.put(new org.json.JSONObject().put("donor_id", "3").put("user_id", d[0]).put("project_id", "1").put("amount", "1000")
+					.put("anonymous", d[1]).put("paid", "1").put("date", "2026-12-12").put("transaction_id", "pay_T" + d[0]));
+		details((RecyclerView) fundraising().findViewById(R.id.projectList), 0).findViewById(R.id.image5).performClick();
+		Activity donors = next();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = donors.findViewById(R.id.recyclerView);
+		DonarListAdapter adapter = (DonarListAdapter) list.getAdapter();
+		AlumniClassRecyclerHolder holder = (AlumniClassRecyclerHolder) list.getChildViewHolder(row(list, 1));
+		assertEquals("My Profile", holder.call.getText().toString());
+		holder.alumImg.setImageDrawable(new ColorDrawable(0)); // Asha's picture
+		adapter.onBindViewHolder(holder, 0);
+		assertEquals("Ravi Kumar", text(holder.itemView, R.id.alumni_name_dr));
+		assertEquals("Call", holder.call.getText().toString());
+		assertNull(holder.alumImg.getDrawable());
+		adapter.onBindViewHolder(holder, 2);
+		holder.relativeLayout1.performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		View gd = ClassmateFragment.gd;
+		ClassmateFragment.gd = new View(donors);
+		adapter.filter("nobody");
+		assertEquals(View.INVISIBLE, ClassmateFragment.gd.getVisibility());
+		adapter.filter("");
+		assertEquals(View.VISIBLE, ClassmateFragment.gd.getVisibility());
+		assertEquals(3, adapter.getItemCount());
+		ClassmateFragment.gd = gd;
 	}
 
 	@Test

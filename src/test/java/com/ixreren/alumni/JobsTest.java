@@ -3,11 +3,13 @@ package com.ixreren.alumni;
 import static com.ixreren.alumni.EventsTest.row;
 import static com.ixreren.alumni.EventsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,9 +17,12 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixreren.adapter.ApplicationRecyclerItems;
+import com.ixreren.adapter.ApplicationViewAdapter;
 import com.ixreren.backend.BackendServer;
 import com.ixreren.helpers.Utils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +63,33 @@ public class JobsTest extends AppTest {
 		first.findViewById(R.id.more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.viewProfile).performClick();
 		assertTrue(next() instanceof ProfilePage);
+	}
+
+	/** Meera's row, her picture shown, bound again for Ravi, who has none: no picture is left. */
+	@Test
+	public void applicantWithoutPictureInAReusedRowShowsNone() throws Exception {
+		BackendServer.data.getJSONObject("events").getJSONObject("applications").getJSONArray("2")
+				.put(new JSONObject().put("user_id", "103").put("applied_on", "2026-12-02"));
+		row(jobs(), 1).findViewById(R.id.appcount).performClick();
+		Activity applicants = next();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = applicants.findViewById(R.id.recyclerView);
+		ApplicationRecyclerItems holder = (ApplicationRecyclerItems) list.getChildViewHolder(row(list, 1));
+		holder.alumImg.setImageDrawable(new ColorDrawable(0));
+		((ApplicationViewAdapter) list.getAdapter()).onBindViewHolder(holder, 0);
+		assertEquals("Ravi Kumar", text(holder.itemView, R.id.alumni_name_dr));
+		assertNull(holder.alumImg.getDrawable());
+	}
+
+	/** Offline, on a device with no Bluetooth network, a job opens the offline screen. */
+	@Test
+	public void jobViewOfflineShowsNoInternet() throws Exception {
+		RecyclerView jobs = jobs();
+		EventsTest.offline(app);
+		view(jobs, 0);
+		Intent off = shadowOf(app).getNextStartedActivity();
+		assertEquals(NoInternetConnection.class.getName(), off.getComponent().getClassName());
+		assertEquals("30", off.getStringExtra("findActvity"));
 	}
 
 	@Test
