@@ -107,11 +107,10 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // The literal "Empty" marks an item with no profile image; such rows hide the image view.
         if(tempValues.getF_prf().equals("Empty"))
         {
-            // Only this branch sets the visibility, so a reused holder that was hidden stays
-            // hidden for later rows that do have an image.
             viewHolder.fri_image.setVisibility(View.GONE);
         }
         else{
+            viewHolder.fri_image.setVisibility(View.VISIBLE);
 
             try {
 

@@ -245,9 +245,10 @@ public class AlumMapDir extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering lower-cases the typed text with the device locale before handing it to
-                // the adapter.
+                // the adapter, which a failed first load never built.
                 String text = filterText.getText().toString().toLowerCase(Locale.getDefault());
-                adapter1.filter(text);
+                if (adapter1 != null)
+                    adapter1.filter(text);
                 System.out.println("searchString:" + text);
             }
 
@@ -304,8 +305,8 @@ public class AlumMapDir extends AppCompatActivity {
                  // The next page is armed only when the server reports more than 30 profiles and
                  // the list does not yet hold all of them. Example: total "80" with 60 rows armed;
                  // "80" with 80 rows, or "25", disarmed. A non-numeric total leaves the previous
-                 // value of userScrolled in place.
-                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
+                 // value of userScrolled in place. A drag while a page is loading arms nothing.
+                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !loadingMore)
                  {
                      System.out.println("totalValues:"+total+", "+list.size());
                      try {
@@ -352,9 +353,10 @@ public class AlumMapDir extends AppCompatActivity {
                      if((visibleItemCount + pastVisiblesItems) == totalItemCount)
                      {
                          // This is cleared before the request starts, so further scroll events
-                         // during the same gesture cannot queue a second page. Only the next drag
-                         // can re-arm it.
+                         // during the same gesture cannot queue a second page. Only a drag after
+                         // the page has arrived can re-arm it.
                          userScrolled = false;
+                         loadingMore = true;
                          new getListMore().execute();
                      }
                  }
@@ -376,6 +378,7 @@ public class AlumMapDir extends AppCompatActivity {
     }
 
     private boolean userScrolled = true;
+    private boolean loadingMore = false;
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
@@ -594,6 +597,7 @@ public class AlumMapDir extends AppCompatActivity {
 
         ProgressDialog pd;
         private String userid = "", url;
+        ArrayList<DirectoryCatSetters> rows = new ArrayList<DirectoryCatSetters>();
 
         @Override
         protected void onPreExecute() {
@@ -625,6 +629,7 @@ public class AlumMapDir extends AppCompatActivity {
 
                 // The body carries no page_id. Later pages come from getListMore, starting at
                 // page_id 1.
+                flag = false;
                 JSONObject param = new JSONObject();
                 param.put("type", key);
                 param.put("item", wrd);
@@ -646,10 +651,8 @@ public class AlumMapDir extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 System.out.println("URL displa AumMapy" + jsonObject.toString());
 
-                // The list is cleared only after the response is parsed. A reload therefore
-                // replaces the rows instead of appending, and a failed connection before this
-                // point leaves the old rows in place.
-                list.clear();
+                // The rows are gathered apart and replace the list's rows in onPostExecute, so a
+                // failed load leaves the old rows in place.
                 if (jsonObject.getString("status").equals("OK")) {
                     JSONObject masterList = jsonObject.getJSONObject("results");
                     // total is kept as the server's string. The scroll listener parses it, and it
@@ -676,7 +679,7 @@ public class AlumMapDir extends AppCompatActivity {
                         map.setCountry_code(ja.getString("country_code"));
                         map.setCollegeName(ja.getString("college"));
                         map.setCall_option(ja.getString("call_option"));
-                        list.add(map);
+                        rows.add(map);
                     }
 
                     flag = true;
@@ -700,6 +703,8 @@ public class AlumMapDir extends AppCompatActivity {
             if (flag) {
                 noActiveProfile.setVisibility(View.GONE);
                 alumSechRes.setVisibility(View.VISIBLE);
+                list.clear();
+                list.addAll(rows);
                 adapter1 = new AClassRecyclerAdapter(AlumMapDir.this, list, res, "cat");
                 alumSechRes.setAdapter(adapter1);
                 adapter1.notifyDataSetChanged();
@@ -735,6 +740,7 @@ public class AlumMapDir extends AppCompatActivity {
     {
         ProgressDialog pd;
         private String userid = "", url;
+        ArrayList<DirectoryCatSetters> rows = new ArrayList<DirectoryCatSetters>();
 
         @Override
         protected void onPreExecute()
@@ -802,7 +808,7 @@ public class AlumMapDir extends AppCompatActivity {
                         map.setCountry_code(ja.getString("country_code"));
                         map.setCollegeName(ja.getString("college"));
                         map.setCall_option(ja.getString("call_option"));
-                        list.add(map);
+                        rows.add(map);
                     }
                     flag = true;
                 }
@@ -819,11 +825,13 @@ public class AlumMapDir extends AppCompatActivity {
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            loadingMore = false;
             if (flag)
             {
                 progressClass.setVisibility(View.GONE);
-                // Rows were appended to the list the adapter already holds, so notifying is
+                // Rows are appended to the list the adapter already holds, so notifying is
                 // enough; no new adapter is built.
+                list.addAll(rows);
                 adapter1.notifyDataSetChanged();
                 // The page counter advances only on success, so a failed request is retried with
                 // the same page_id on the next trigger.

@@ -123,14 +123,17 @@ public class AlumniHomeMapAdapter extends RecyclerView.Adapter<AlumniClassRecycl
 
         holder.alumniLocDr.setText(trimmedLocID);
         holder.alumniPos.setText(trimmedString);
-        // The image is loaded only when the URL is not the literal "Empty". Any exception from
-        // Picasso is ignored, so a bad URL leaves whatever image the holder already had.
+        // The image is loaded only when the URL is not the literal "Empty"; otherwise the image
+        // is cleared. Any exception from Picasso is ignored, so a bad URL leaves whatever image
+        // the holder already had.
         if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
             try {
                 Picasso.with(activity).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(holder.alumImg);
             } catch (Exception e) {
 
             }
+        } else {
+            holder.alumImg.setImageDrawable(null);
         }
 
         // An empty string is returned when no user id is stored, so a row whose id is also empty

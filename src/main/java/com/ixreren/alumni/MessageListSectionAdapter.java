@@ -165,8 +165,10 @@ public class MessageListSectionAdapter extends SectioningAdapter {
             }
 
 
-            Picasso.with(context).load(image)
-                    .transform(new CircleTransform()).into(holder.rightImage1);
+            if (!image.equals("")) {
+                Picasso.with(context).load(image)
+                        .transform(new CircleTransform()).into(holder.rightImage1);
+            }
 
 
 
@@ -352,8 +354,10 @@ public class MessageListSectionAdapter extends SectioningAdapter {
                 holder.lblFrom0.setText(time2 + " " + message.getTime());
             }
 
-            Picasso.with(context).load(image)
-                    .transform(new CircleTransform()).into(holder.rightImage10);
+            if (!image.equals("")) {
+                Picasso.with(context).load(image)
+                        .transform(new CircleTransform()).into(holder.rightImage10);
+            }
 
             if (!message.getUserimage().equals("")) {
                 File imagesFileSetImage = new File(message.getUserimage());

@@ -261,10 +261,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
             }
             public void afterTextChanged(Editable s) {
                 // Lower-cases with the device locale before handing the text to the value
-                // adapter's own filter. This assumes filterValAdapter has already been created by
-                // a year load; typing before the first load finishes reaches a null adapter.
+                // adapter's own filter. Until a year load has built the adapter there is nothing
+                // to filter.
                 String text = filter.getText().toString().toLowerCase(Locale.getDefault());
-                filterValAdapter.filter(text);
+                if (filterValAdapter != null)
+                    filterValAdapter.filter(text);
             }
         });
         btnFilter = (Button) findViewById(R.id.btn_filter);
@@ -490,14 +491,17 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 edit.putString("countryString", countryString);
                 edit.commit(); edit.putString("professionString", professionString);
                 edit.commit();
-                // The free-text name is saved as "nameE" only when it is non-empty, and it is also
-                // added as a chip.
+                // The free-text name is saved as "nameE" and added as a chip when it is non-empty;
+                // an empty box drops the saved name.
                 if (!(mac_tv.getText().toString().equals(""))) {
                     edit.putString("nameE",mac_tv.getText().toString());
                     edit.commit();
                     System.out.println("nameE:"+mac_tv.getText().toString());
                     chipsArray.add(mac_tv.getText().toString());
 
+                } else {
+                    edit.remove("nameE");
+                    edit.commit();
                 }
                 System.out.println("filterValuesqwrewrwer:" + sizeSelected.toString());
                 System.out.println("position:" + postionString);
@@ -535,7 +539,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     selected.setChecked(false);
                 }
                 adapter.notifyDataSetChanged();
-                filterValAdapter.notifyDataSetChanged();
+                if (filterValAdapter != null)
+                    filterValAdapter.notifyDataSetChanged();
             }
         });
         adapter.setOnItemClickListener(new FilterRecyclerAdapter.OnItemClickListener() {
@@ -741,20 +746,21 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 StrictMode.setThreadPolicy(policy);
             }
             try {
-                // Every model list is cleared before each request, so only the category being
+                // Every model list starts afresh before each request, so only the category being
                 // loaded has values afterwards. Ticks from other categories survive only in the
-                // selection lists.
-                COLLEGE.clear();
-                sizeMultipleListModels.clear();
-                colorMultipleListModels.clear();
-                styleMultipleListModels.clear();
-                YEAR.clear();
-                DEGREE.clear();
-                COUNTRY.clear() ;
-                COURSE.clear();
-                CITY.clear();
-                STATE.clear();
-                Profession.clear();
+                // selection lists. The list on screen is left as it is until onPostExecute puts
+                // a new adapter over the new list.
+                COLLEGE = new ArrayList<FilterDefaultMultipleListModel>();
+                sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                YEAR = new ArrayList<FilterDefaultMultipleListModel>();
+                DEGREE = new ArrayList<FilterDefaultMultipleListModel>();
+                COUNTRY = new ArrayList<FilterDefaultMultipleListModel>();
+                COURSE = new ArrayList<FilterDefaultMultipleListModel>();
+                CITY = new ArrayList<FilterDefaultMultipleListModel>();
+                STATE = new ArrayList<FilterDefaultMultipleListModel>();
+                Profession = new ArrayList<FilterDefaultMultipleListModel>();
                 System.out.println("arrayListPref:" + sizeSelected.size());
                 System.out.println("arrayListPref:" + styleSelected.size());
                 // This repeats the joining done by Submit, so the request body reflects the latest
@@ -1058,9 +1064,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 HttpPost request = new HttpPost(Utils.MasterUrl1 + phpFile);
                 request.setHeader("Content-type", "application/json");
 
-                // The body uses StringEntity's default charset. The Content-Type header is set
-                // both on the request and as the entity's content encoding.
-                StringEntity se = new StringEntity(json1.toString());
+                // The body is UTF-8. The Content-Type header is set both on the request and as the
+                // entity's content encoding.
+                StringEntity se = new StringEntity(json1.toString(), "UTF-8");
                 se.setContentEncoding(new BasicHeader("Content-Type",
                         "application/json"));
                 request.setEntity(se);
@@ -1176,12 +1182,13 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                     System.out.println("postionVl:" + postionVl);
                                     recycler.setAdapter(chipadapter);
                                     // Once no chips remain, every saved filter key and "nameE" are
-                                    // removed so the next screen starts unfiltered. collegeString
-                                    // is not among the removed keys.
+                                    // removed so the next screen starts unfiltered.
                                     if(chipsArray.size()==0) {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -1259,6 +1266,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
                                             edit.commit();
+                                            edit.remove("collegeString");
+                                            edit.commit();
 
                                             edit.remove("postionString");
                                             edit.commit();
@@ -1332,6 +1341,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
                                             edit.commit();
+                                            edit.remove("collegeString");
+                                            edit.commit();
 
                                             edit.remove("postionString");
                                             edit.commit();
@@ -1401,6 +1412,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -1491,6 +1504,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
                                     edit.commit();
+                                    edit.remove("collegeString");
+                                    edit.commit();
 
                                     edit.remove("postionString");
                                     edit.commit();
@@ -1548,6 +1563,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -1621,6 +1638,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -1703,6 +1722,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
                                     edit.commit();
+                                    edit.remove("collegeString");
+                                    edit.commit();
 
                                     edit.remove("postionString");
                                     edit.commit();
@@ -1766,6 +1787,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -1836,6 +1859,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -1912,6 +1937,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
                                             edit.commit();
+                                            edit.remove("collegeString");
+                                            edit.commit();
 
                                             edit.remove("postionString");
                                             edit.commit();
@@ -1980,6 +2007,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -2056,6 +2085,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
                                             edit.commit();
+                                            edit.remove("collegeString");
+                                            edit.commit();
 
                                             edit.remove("postionString");
                                             edit.commit();
@@ -2123,6 +2154,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                         try {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
+                                            edit.commit();
+                                            edit.remove("collegeString");
                                             edit.commit();
 
                                             edit.remove("postionString");
@@ -2198,6 +2231,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
                                             edit.commit();
+                                            edit.remove("collegeString");
+                                            edit.commit();
 
                                             edit.remove("postionString");
                                             edit.commit();
@@ -2266,6 +2301,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                             SharedPreferences.Editor edit = sharePref.edit();
                                             edit.remove("listString");
                                             edit.commit();
+                                            edit.remove("collegeString");
+                                            edit.commit();
 
                                             edit.remove("postionString");
                                             edit.commit();
@@ -2310,6 +2347,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 try {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
+                                    edit.commit();
+                                    edit.remove("collegeString");
                                     edit.commit();
 
                                     edit.remove("postionString");
@@ -2387,6 +2426,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
                                     edit.commit();
+                                    edit.remove("collegeString");
+                                    edit.commit();
 
                                     edit.remove("postionString");
                                     edit.commit();
@@ -2454,6 +2495,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 try {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
+                                    edit.commit();
+                                    edit.remove("collegeString");
                                     edit.commit();
 
                                     edit.remove("postionString");
@@ -2528,6 +2571,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
                                     edit.commit();
+                                    edit.remove("collegeString");
+                                    edit.commit();
 
                                     edit.remove("postionString");
                                     edit.commit();
@@ -2595,6 +2640,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 try {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
+                                    edit.commit();
+                                    edit.remove("collegeString");
                                     edit.commit();
 
                                     edit.remove("postionString");
@@ -2669,6 +2716,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
                                     edit.commit();
+                                    edit.remove("collegeString");
+                                    edit.commit();
 
                                     edit.remove("postionString");
                                     edit.commit();
@@ -2736,6 +2785,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 try {
                                     SharedPreferences.Editor edit = sharePref.edit();
                                     edit.remove("listString");
+                                    edit.commit();
+                                    edit.remove("collegeString");
                                     edit.commit();
 
                                     edit.remove("postionString");

@@ -142,6 +142,61 @@ public class DirectoryTest extends AppTest {
 		assertEquals("", app.getSharedPreferences("app", 0).getString("cityString", null));
 	}
 
+	/** A search by name in another script, then again with the box emptied; the last chip drops an earlier search. */
+	@Test
+	public void filterNameAndLastChipLeaveNoStaleSearch() throws Exception {
+		android.content.SharedPreferences prefs = app.getSharedPreferences("app", 0);
+		com.ixreren.backend.BackendServer.data.getJSONArray("users").getJSONObject(1).put("name", "Рави Кумар");
+		// an earlier search by college
+		prefs.edit().putString("collegeString", "Kovai Tech").commit();
+		directory().findViewById(R.id.search).performClick();
+		Activity filter = next();
+		tick(filter, "Kovai Tech");
+		rowOf((RecyclerView) filter.findViewById(R.id.recycler), 0).performClick();
+		idle();
+		assertEquals(null, prefs.getString("collegeString", null));
+
+		((android.widget.EditText) filter.findViewById(R.id.mac_tv)).setText("Рави");
+		rowOf((RecyclerView) filter.findViewById(R.id.filter_dialog_listview), 7).performClick();
+		idle();
+		RecyclerView values = filter.findViewById(R.id.filter_value_listview);
+		assertEquals(1, values.getAdapter().getItemCount());
+		assertEquals("Bengaluru", text(rowOf(values, 0), R.id.txt_item_list_title));
+		filter.findViewById(R.id.shareIcon).performClick();
+		next();
+		assertEquals("Рави", prefs.getString("nameE", null));
+		// the name box, empty on the next search, no longer narrows it
+		filter = org.robolectric.Robolectric.buildActivity(MultipleFilterActivity.class).setup().get();
+		filter.findViewById(R.id.shareIcon).performClick();
+		next();
+		assertEquals(null, prefs.getString("nameE", null));
+	}
+
+	/** With the directory's data unreachable the first loads fail; typing in the filter boxes does no harm. */
+	@Test
+	public void filterBoxesAfterAFailedFirstLoad() throws Exception {
+		AlumniDirectory dir = directory();
+		dir.findViewById(R.id.globe).performClick();
+		AlumniMap map = (AlumniMap) next();
+		Device.MapRenderer google = new Device.MapRenderer();
+		map.onMapReady(google.map());
+		google.listener("setOnCameraChangeListener", GoogleMap.OnCameraChangeListener.class)
+				.onCameraChange(new CameraPosition(new LatLng(20, 78), 2, 0, 0));
+		com.ixreren.backend.BackendServer.data.put("directory", "broken");
+		google.listener("setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class).onInfoWindowClick(google.marker("India"));
+		AlumMapDir place = (AlumMapDir) next();
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
+		place.findViewById(R.id.filterImage).performClick();
+		((android.widget.EditText) place.findViewById(R.id.filterText)).setText("ravi");
+		place.findViewById(R.id.filterImage).performClick();
+
+		dir.findViewById(R.id.search).performClick();
+		Activity filter = next();
+		((android.widget.EditText) filter.findViewById(R.id.filter)).setText("chen");
+		filter.findViewById(R.id.btn_clear).performClick();
+		assertEquals(null, ((RecyclerView) filter.findViewById(R.id.filter_value_listview)).getAdapter());
+	}
+
 	@Test
 	public void mapShowsCountriesThenCitiesAndAPlaceListsItsAlumni() throws Exception {
 		directory().findViewById(R.id.globe).performClick();
@@ -237,6 +292,12 @@ public class DirectoryTest extends AppTest {
 		assertEquals(29, list.getAdapter().getItemCount());
 		rowOf(list, 0).findViewById(R.id.message).performClick();
 		assertEquals("103", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+		// Meera's row, her photo shown, recycled for a member without one
+		com.ixreren.adapter.AlumniClassRecyclerHolder meera = (com.ixreren.adapter.AlumniClassRecyclerHolder) list.getChildViewHolder(rowOf(list, 0));
+		android.widget.ImageView photo = meera.itemView.findViewById(R.id.alum_img);
+		photo.setImageResource(R.mipmap.andr);
+		((AlumniHomeMapAdapter) list.getAdapter()).onBindViewHolder(meera, 1);
+		assertEquals(null, photo.getDrawable());
 		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("zz");
 		assertEquals(View.INVISIBLE, list.getVisibility());
 

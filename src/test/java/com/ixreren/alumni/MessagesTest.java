@@ -68,6 +68,18 @@ public class MessagesTest extends AppTest {
 		assertEquals("Venue", text(link, R.id.title1));
 	}
 
+	/** Without a stored picture of one's own the thread still shows one's messages. */
+	@Test
+	public void threadShowsWithoutAStoredPicture() throws Exception {
+		HomeDashboardActivity home = dashboard();
+		app.getSharedPreferences("app", 0).edit().remove("profilePic").commit();
+		home.findViewById(R.id.msg).performClick();
+		ListView chats = next().findViewById(R.id.chatList);
+		chats.performItemClick(chats.getAdapter().getView(0, null, chats), 0, 0);
+		RecyclerView list = next().findViewById(R.id.msgList);
+		assertEquals("Yes, see you there", text(row(list, 3), R.id.txtMsg));
+	}
+
 	@Test
 	public void pictureDownloadsThenOpensMediaWithItsConversationsPicturesByDate() throws Exception {
 		Activity chat = thread();
@@ -100,6 +112,12 @@ public class MessagesTest extends AppTest {
 		assertEquals(0, app.getSharedPreferences("app", 0).getInt("friendCircle", -1));
 		RecyclerView list = messages.findViewById(R.id.friendList);
 		assertEquals(2, list.getAdapter().getItemCount());
+		// Ravi has no picture; his row recycled for Meera's request shows hers
+		RecyclerView.ViewHolder ravi = list.getChildViewHolder(row(list, 0));
+		assertEquals(View.GONE, ravi.itemView.findViewById(R.id.fri_img).getVisibility());
+		((com.ixreren.adapter.FriendRequestRecyclerAdapter) list.getAdapter()).onBindViewHolder(ravi, 1);
+		assertEquals(View.VISIBLE, ravi.itemView.findViewById(R.id.fri_img).getVisibility());
+		((com.ixreren.adapter.FriendRequestRecyclerAdapter) list.getAdapter()).onBindViewHolder(ravi, 0);
 		row(list, 0).findViewById(R.id.fri_name).performClick();
 		Activity profile = next();
 		assertTrue(profile instanceof ProfilePage);
