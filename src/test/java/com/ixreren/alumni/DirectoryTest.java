@@ -197,6 +197,38 @@ public class DirectoryTest extends AppTest {
 		assertEquals(null, ((RecyclerView) filter.findViewById(R.id.filter_value_listview)).getAdapter());
 	}
 
+	/** A chip tapped while the degree values show leaves them degree values, ticked as degrees. */
+	@Test
+	public void degreeChipKeepsTheDegreeValues() throws Exception {
+		directory().findViewById(R.id.search).performClick();
+		Activity filter = next();
+		rowOf((RecyclerView) filter.findViewById(R.id.filter_dialog_listview), 2).performClick();
+		idle();
+		String degree = text(rowOf((RecyclerView) filter.findViewById(R.id.filter_value_listview), 0), R.id.txt_item_list_title);
+		tick(filter, degree);
+		rowOf((RecyclerView) filter.findViewById(R.id.recycler), 0).performClick();
+		idle();
+		tick(filter, degree);
+		filter.findViewById(R.id.shareIcon).performClick();
+		next();
+		android.content.SharedPreferences prefs = app.getSharedPreferences("app", 0);
+		assertEquals(degree, prefs.getString("postionString", null));
+		assertEquals("", prefs.getString("listString", null));
+	}
+
+	/** With wifi and mobile data off the map screen sends the user to the offline screen. */
+	@Test
+	public void offlineMapOpensTheOfflineScreen() throws Exception {
+		AlumniDirectory dir = directory();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+		dir.findViewById(R.id.globe).performClick();
+		assertTrue(next() instanceof AlumniMap);
+		assertEquals("13", shadowOf(app).getNextStartedActivity().getStringExtra("findActvity"));
+	}
+
 	@Test
 	public void mapShowsCountriesThenCitiesAndAPlaceListsItsAlumni() throws Exception {
 		directory().findViewById(R.id.globe).performClick();
