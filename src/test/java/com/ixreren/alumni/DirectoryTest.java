@@ -249,6 +249,12 @@ public class DirectoryTest extends AppTest {
 		assertEquals("Alumni Located in country India (32)", text(dir.getWindow().getDecorView(), R.id.result_str));
 		RecyclerView list = AlumMapDir.alumSechRes;
 		assertEquals(30, list.getAdapter().getItemCount());
+		// a next page that fails is asked for again on the next drag
+		Object places = com.ixreren.backend.BackendServer.data.get("directory");
+		com.ixreren.backend.BackendServer.data.put("directory", "broken");
+		dragTo(list, 29);
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
+		com.ixreren.backend.BackendServer.data.put("directory", places);
 		// a drag to the end loads the next page
 		dragTo(list, 29);
 		assertEquals(32, list.getAdapter().getItemCount());
