@@ -262,6 +262,12 @@ public class DirectoryTest extends AppTest {
 		dir.findViewById(R.id.verifiedProfile).performClick();
 		idle();
 		assertEquals(17, list.getAdapter().getItemCount());
+		// a reload that fails keeps the rows shown
+		com.ixreren.backend.BackendServer.data.put("directory", "broken");
+		dir.findViewById(R.id.unVerified).performClick();
+		idle();
+		assertEquals(17, list.getAdapter().getItemCount());
+		com.ixreren.backend.BackendServer.data.put("directory", places);
 		dir.findViewById(R.id.filterImage).performClick();
 		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("ravi");
 		idle();
