@@ -152,6 +152,93 @@ public class DirectoryTest extends AppTest {
 		assertEquals("", app.getSharedPreferences("app", 0).getString("cityString", null));
 	}
 
+	/** A search by name in another script, then again with the box emptied; the last chip drops an earlier search. */
+	@Test
+	public void filterNameAndLastChipLeaveNoStaleSearch() throws Exception {
+		android.content.SharedPreferences prefs = app.getSharedPreferences("app", 0);
+		com.ixreren.backend.BackendServer.data.getJSONArray("users").getJSONObject(1).put("name", "Рави Кумар");
+		// an earlier search by college
+		prefs.edit().putString("collegeString", "Kovai Tech").commit();
+		directory().findViewById(R.id.search).performClick();
+		Activity filter = next();
+		tick(filter, "Kovai Tech");
+		rowOf((RecyclerView) filter.findViewById(R.id.recycler), 0).performClick();
+		idle();
+		assertEquals(null, prefs.getString("collegeString", null));
+
+		((android.widget.EditText) filter.findViewById(R.id.mac_tv)).setText("Рави");
+		rowOf((RecyclerView) filter.findViewById(R.id.filter_dialog_listview), 7).performClick();
+		idle();
+		RecyclerView values = filter.findViewById(R.id.filter_value_listview);
+		assertEquals(1, values.getAdapter().getItemCount());
+		assertEquals("Bengaluru", text(rowOf(values, 0), R.id.txt_item_list_title));
+		filter.findViewById(R.id.shareIcon).performClick();
+		next();
+		assertEquals("Рави", prefs.getString("nameE", null));
+		// the name box, empty on the next search, no longer narrows it
+		filter = org.robolectric.Robolectric.buildActivity(MultipleFilterActivity.class).setup().get();
+		filter.findViewById(R.id.shareIcon).performClick();
+		next();
+		assertEquals(null, prefs.getString("nameE", null));
+	}
+
+	/** With the directory's data unreachable the first loads fail; typing in the filter boxes does no harm. */
+	@Test
+	public void filterBoxesAfterAFailedFirstLoad() throws Exception {
+		AlumniDirectory dir = directory();
+		dir.findViewById(R.id.globe).performClick();
+		AlumniMap map = (AlumniMap) next();
+		Device.MapRenderer google = new Device.MapRenderer();
+		map.onMapReady(google.map());
+		google.listener("setOnCameraChangeListener", GoogleMap.OnCameraChangeListener.class)
+				.onCameraChange(new CameraPosition(new LatLng(20, 78), 2, 0, 0));
+		com.ixreren.backend.BackendServer.data.put("directory", "broken");
+		google.listener("setOnInfoWindowClickListener", GoogleMap.OnInfoWindowClickListener.class).onInfoWindowClick(google.marker("India"));
+		AlumMapDir place = (AlumMapDir) next();
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
+		place.findViewById(R.id.filterImage).performClick();
+		((android.widget.EditText) place.findViewById(R.id.filterText)).setText("ravi");
+		place.findViewById(R.id.filterImage).performClick();
+
+		dir.findViewById(R.id.search).performClick();
+		Activity filter = next();
+		((android.widget.EditText) filter.findViewById(R.id.filter)).setText("chen");
+		filter.findViewById(R.id.btn_clear).performClick();
+		assertEquals(null, ((RecyclerView) filter.findViewById(R.id.filter_value_listview)).getAdapter());
+	}
+
+	/** A chip tapped while the degree values show leaves them degree values, ticked as degrees. */
+	@Test
+	public void degreeChipKeepsTheDegreeValues() throws Exception {
+		directory().findViewById(R.id.search).performClick();
+		Activity filter = next();
+		rowOf((RecyclerView) filter.findViewById(R.id.filter_dialog_listview), 2).performClick();
+		idle();
+		String degree = text(rowOf((RecyclerView) filter.findViewById(R.id.filter_value_listview), 0), R.id.txt_item_list_title);
+		tick(filter, degree);
+		rowOf((RecyclerView) filter.findViewById(R.id.recycler), 0).performClick();
+		idle();
+		tick(filter, degree);
+		filter.findViewById(R.id.shareIcon).performClick();
+		next();
+		android.content.SharedPreferences prefs = app.getSharedPreferences("app", 0);
+		assertEquals(degree, prefs.getString("postionString", null));
+		assertEquals("", prefs.getString("listString", null));
+	}
+
+	/** With wifi and mobile data off the map screen sends the user to the offline screen. */
+	@Test
+	public void offlineMapOpensTheOfflineScreen() throws Exception {
+		AlumniDirectory dir = directory();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+		dir.findViewById(R.id.globe).performClick();
+		assertTrue(next() instanceof AlumniMap);
+		assertEquals("13", shadowOf(app).getNextStartedActivity().getStringExtra("findActvity"));
+	}
+
 	@Test
 	public void mapShowsCountriesThenCitiesAndAPlaceListsItsAlumni() throws Exception {
 		directory().findViewById(R.id.globe).performClick();
@@ -172,6 +259,12 @@ public class DirectoryTest extends AppTest {
 		assertEquals("Alumni Located in country India (32)", text(dir.getWindow().getDecorView(), R.id.result_str));
 		RecyclerView list = AlumMapDir.alumSechRes;
 		assertEquals(30, list.getAdapter().getItemCount());
+		// a next page that fails is asked for again on the next drag
+		Object places = com.ixreren.backend.BackendServer.data.get("directory");
+		com.ixreren.backend.BackendServer.data.put("directory", "broken");
+		dragTo(list, 29);
+		assertEquals("Error while getting account", ShadowToast.getTextOfLatestToast());
+		com.ixreren.backend.BackendServer.data.put("directory", places);
 		// a drag to the end loads the next page
 		dragTo(list, 29);
 		assertEquals(32, list.getAdapter().getItemCount());
@@ -179,6 +272,12 @@ public class DirectoryTest extends AppTest {
 		dir.findViewById(R.id.verifiedProfile).performClick();
 		idle();
 		assertEquals(17, list.getAdapter().getItemCount());
+		// a reload that fails keeps the rows shown
+		com.ixreren.backend.BackendServer.data.put("directory", "broken");
+		dir.findViewById(R.id.unVerified).performClick();
+		idle();
+		assertEquals(17, list.getAdapter().getItemCount());
+		com.ixreren.backend.BackendServer.data.put("directory", places);
 		dir.findViewById(R.id.filterImage).performClick();
 		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("ravi");
 		idle();
@@ -257,6 +356,12 @@ public class DirectoryTest extends AppTest {
 		assertEquals(29, list.getAdapter().getItemCount());
 		rowOf(list, 0).findViewById(R.id.message).performClick();
 		assertEquals("103", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+		// Meera's row, her photo shown, recycled for a member without one
+		com.ixreren.adapter.AlumniClassRecyclerHolder meera = (com.ixreren.adapter.AlumniClassRecyclerHolder) list.getChildViewHolder(rowOf(list, 0));
+		android.widget.ImageView photo = meera.itemView.findViewById(R.id.alum_img);
+		photo.setImageResource(R.mipmap.andr);
+		((AlumniHomeMapAdapter) list.getAdapter()).onBindViewHolder(meera, 1);
+		assertEquals(null, photo.getDrawable());
 		((android.widget.EditText) dir.findViewById(R.id.filterText)).setText("zz");
 		assertEquals(View.INVISIBLE, list.getVisibility());
 
