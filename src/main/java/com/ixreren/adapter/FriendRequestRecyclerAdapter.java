@@ -237,7 +237,7 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         protected String doInBackground(Void... params) {
             flag = false;
-            msg = "";
+            msg = "Please try again";
             try {
                 // The thread policy is relaxed only on API levels above 9; this code already runs
                 // on a background thread.
@@ -330,7 +330,7 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         protected String doInBackground(Void... params) {
             flag = false;
-            msg = "";
+            msg = "Please try again";
             try {
                 if (Build.VERSION.SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -50,7 +50,7 @@ public class JSONfunctions {
 		HttpClient client = new DefaultHttpClient(new BasicHttpParams());
 		HttpPost request = new HttpPost(Utils.MasterUrl1 + page);
 		request.setHeader("Content-type", "application/json");
-		StringEntity se = new StringEntity(json.toString());
+		StringEntity se = new StringEntity(json.toString(), HTTP.UTF_8);
 		se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 		request.setEntity(se);
 		HttpResponse response = client.execute(request);

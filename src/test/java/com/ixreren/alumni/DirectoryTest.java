@@ -175,6 +175,7 @@ public class DirectoryTest extends AppTest {
 		filter.findViewById(R.id.shareIcon).performClick();
 		next();
 		assertEquals("Рави", prefs.getString("nameE", null));
+		assertEquals(1, ((RecyclerView) AlumCatSearchRes.alumSechRes).getAdapter().getItemCount());
 		// the name box, empty on the next search, no longer narrows it
 		filter = org.robolectric.Robolectric.buildActivity(MultipleFilterActivity.class).setup().get();
 		filter.findViewById(R.id.shareIcon).performClick();

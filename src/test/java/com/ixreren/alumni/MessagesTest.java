@@ -155,7 +155,7 @@ public class MessagesTest extends AppTest {
 		row(list, 1).findViewById(R.id.fri_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		idle();
-		assertEquals("", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
