@@ -23,7 +23,6 @@ import com.ixreren.helpers.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Activate, register, verify, find roll number, update info, help and offline, from the start on. */
@@ -238,10 +237,7 @@ public class AccountTest extends AppTest {
 		act = next();
 		main.findViewById(R.id.register).performClick();
 		Activity actNew = next();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		offline();
 		for (Activity a : new Activity[] { act, actNew }) {
 			click(a, R.id.register);
 			assertEquals(NoInternetConnection.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

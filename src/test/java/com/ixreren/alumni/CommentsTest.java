@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +26,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feeds and comments, the zoom screens, settings and feedback. */
@@ -111,6 +107,12 @@ public class CommentsTest extends AppTest {
 		ListView list = page.findViewById(R.id.cmt_list);
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.list_empty).getVisibility());
+		// the empty list's row does nothing
+		View placeholder = row(list, 0);
+		placeholder.findViewById(R.id.cmt_name).performClick();
+		placeholder.findViewById(R.id.cmt_img).performClick();
+		placeholder.findViewById(R.id.cmt_act).performClick();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 		Dialog d = press(R.id.ok);
 		assertEquals("This item should not be empty", ((EditText) d.findViewById(R.id.cancelRequestText)).getError());
 		((EditText) d.findViewById(R.id.cancelRequestText)).setText("Well done");
@@ -128,6 +130,10 @@ public class CommentsTest extends AppTest {
 		press(R.id.ok);
 		CommentPage reopened = (CommentPage) next();
 		assertEquals(" 0", ((TextView) reopened.findViewById(R.id.tot_cmt)).getText().toString());
+		// a comment in another script is stored as typed
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Привет, друзья");
+		press(R.id.ok);
+		assertEquals("Привет, друзья", text(row((ListView) reopened.findViewById(R.id.cmt_list), 0), R.id.cmts));
 
 		page = comments("news", "1");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -151,22 +157,6 @@ public class CommentsTest extends AppTest {
 		assertEquals(ProfilePage.class.getName(), profile.getComponent().getClassName());
 		assertEquals("102", profile.getStringExtra("id"));
 		assertEquals("102", app.getSharedPreferences("app", 0).getString("alumid", ""));
-	}
-
-	/** An empty list's row does nothing; a comment in another script is stored as typed. */
-	@Test
-	public void commentPageEmptyRowIsInertAndNonLatinCommentKeepsItsText() throws Exception {
-		dashboard();
-		CommentPage page = comments("news", "2");
-		ListView list = page.findViewById(R.id.cmt_list);
-		View placeholder = row(list, 0);
-		placeholder.findViewById(R.id.cmt_name).performClick();
-		placeholder.findViewById(R.id.cmt_img).performClick();
-		placeholder.findViewById(R.id.cmt_act).performClick();
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancelRequestText)).setText("Привет, друзья");
-		press(R.id.ok);
-		assertEquals("Привет, друзья", text(row(list, 0), R.id.cmts));
 	}
 
 	/** After a load or report that went through, a post or report that cannot reach the server is not shown as done. */
@@ -198,10 +188,7 @@ public class CommentsTest extends AppTest {
 	@Test
 	public void commentPageOfflineWithoutBluetoothOpensNoInternetConnection() throws Exception {
 		dashboard();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		offline();
 		comments("news", "1");
 		assertEquals(NoInternetConnection.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -18,8 +18,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -46,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The dashboard: drawer header and badges, approval gate, drawer and toolbar, Trips tab, back, city notice. */
 @Config(shadows = DashboardTest.CityGeocoder.class)
@@ -287,10 +284,7 @@ public class DashboardTest extends AppTest {
 	@Test
 	public void feedsRowWithoutTabsDoesNothing() throws Exception {
 		HomeDashboardActivity hda = dashboard();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		offline();
 		clickRow((RecyclerView) hda.findViewById(R.id.drawerList), 0);
 		HomeDashboardActivity offline = (HomeDashboardActivity) next();
 		assertEquals(NoInternetConnection.class.getName(), started().getComponent().getClassName());

@@ -231,10 +231,7 @@ public class DirectoryTest extends AppTest {
 	@Test
 	public void offlineMapOpensTheOfflineScreen() throws Exception {
 		AlumniDirectory dir = directory();
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE })
-			shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+		offline();
 		dir.findViewById(R.id.globe).performClick();
 		assertTrue(next() instanceof AlumniMap);
 		assertEquals("13", shadowOf(app).getNextStartedActivity().getStringExtra("findActvity"));

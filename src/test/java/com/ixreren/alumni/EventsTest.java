@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +22,6 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Events (drawer "Events"): upcoming and past events, like, chapter filter, details, registration. */
@@ -39,14 +34,6 @@ public class EventsTest extends AppTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Wi-Fi and mobile disconnected; the device reports no Bluetooth network at all. */
-	static void offline(Application app) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
 	}
 
 	/** A finger drag to the list's end, as EventHis's scroll listener expects. */
@@ -198,7 +185,7 @@ public class EventsTest extends AppTest {
 	@Test
 	public void registerOfflineShowsNoInternet() throws Exception {
 		RecyclerView upcoming = events().findViewById(R.id.upcomingList);
-		offline(app);
+		offline();
 		row(upcoming, 0).findViewById(R.id.evt_register).performClick();
 		Activity register = next();
 		assertEquals(NoInternetConnection.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

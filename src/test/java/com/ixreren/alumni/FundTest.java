@@ -110,7 +110,7 @@ public class FundTest extends AppTest {
 	@Test
 	public void detailsOfflineOrFailedOpenNoDonors() throws Exception {
 		RecyclerView projects = fundraising().findViewById(R.id.projectList);
-		EventsTest.offline(app);
+		offline();
 		details(projects, 0);
 		Intent off = shadowOf(app).getNextStartedActivity();
 		assertEquals(NoInternetConnection.class.getName(), off.getComponent().getClassName());

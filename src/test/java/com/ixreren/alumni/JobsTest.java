@@ -85,7 +85,7 @@ public class JobsTest extends AppTest {
 	@Test
 	public void jobViewOfflineShowsNoInternet() throws Exception {
 		RecyclerView jobs = jobs();
-		EventsTest.offline(app);
+		offline();
 		view(jobs, 0);
 		Intent off = shadowOf(app).getNextStartedActivity();
 		assertEquals(NoInternetConnection.class.getName(), off.getComponent().getClassName());
