@@ -33,7 +33,6 @@ import com.ixreren.helpers.Utils;
 
 import java.util.ArrayList;
 
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -225,7 +224,7 @@ public class EventHis extends Fragment {
 				HttpPost request = new HttpPost(Utils.MasterUrl1 + "likeitem.php");
 				request.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(postDataParams.toString());
-				se.setContentEncoding((Header) new BasicHeader(
+				se.setContentEncoding(new BasicHeader(
 						HTTP.CONTENT_TYPE, "application/json"));
 				request.setEntity(se);
 				HttpResponse response = client.execute(request);
@@ -304,7 +303,7 @@ public class EventHis extends Fragment {
 				HttpPost request = new HttpPost(Utils.MasterUrl1 + "loadevents.php");
 				request.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(postDataParams.toString());
-				se.setContentEncoding((Header) new BasicHeader(
+				se.setContentEncoding(new BasicHeader(
 						HTTP.CONTENT_TYPE, "application/json"));
 				request.setEntity(se);
 				HttpResponse response = client.execute(request);
@@ -430,7 +429,7 @@ public class EventHis extends Fragment {
 				HttpPost request = new HttpPost(Utils.MasterUrl1 + "eventshistory.php");
 				request.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(postDataParams.toString());
-				se.setContentEncoding((Header) new BasicHeader(
+				se.setContentEncoding(new BasicHeader(
 						HTTP.CONTENT_TYPE, "application/json"));
 				request.setEntity(se);
 				HttpResponse response = client.execute(request);

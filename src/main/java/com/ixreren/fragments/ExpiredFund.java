@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -110,7 +109,7 @@ public class ExpiredFund extends Fragment{
 				HttpPost request = new HttpPost(Utils.MasterUrl1+"expiredprojects.php");
 			    request.setHeader("Content-type", "application/json");
 			    StringEntity se = new StringEntity(postDataParams.toString()); 
-				se.setContentEncoding((Header) new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
+				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				request.setEntity(se);
 				HttpResponse response = client.execute(request);
 				String jsonResult=EntityUtils.toString(response.getEntity());
