@@ -133,7 +133,7 @@ public class Academic extends AppCompatActivity {
 			}
 		});
 		editprof = new EditProfileSetters();
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		// Fills the fields from the server. Until it finishes, the static strings keep whatever
 		// values they held before.
 		new editProfileLoad().execute();

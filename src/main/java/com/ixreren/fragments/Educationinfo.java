@@ -63,7 +63,7 @@ public class Educationinfo extends AppCompatActivity {
 
 	protected JSONObject request() throws JSONException {
 		JSONObject json = new JSONObject();
-		json.put("user_id", getSharedPreferences("app", 0).getString("userId", ""));
+		json.put("user_id", getSharedPreferences("app", MODE_PRIVATE).getString("userId", ""));
 		json.put("college", collegeEd.getText().toString().trim());
 		json.put("degree", degreeEd.getText().toString().trim());
 		json.put("course", courseEd.getText().toString().trim());

@@ -46,7 +46,7 @@ public class Personal extends AppCompatActivity {
 		fields = new EditText[ids.length];
 		for (int i = 0; i < ids.length; i++)
 			fields[i] = (EditText) findViewById(ids[i]);
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		bloodGroup = (EditText) findViewById(R.id.blood_group);
 		if (bloodGroup != null)
 			bloodGroup.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class Workinfo extends AppCompatActivity {
 
 	protected JSONObject request() throws JSONException {
 		JSONObject json = new JSONObject();
-		json.put("user_id", getSharedPreferences("app", 0).getString("userId", ""));
+		json.put("user_id", getSharedPreferences("app", MODE_PRIVATE).getString("userId", ""));
 		json.put("company", company.getText().toString().trim());
 		json.put("position", position.getText().toString().trim());
 		json.put("domain", tokenDomain);
