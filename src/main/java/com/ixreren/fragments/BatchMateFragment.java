@@ -1,6 +1,7 @@
 package com.ixreren.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class BatchMateFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.directory_tab_recycler, container, false);
-		sharePref = getActivity().getSharedPreferences("app", 0);
+		sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
 		countText = (TextView) rootView.findViewById(R.id.directoryCount);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.directoryRecycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -1,6 +1,7 @@
 package com.ixreren.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -44,7 +45,7 @@ public class ClassmateFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.directory_tab_list, container, false);
-		sharePref = getActivity().getSharedPreferences("app", 0);
+		sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
 		countText = (TextView) rootView.findViewById(R.id.directoryCount);
 		gd = rootView.findViewById(R.id.directoryList);
 		rootView.findViewById(R.id.classmateLinks).setVisibility(View.VISIBLE);

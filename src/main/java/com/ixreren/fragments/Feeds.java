@@ -1,6 +1,7 @@
 package com.ixreren.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -43,7 +44,7 @@ public class Feeds extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.feeds, container, false);
-		sharePref = getActivity().getSharedPreferences("app", 0);
+		sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
 		feedList = (ListView) view.findViewById(R.id.feedList);
 		feedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -1,6 +1,7 @@
 package com.ixreren.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class MyTripsDrawerFragment extends Fragment {
 		View view = inflater.inflate(R.layout.mytrips_drawer_fragment, container, false);
 		tripsList = (RecyclerView) view.findViewById(R.id.tripsList);
 		tripsList.setLayoutManager(new LinearLayoutManager(getActivity()));
-		sharePref = getActivity().getSharedPreferences("app", 0);
+		sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
 		new getTrips().execute();
 		return view;
 	}

@@ -1,5 +1,6 @@
 package com.ixreren.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class OneFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.help_board_tab, container, false);
-		sharePref = getActivity().getSharedPreferences("app", 0);
+		sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
 		empty = (TextView) view.findViewById(R.id.list_empty);
 		RecyclerView needList = (RecyclerView) view.findViewById(R.id.act_need_list);
 		needList.setLayoutManager(new LinearLayoutManager(getActivity()));
