@@ -96,11 +96,11 @@ public class Academic extends AppCompatActivity {
 				setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		TextView tvHeading = findViewById(R.id.title);
-		TextView tvUpdate = findViewById(R.id.cancel);
-		TextView tvUcancel = findViewById(R.id.post);
-		tvUcancel.setText("Update");
+		TextView tvCancel = findViewById(R.id.cancel);
+		TextView tvUpdate = findViewById(R.id.post);
+		tvUpdate.setText("Update");
 		tvHeading.setText("Academic");
-		tvUpdate.setOnClickListener(new View.OnClickListener() {
+		tvCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SplashActivity.hideKeyboard(Academic.this);
@@ -138,7 +138,7 @@ public class Academic extends AppCompatActivity {
 		// values they held before.
 		new editProfileLoad().execute();
 		MyApplication.getInstance().trackScreenView("Edit Academic information Screen - Android");
-		tvUcancel.setOnClickListener(new View.OnClickListener() {
+		tvUpdate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SplashActivity.hideKeyboard(Academic.this);
