@@ -356,8 +356,8 @@ public class FourFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // The dialog is not cancelable, so it stays up until this point. It is dismissed on
             // every outcome, including errors.
@@ -556,8 +556,8 @@ public class FourFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             loading = false;
 
             if (flag) {
