@@ -133,19 +133,19 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.YEAR) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COMPANY) {
 
                         System.out.println("cbTagValue:" + cb.getTag());
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.ROLE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COURSE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.INDUSTRY) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
@@ -203,19 +203,19 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.YEAR) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COMPANY) {
                         System.out.println("cbTagValue:" + cb.getTag());
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.ROLE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COURSE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.INDUSTRY) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);

@@ -18,9 +18,9 @@ public class MainFilterModel {
 	public static int INDEX_SIZE = 1;
 	public static int INDEX_STYLE = 2;
 	public static int INDEX_COLOR = 3;
-	public static int YEAR = 4;
-	public static int DEGREE = 5;
-	public static int COURSE = 6;
+	public static int COMPANY = 4;
+	public static int ROLE = 5;
+	public static int INDUSTRY = 6;
 	public static int CITY = 7;
 	public static int STATE = 8;
 	public static int COUNTRY = 9;

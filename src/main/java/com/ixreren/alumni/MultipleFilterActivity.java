@@ -78,9 +78,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
     private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> YEAR = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> DEGREE = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> COURSE = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> COMPANY = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> ROLE = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> INDUSTRY = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> CITY = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> STATE = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> COUNTRY = new ArrayList<FilterDefaultMultipleListModel>();
@@ -93,9 +93,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
     private ArrayList<String> sizeSelected = new ArrayList<String>();
     private ArrayList<String> colorSelected = new ArrayList<String>();
     private ArrayList<String> styleSelected = new ArrayList<String>();
-    private ArrayList<String> yearselected = new ArrayList<String>();
-    private ArrayList<String> degreeselected = new ArrayList<String>();
-    private ArrayList<String> courseselected = new ArrayList<String>();
+    private ArrayList<String> companyselected = new ArrayList<String>();
+    private ArrayList<String> roleselected = new ArrayList<String>();
+    private ArrayList<String> industryselected = new ArrayList<String>();
     private ArrayList<String> cityselected = new ArrayList<String>();
     private ArrayList<String> stateselected = new ArrayList<String>();
     private ArrayList<String> countryselected = new ArrayList<String>();
@@ -297,19 +297,19 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         filterModels.get(MainFilterModel.INDEX_STYLE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : YEAR) {
+                for (FilterDefaultMultipleListModel selected : COMPANY) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.YEAR).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.COMPANY).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : DEGREE) {
+                for (FilterDefaultMultipleListModel selected : ROLE) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.DEGREE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.ROLE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : COURSE) {
+                for (FilterDefaultMultipleListModel selected : INDUSTRY) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.COURSE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDUSTRY).getSubtitles().add(selected.getToken());
                     }
                 }
                 for (FilterDefaultMultipleListModel selected : CITY) {
@@ -386,10 +386,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 yearString = "";
-                if (yearselected.size() != 0) {
+                if (companyselected.size() != 0) {
                     yearString = "";
-                    System.out.println("arrayListPrefDomain:" + yearselected.toString());
-                    for (String s : yearselected) {
+                    System.out.println("arrayListPrefDomain:" + companyselected.toString());
+                    for (String s : companyselected) {
                         if (yearString.equals("")) {
                             yearString = s;
                         } else
@@ -397,10 +397,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 degreeString = "";
-                if (degreeselected.size() != 0) {
+                if (roleselected.size() != 0) {
                     degreeString = "";
-                    System.out.println("arrayListPrefDomain:" + degreeselected.toString());
-                    for (String s : degreeselected) {
+                    System.out.println("arrayListPrefDomain:" + roleselected.toString());
+                    for (String s : roleselected) {
                         if (degreeString.equals("")) {
                             degreeString = s;
                         } else
@@ -408,10 +408,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 courseString = "";
-                if (courseselected.size() != 0) {
+                if (industryselected.size() != 0) {
                     courseString = "";
-                    System.out.println("arrayListPrefDomain:" + courseselected.toString());
-                    for (String s : courseselected) {
+                    System.out.println("arrayListPrefDomain:" + industryselected.toString());
+                    for (String s : industryselected) {
                         if (courseString.equals("")) {
                             courseString = s;
                         } else
@@ -580,17 +580,17 @@ public class MultipleFilterActivity extends AppCompatActivity {
             if (selected.isChecked()) {
                 filterModels.get(MainFilterModel.INDEX_STYLE).getSubtitles().add(selected.getToken());
             }
-        } for (FilterDefaultMultipleListModel selected : YEAR) {
+        } for (FilterDefaultMultipleListModel selected : COMPANY) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.YEAR).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.COMPANY).getSubtitles().add(selected.getToken());
             }
-        } for (FilterDefaultMultipleListModel selected : DEGREE) {
+        } for (FilterDefaultMultipleListModel selected : ROLE) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.DEGREE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.ROLE).getSubtitles().add(selected.getToken());
             }
-        } for (FilterDefaultMultipleListModel selected : COURSE) {
+        } for (FilterDefaultMultipleListModel selected : INDUSTRY) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.COURSE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDUSTRY).getSubtitles().add(selected.getToken());
             }
         } for (FilterDefaultMultipleListModel selected : CITY) {
             if (selected.isChecked()) {
@@ -664,8 +664,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
      * A chip's value leaves the picks of every category, whichever category last rebuilt the chips.
      */
     private void removeChip(String value) {
-        for (ArrayList<String> picks : Arrays.asList(collegeSelected, sizeSelected, styleSelected, colorSelected, yearselected,
-                degreeselected, courseselected, cityselected, stateselected, countryselected, professionselected)) {
+        for (ArrayList<String> picks : Arrays.asList(collegeSelected, sizeSelected, styleSelected, colorSelected, companyselected,
+                roleselected, industryselected, cityselected, stateselected, countryselected, professionselected)) {
             picks.remove(value);
         }
     }
@@ -754,10 +754,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
                 colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
                 styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-                YEAR = new ArrayList<FilterDefaultMultipleListModel>();
-                DEGREE = new ArrayList<FilterDefaultMultipleListModel>();
+                COMPANY = new ArrayList<FilterDefaultMultipleListModel>();
+                ROLE = new ArrayList<FilterDefaultMultipleListModel>();
                 COUNTRY = new ArrayList<FilterDefaultMultipleListModel>();
-                COURSE = new ArrayList<FilterDefaultMultipleListModel>();
+                INDUSTRY = new ArrayList<FilterDefaultMultipleListModel>();
                 CITY = new ArrayList<FilterDefaultMultipleListModel>();
                 STATE = new ArrayList<FilterDefaultMultipleListModel>();
                 Profession = new ArrayList<FilterDefaultMultipleListModel>();
@@ -806,30 +806,30 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             domainString = domainString + "," + s;
                     }
                 }
-                if (yearselected.size() != 0) {
+                if (companyselected.size() != 0) {
                     yearString = "";
-                    System.out.println("arrayListPrefDomain:" + yearselected.toString());
-                    for (String s : yearselected) {
+                    System.out.println("arrayListPrefDomain:" + companyselected.toString());
+                    for (String s : companyselected) {
                         if (yearString.equals("")) {
                             yearString = s;
                         } else
                             yearString = yearString + "," + s;
                     }
                 }
-                if (degreeselected.size() != 0) {
+                if (roleselected.size() != 0) {
                     degreeString = "";
-                    System.out.println("arrayListPrefDomain:" + degreeselected.toString());
-                    for (String s : degreeselected) {
+                    System.out.println("arrayListPrefDomain:" + roleselected.toString());
+                    for (String s : roleselected) {
                         if (degreeString.equals("")) {
                             degreeString = s;
                         } else
                             degreeString = degreeString + "," + s;
                     }
                 }
-                if (courseselected.size() != 0) {
+                if (industryselected.size() != 0) {
                     courseString = "";
-                    System.out.println("arrayListPrefDomain:" + courseselected.toString());
-                    for (String s : courseselected) {
+                    System.out.println("arrayListPrefDomain:" + industryselected.toString());
+                    for (String s : industryselected) {
                         if (courseString.equals("")) {
                             courseString = s;
                         } else
@@ -946,7 +946,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(yearString.equals("")|| yearselected.size()==0){
+                        if(yearString.equals("")|| companyselected.size()==0){
                         }else{
                             try {
                                 json1.put("company", yearString);
@@ -960,7 +960,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(degreeString.equals("")|| degreeselected.size()==0){
+                        if(degreeString.equals("")|| roleselected.size()==0){
                         }else{
                             try {
                                 json1.put("position", degreeString);
@@ -974,7 +974,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(courseString.equals("")|| courseselected.size()==0){
+                        if(courseString.equals("")|| industryselected.size()==0){
                         }else{
                             try {
                                 json1.put("domain", courseString);
@@ -1107,11 +1107,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             colorMultipleListModels.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("5")) {
                             System.out.println("yearValues:"+filterMultipleListModel);
-                            YEAR.add(filterMultipleListModel);
+                            COMPANY.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("6")) {
-                            DEGREE.add(filterMultipleListModel);
+                            ROLE.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("7")) {
-                            COURSE.add(filterMultipleListModel);
+                            INDUSTRY.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("8")) {
                             CITY.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("9")) {
@@ -1764,11 +1764,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("5")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, YEAR,MainFilterModel.YEAR,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COMPANY,MainFilterModel.COMPANY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
                             String companyToken = str;
-                            yearselected.add(companyToken);
+                            companyselected.add(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1842,7 +1842,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
                             String companyToken =str;
-                            yearselected.remove(companyToken);
+                            companyselected.remove(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1916,11 +1916,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("6")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, DEGREE,MainFilterModel.DEGREE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, ROLE,MainFilterModel.ROLE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
                             String companyToken = str;
-                            degreeselected.add(companyToken);
+                            roleselected.add(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1991,7 +1991,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
                             String companyToken =str;
-                            degreeselected.remove(companyToken);
+                            roleselected.remove(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2064,11 +2064,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("7")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COURSE,MainFilterModel.COURSE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, INDUSTRY,MainFilterModel.INDUSTRY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
                             String companyToken = str;
-                            courseselected.add(companyToken);
+                            industryselected.add(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2138,7 +2138,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
                             String companyToken =str;
-                            courseselected.remove(companyToken);
+                            industryselected.remove(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
