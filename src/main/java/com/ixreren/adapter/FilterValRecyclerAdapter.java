@@ -116,19 +116,19 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.SIZE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.YEAR) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COLOR) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COURSE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.STYLE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
@@ -186,19 +186,19 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.SIZE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.YEAR) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COLOR) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COURSE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.STYLE) {
+                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
                         items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
 

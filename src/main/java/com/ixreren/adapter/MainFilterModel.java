@@ -6,18 +6,17 @@ import java.util.List;
 /**
  * One filter category of MultipleFilterActivity (a title from R.array.filter_category).
  *
- * The int constants are used two ways. COLLEGE, INDEX_SIZE, INDEX_STYLE, INDEX_COLOR, YEAR, DEGREE,
- * COURSE, CITY, STATE, COUNTRY and PROFESSION index the category list, so they follow the order of
- * filterItemListClicked: position 1 (year) fills the "size" list, 2 (degree) the "style" list,
- * 3 (course) the "color" list, 4 (company) YEAR, 5 (role) DEGREE, 6 (industry) COURSE, and so on.
- * They are also the type tags given to FilterValRecyclerAdapter, together with SIZE, STYLE and
- * COLOR, which are only tags and so differ from every index.
+ * The int constants are used two ways. COLLEGE, INDEX_YEAR, INDEX_DEGREE, INDEX_COURSE, COMPANY,
+ * ROLE, INDUSTRY, CITY, STATE, COUNTRY and PROFESSION index the category list, so they follow the
+ * order of R.array.filter_category and of filterItemListClicked. The same constants are the type
+ * tags given to FilterValRecyclerAdapter, except that year, degree and course values are tagged
+ * YEAR, DEGREE and COURSE, which are only tags and so differ from every index.
  */
 public class MainFilterModel {
 	public static int COLLEGE = 0;
-	public static int INDEX_SIZE = 1;
-	public static int INDEX_STYLE = 2;
-	public static int INDEX_COLOR = 3;
+	public static int INDEX_YEAR = 1;
+	public static int INDEX_DEGREE = 2;
+	public static int INDEX_COURSE = 3;
 	public static int COMPANY = 4;
 	public static int ROLE = 5;
 	public static int INDUSTRY = 6;
@@ -25,9 +24,9 @@ public class MainFilterModel {
 	public static int STATE = 8;
 	public static int COUNTRY = 9;
 	public static int PROFESSION = 10;
-	public static int SIZE = 11;
-	public static int STYLE = 12;
-	public static int COLOR = 13;
+	public static int YEAR = 11;
+	public static int DEGREE = 12;
+	public static int COURSE = 13;
 
 	private String title;
 	private String sub;

@@ -70,14 +70,14 @@ public class MultipleFilterActivity extends AppCompatActivity {
     Toolbar mToolbar;
     RecyclerView filterListView = null;
     ArrayList<String> filterDegree;
-    private ArrayList<String> sizes = new ArrayList<String>();
-    private ArrayList<String> styles = new ArrayList<String>();
-    private ArrayList<String> colors = new ArrayList<String>();
+    private ArrayList<String> years = new ArrayList<String>();
+    private ArrayList<String> degrees = new ArrayList<String>();
+    private ArrayList<String> courses = new ArrayList<String>();
     private ArrayList<FilterDefaultMultipleListModel> COLLEGE = new ArrayList<FilterDefaultMultipleListModel>();
 
-    private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> yearMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> degreeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> courseMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> COMPANY = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> ROLE = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> INDUSTRY = new ArrayList<FilterDefaultMultipleListModel>();
@@ -87,12 +87,12 @@ public class MultipleFilterActivity extends AppCompatActivity {
     private ArrayList<FilterDefaultMultipleListModel> Profession = new ArrayList<FilterDefaultMultipleListModel>();
 
     private ArrayList<MainFilterModel> filterModels = new ArrayList<MainFilterModel>();
-    private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels1 = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> yearMultipleListModels1 = new ArrayList<FilterDefaultMultipleListModel>();
 
     private ArrayList<String> collegeSelected = new ArrayList<String>();
-    private ArrayList<String> sizeSelected = new ArrayList<String>();
-    private ArrayList<String> colorSelected = new ArrayList<String>();
-    private ArrayList<String> styleSelected = new ArrayList<String>();
+    private ArrayList<String> yearSelected = new ArrayList<String>();
+    private ArrayList<String> courseSelected = new ArrayList<String>();
+    private ArrayList<String> degreeSelected = new ArrayList<String>();
     private ArrayList<String> companyselected = new ArrayList<String>();
     private ArrayList<String> roleselected = new ArrayList<String>();
     private ArrayList<String> industryselected = new ArrayList<String>();
@@ -103,7 +103,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
 
     private ArrayList<String> tagsListitems = new ArrayList<String>();
-    private ArrayList<String> sizeSelectedValues = new ArrayList<String>();
+    private ArrayList<String> yearSelectedValues = new ArrayList<String>();
     private RecyclerView filterValListView;
     SharedPreferences sharePref;
     EditText filter,mac_tv;
@@ -282,19 +282,19 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         filterModels.get(MainFilterModel.COLLEGE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : sizeMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : yearMultipleListModels) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.INDEX_SIZE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDEX_YEAR).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : colorMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : courseMultipleListModels) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.INDEX_COLOR).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDEX_COURSE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : styleMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : degreeMultipleListModels) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.INDEX_STYLE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDEX_DEGREE).getSubtitles().add(selected.getToken());
                     }
                 }
                 for (FilterDefaultMultipleListModel selected : COMPANY) {
@@ -332,20 +332,20 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
 
-                if (sizeSelected.isEmpty() && colorSelected.isEmpty() && styleSelected.isEmpty()) {
+                if (yearSelected.isEmpty() && courseSelected.isEmpty() && degreeSelected.isEmpty()) {
 
                 }
-                if (sizeSelected.isEmpty() && colorSelected.isEmpty() && styleSelected.isEmpty()) {
+                if (yearSelected.isEmpty() && courseSelected.isEmpty() && degreeSelected.isEmpty()) {
 
                 }
 
                 listString = "";
-                if (sizeSelected.size() != 0) {
-                    System.out.println("arrayListPref:" + sizeSelected.toString());
+                if (yearSelected.size() != 0) {
+                    System.out.println("arrayListPref:" + yearSelected.toString());
                     // Joins the selection into one comma string, for example ["12","15"] becomes
                     // "12,15". An empty list saves "".
                     listString = "";
-                    for (String s : sizeSelected) {
+                    for (String s : yearSelected) {
                         if (listString.equals("")) {
                             listString = s;
                         } else
@@ -364,10 +364,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 postionString = "";
-                if (styleSelected.size() != 0) {
+                if (degreeSelected.size() != 0) {
                     postionString = "";
-                    System.out.println("arrayListPref:" + styleSelected.toString());
-                    for (String s : styleSelected) {
+                    System.out.println("arrayListPref:" + degreeSelected.toString());
+                    for (String s : degreeSelected) {
                         if (postionString.equals("")) {
                             postionString = s;
                         } else
@@ -375,10 +375,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 domainString = "";
-                if (colorSelected.size() != 0) {
+                if (courseSelected.size() != 0) {
                     domainString = "";
-                    System.out.println("arrayListPrefDomaintest:" + colorSelected.toString() + ", " + colorSelected.size());
-                    for (String s : colorSelected) {
+                    System.out.println("arrayListPrefDomaintest:" + courseSelected.toString() + ", " + courseSelected.size());
+                    for (String s : courseSelected) {
                         if (domainString.equals("")) {
                             domainString = s;
                         } else
@@ -503,7 +503,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     edit.remove("nameE");
                     edit.commit();
                 }
-                System.out.println("filterValuesqwrewrwer:" + sizeSelected.toString());
+                System.out.println("filterValuesqwrewrwer:" + yearSelected.toString());
                 System.out.println("position:" + postionString);
                 System.out.println("company:" + listString);
                 System.out.println("domain:" + domainString);
@@ -529,13 +529,13 @@ public class MultipleFilterActivity extends AppCompatActivity {
         btnClear = (Button) findViewById(R.id.btn_clear);
         btnClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                for (FilterDefaultMultipleListModel selected : sizeMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : yearMultipleListModels) {
                     selected.setChecked(false);
                 }
-                for (FilterDefaultMultipleListModel selected : styleMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : degreeMultipleListModels) {
                     selected.setChecked(false);
                 }
-                for (FilterDefaultMultipleListModel selected : colorMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : courseMultipleListModels) {
                     selected.setChecked(false);
                 }
                 adapter.notifyDataSetChanged();
@@ -566,19 +566,19 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 filterModels.get(MainFilterModel.COLLEGE).getSubtitles().add(selected.getToken());
             }
         }
-        for (FilterDefaultMultipleListModel selected : sizeMultipleListModels) {
+        for (FilterDefaultMultipleListModel selected : yearMultipleListModels) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.INDEX_SIZE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDEX_YEAR).getSubtitles().add(selected.getToken());
             }
         }
-        for (FilterDefaultMultipleListModel selected : colorMultipleListModels) {
+        for (FilterDefaultMultipleListModel selected : courseMultipleListModels) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.INDEX_COLOR).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDEX_COURSE).getSubtitles().add(selected.getToken());
             }
         }
-        for (FilterDefaultMultipleListModel selected : styleMultipleListModels) {
+        for (FilterDefaultMultipleListModel selected : degreeMultipleListModels) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.INDEX_STYLE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDEX_DEGREE).getSubtitles().add(selected.getToken());
             }
         } for (FilterDefaultMultipleListModel selected : COMPANY) {
             if (selected.isChecked()) {
@@ -664,7 +664,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
      * A chip's value leaves the picks of every category, whichever category last rebuilt the chips.
      */
     private void removeChip(String value) {
-        for (ArrayList<String> picks : Arrays.asList(collegeSelected, sizeSelected, styleSelected, colorSelected, companyselected,
+        for (ArrayList<String> picks : Arrays.asList(collegeSelected, yearSelected, degreeSelected, courseSelected, companyselected,
                 roleselected, industryselected, cityselected, stateselected, countryselected, professionselected)) {
             picks.remove(value);
         }
@@ -751,9 +751,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 // selection lists. The list on screen is left as it is until onPostExecute puts
                 // a new adapter over the new list.
                 COLLEGE = new ArrayList<FilterDefaultMultipleListModel>();
-                sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-                colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-                styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                yearMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                courseMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                degreeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
                 COMPANY = new ArrayList<FilterDefaultMultipleListModel>();
                 ROLE = new ArrayList<FilterDefaultMultipleListModel>();
                 COUNTRY = new ArrayList<FilterDefaultMultipleListModel>();
@@ -761,8 +761,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 CITY = new ArrayList<FilterDefaultMultipleListModel>();
                 STATE = new ArrayList<FilterDefaultMultipleListModel>();
                 Profession = new ArrayList<FilterDefaultMultipleListModel>();
-                System.out.println("arrayListPref:" + sizeSelected.size());
-                System.out.println("arrayListPref:" + styleSelected.size());
+                System.out.println("arrayListPref:" + yearSelected.size());
+                System.out.println("arrayListPref:" + degreeSelected.size());
                 // This repeats the joining done by Submit, so the request body reflects the latest
                 // ticks and untick changes.
                 if (collegeSelected.size() != 0) {
@@ -775,10 +775,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             collegeString = collegeString + "," + s;
                     }
                 }
-                if (sizeSelected.size() != 0) {
-                    System.out.println("arrayListPref:" + sizeSelected.toString());
+                if (yearSelected.size() != 0) {
+                    System.out.println("arrayListPref:" + yearSelected.toString());
                     listString = "";
-                    for (String s : sizeSelected) {
+                    for (String s : yearSelected) {
                         if (listString.equals("")) {
                             listString = s;
                         } else
@@ -786,20 +786,20 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 System.out.println("listStringValues:"+listString);
-                if (styleSelected.size() != 0) {
-                    System.out.println("arrayListPref:" + styleSelected.toString());
+                if (degreeSelected.size() != 0) {
+                    System.out.println("arrayListPref:" + degreeSelected.toString());
                     postionString = "";
-                    for (String s : styleSelected) {
+                    for (String s : degreeSelected) {
                         if (postionString.equals("")) {
                             postionString = s;
                         } else
                             postionString = postionString + "," + s;
                     }
                 }
-                if (colorSelected.size() != 0) {
+                if (courseSelected.size() != 0) {
                     domainString = "";
-                    System.out.println("arrayListPrefDomain:" + colorSelected.toString());
-                    for (String s : colorSelected) {
+                    System.out.println("arrayListPrefDomain:" + courseSelected.toString());
+                    for (String s : courseSelected) {
                         if (domainString.equals("")) {
                             domainString = s;
                         } else
@@ -904,7 +904,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(listString.equals("")|| sizeSelected.size()==0){
+                        if(listString.equals("")|| yearSelected.size()==0){
                         }else{
                             try {
                                 json1.put("grad_year", listString);
@@ -918,7 +918,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(postionString.equals("")|| styleSelected.size()==0){
+                        if(postionString.equals("")|| degreeSelected.size()==0){
                         }else{
                             try {
                                 json1.put("degree", postionString);
@@ -932,7 +932,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(domainString.equals("")|| colorSelected.size()==0){
+                        if(domainString.equals("")|| courseSelected.size()==0){
                         }else{
                             try {
                                 json1.put("course", domainString);
@@ -1099,12 +1099,12 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             COLLEGE.add(filterMultipleListModel);
                         }
                         else if (serviceCheck.equals("2")) {
-                            sizeMultipleListModels.add(filterMultipleListModel);
+                            yearMultipleListModels.add(filterMultipleListModel);
                         }
                         else if (serviceCheck.equals("3")) {
-                            styleMultipleListModels.add(filterMultipleListModel);
+                            degreeMultipleListModels.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("4")) {
-                            colorMultipleListModels.add(filterMultipleListModel);
+                            courseMultipleListModels.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("5")) {
                             System.out.println("yearValues:"+filterMultipleListModel);
                             COMPANY.add(filterMultipleListModel);
@@ -1318,12 +1318,12 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                     });
                 }else if (serviceCheck.equals("2")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, sizeMultipleListModels,MainFilterModel.SIZE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, yearMultipleListModels,MainFilterModel.YEAR,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
                             String companyToken = str;
                             System.out.println("sizeToken:"+companyToken);
-                            sizeSelected.add(companyToken);
+                            yearSelected.add(companyToken);
                             System.out.println("companyTokenadd:" + companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
@@ -1392,9 +1392,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
                             String companyToken =str;
-                            sizeSelected.remove(companyToken);
+                            yearSelected.remove(companyToken);
                             System.out.println("companyTokenremove:" + companyToken);
-                            System.out.println("companyTokenremove:"+sizeSelected.size());
+                            System.out.println("companyTokenremove:"+yearSelected.size());
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1467,12 +1467,12 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("3")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, styleMultipleListModels,MainFilterModel.STYLE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, degreeMultipleListModels,MainFilterModel.DEGREE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
                             String companyToken = str;
                             System.out.println("styleToken:"+companyToken);
-                            styleSelected.add(companyToken);
+                            degreeSelected.add(companyToken);
                             System.out.println("styleToken:" + companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
@@ -1546,7 +1546,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
                             String companyToken =str;
-                            styleSelected.remove(companyToken);
+                            degreeSelected.remove(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1618,11 +1618,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("4")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, colorMultipleListModels,MainFilterModel.COLOR,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, courseMultipleListModels,MainFilterModel.COURSE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
                             String companyToken = str;
-                            colorSelected.add(companyToken);
+                            courseSelected.add(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1631,7 +1631,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
                                     removeChip(postionVl);
-                                    System.out.println("postionVl001:" + postionVl+", "+colorSelected.size());
+                                    System.out.println("postionVl001:" + postionVl+", "+courseSelected.size());
                                     recycler.setAdapter(chipadapter);
 
                                     if(chipsArray.size()==0) {
@@ -1694,7 +1694,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
                             String companyToken =str;
-                            colorSelected.remove(companyToken);
+                            courseSelected.remove(companyToken);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1703,7 +1703,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
                                     removeChip(postionVl);
-                                    System.out.println("postionVl00:" + postionVl+", "+colorSelected.size());
+                                    System.out.println("postionVl00:" + postionVl+", "+courseSelected.size());
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
                                         closeAll.setVisibility(View.GONE);
@@ -2855,7 +2855,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
     }
     /**
      * Loads company names from filtercompany.php with a plain GET and adds them to
-     * sizeMultipleListModels. Only the name is stored; the token is read but not kept.
+     * yearMultipleListModels. Only the name is stored; the token is read but not kept.
      */
     class domains extends AsyncTask<Void, String, String> {
         private String userid = "", url;
@@ -2896,7 +2896,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             String nameSubject = feed.getString("value");
                             FilterDefaultMultipleListModel filterMultipleListModel = new FilterDefaultMultipleListModel();
                             filterMultipleListModel.setName(nameSubject);
-                            sizeMultipleListModels.add(filterMultipleListModel);
+                            yearMultipleListModels.add(filterMultipleListModel);
 
                         }
                     // Set after the loop, so an OK response with an empty array still counts as
