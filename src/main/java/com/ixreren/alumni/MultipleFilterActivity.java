@@ -1159,12 +1159,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
 
-                            String companyToken = str;
-                            System.out.println("sizeToken:"+companyToken);
+                            System.out.println("sizeToken:"+str);
                             // Selection lists allow duplicates. A token ticked twice is added
                             // twice, while remove(Object) drops only one copy.
-                            collegeSelected.add(companyToken);
-                            System.out.println("companyTokenadd:" + companyToken);
+                            collegeSelected.add(str);
+                            System.out.println("companyTokenadd:" + str);
 
                             // The chip list and its adapter are rebuilt after every tick, because
                             // ListChipsAdapter is given the list when it is built.
@@ -1241,9 +1240,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             }
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            collegeSelected.remove(companyToken);
-                            System.out.println("companyTokenremove:" + companyToken);
+                            collegeSelected.remove(str);
+                            System.out.println("companyTokenremove:" + str);
                             System.out.println("companyTokenremove:"+collegeSelected.size());
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
@@ -1321,10 +1319,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, yearMultipleListModels,MainFilterModel.YEAR,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            System.out.println("sizeToken:"+companyToken);
-                            yearSelected.add(companyToken);
-                            System.out.println("companyTokenadd:" + companyToken);
+                            System.out.println("sizeToken:"+str);
+                            yearSelected.add(str);
+                            System.out.println("companyTokenadd:" + str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1391,9 +1388,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             }
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            yearSelected.remove(companyToken);
-                            System.out.println("companyTokenremove:" + companyToken);
+                            yearSelected.remove(str);
+                            System.out.println("companyTokenremove:" + str);
                             System.out.println("companyTokenremove:"+yearSelected.size());
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
@@ -1470,10 +1466,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, degreeMultipleListModels,MainFilterModel.DEGREE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            System.out.println("styleToken:"+companyToken);
-                            degreeSelected.add(companyToken);
-                            System.out.println("styleToken:" + companyToken);
+                            System.out.println("styleToken:"+str);
+                            degreeSelected.add(str);
+                            System.out.println("styleToken:" + str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1545,8 +1540,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            degreeSelected.remove(companyToken);
+                            degreeSelected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1621,8 +1615,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, courseMultipleListModels,MainFilterModel.COURSE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            courseSelected.add(companyToken);
+                            courseSelected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1693,8 +1686,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            courseSelected.remove(companyToken);
+                            courseSelected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1767,8 +1759,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COMPANY,MainFilterModel.COMPANY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            companyselected.add(companyToken);
+                            companyselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1841,8 +1832,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            companyselected.remove(companyToken);
+                            companyselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1919,8 +1909,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, ROLE,MainFilterModel.ROLE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            roleselected.add(companyToken);
+                            roleselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1990,8 +1979,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            roleselected.remove(companyToken);
+                            roleselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2067,8 +2055,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, INDUSTRY,MainFilterModel.INDUSTRY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            industryselected.add(companyToken);
+                            industryselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2137,8 +2124,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            industryselected.remove(companyToken);
+                            industryselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2213,8 +2199,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, CITY,MainFilterModel.CITY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            cityselected.add(companyToken);
+                            cityselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2283,8 +2268,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            cityselected.remove(companyToken);
+                            cityselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2393,8 +2377,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, STATE,MainFilterModel.STATE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            stateselected.add(companyToken);
+                            stateselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2466,8 +2449,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            stateselected.remove(companyToken);
+                            stateselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2541,8 +2523,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COUNTRY,MainFilterModel.COUNTRY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            countryselected.add(companyToken);
+                            countryselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2611,8 +2592,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            countryselected.remove(companyToken);
+                            countryselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2686,8 +2666,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, Profession,MainFilterModel.PROFESSION,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            professionselected.add(companyToken);
+                            professionselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2756,8 +2735,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            professionselected.remove(companyToken);
+                            professionselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
