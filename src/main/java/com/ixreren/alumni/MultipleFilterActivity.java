@@ -227,7 +227,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
         // All saved filter strings, "filter1" and "nameE" live in the private "app" preferences
         // file, which other screens read.
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         // One MainFilterModel per entry in R.array.filter_category, each starting with subtitle
         // "All". The order of this array must match the positions handled in
         // filterItemListClicked, where 0 is college and 10 is profession.
