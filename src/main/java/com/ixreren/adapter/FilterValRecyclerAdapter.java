@@ -108,68 +108,68 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
 
 
                     // Every category makes the same callback with the row's token.
-                    if (FilterValRecyclerAdapter.this.type == MainFilterModel.COLLEGE) {
+                    if (type == MainFilterModel.COLLEGE) {
 
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
 
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.YEAR) {
-
-                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
-
-
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COURSE) {
+                    } else if (type == MainFilterModel.YEAR) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
+                    } else if (type == MainFilterModel.COURSE) {
+
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COMPANY) {
+                    } else if (type == MainFilterModel.DEGREE) {
+                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
+
+
+                    } else if (type == MainFilterModel.COMPANY) {
 
                         System.out.println("cbTagValue:" + cb.getTag());
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.ROLE) {
-
-                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
-
-
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.INDUSTRY) {
+                    } else if (type == MainFilterModel.ROLE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.CITY) {
-
-                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
-
-
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.STATE) {
+                    } else if (type == MainFilterModel.INDUSTRY) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COUNTRY) {
+                    } else if (type == MainFilterModel.CITY) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.PROFESSION) {
-                        items.onItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+
+                    } else if (type == MainFilterModel.STATE) {
+
+                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
+
+
+                    } else if (type == MainFilterModel.COUNTRY) {
+
+                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
+
+                    } else if (type == MainFilterModel.PROFESSION) {
+                        items.onItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
                     }
@@ -179,64 +179,64 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
                     // back onto the box. The box stays unchecked even when the row's checked value
                     // is "1".
                     valueViewHolder.cbSelected.setChecked(filterModels.get(position).isSelected());
-                    if (FilterValRecyclerAdapter.this.type == MainFilterModel.COLLEGE) {
+                    if (type == MainFilterModel.COLLEGE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
 
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.YEAR) {
-
-                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
-
-
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COURSE) {
+                    } else if (type == MainFilterModel.YEAR) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.DEGREE) {
+                    } else if (type == MainFilterModel.COURSE) {
+
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COMPANY) {
+                    } else if (type == MainFilterModel.DEGREE) {
+                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
+
+
+                    } else if (type == MainFilterModel.COMPANY) {
                         System.out.println("cbTagValue:" + cb.getTag());
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.ROLE) {
-
-                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
-
-
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.INDUSTRY) {
+                    } else if (type == MainFilterModel.ROLE) {
 
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.CITY) {
+                    } else if (type == MainFilterModel.INDUSTRY) {
+
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.STATE) {
+                    } else if (type == MainFilterModel.CITY) {
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.COUNTRY) {
+                    } else if (type == MainFilterModel.STATE) {
                         System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
-                    } else if (FilterValRecyclerAdapter.this.type == MainFilterModel.PROFESSION) {
-                        items.removeItemClick(FilterValRecyclerAdapter.this.type, filterModels.get(position).getToken().toString(), cb);
+
+                    } else if (type == MainFilterModel.COUNTRY) {
+                        System.out.println("typeValues:" + filterModels.get(position).getToken().toString());
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
+
+                    } else if (type == MainFilterModel.PROFESSION) {
+                        items.removeItemClick(type, filterModels.get(position).getToken().toString(), cb);
 
 
                     }
