@@ -22,7 +22,7 @@ public class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecyclerAd
 
     private ArrayList<FilterDefaultMultipleListModel> arraylist = new ArrayList<>();
     private ArrayList<FilterDefaultMultipleListModel> arraylist1;
-    private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels = new ArrayList<>();
+    private ArrayList<FilterDefaultMultipleListModel> matches = new ArrayList<>();
 
 
     public FilterRecyclerAdapter(FragmentActivity context, int resource, ArrayList<MainFilterModel> filterModels)
@@ -251,25 +251,25 @@ public class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecyclerAd
 
     /**
      * Adds entries from arraylist whose names contain the query, ignoring case, to
-     * sizeMultipleListModels. Existing entries are kept, so calling it twice with "ab" adds each
+     * matches. Existing entries are kept, so calling it twice with "ab" adds each
      * match twice.
      */
     public void filter(String charText) {
         // Both the query and each name are lowercased with the same default locale, so the
         // case-insensitive match stays consistent on the device.
         charText = charText.toLowerCase(Locale.getDefault());
-        System.out.println("filtersSize:" + sizeMultipleListModels.size());
+        System.out.println("filtersSize:" + matches.size());
 
         // An empty query matches everything and copies all of arraylist.
         if (charText.length() == 0) {
-            sizeMultipleListModels.addAll(arraylist);
+            matches.addAll(arraylist);
 
         } else {
             for (FilterDefaultMultipleListModel wp : arraylist) {
                 // This is a substring test, so the query "an" matches both "Chennai" and
                 // "Bangalore".
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    sizeMultipleListModels.add(wp);
+                    matches.add(wp);
                 }
             }
         }
