@@ -70,32 +70,32 @@ public class MultipleFilterActivity extends AppCompatActivity {
     Toolbar mToolbar;
     RecyclerView filterListView = null;
     ArrayList<String> filterDegree;
-    private ArrayList<String> sizes = new ArrayList<String>();
-    private ArrayList<String> styles = new ArrayList<String>();
-    private ArrayList<String> colors = new ArrayList<String>();
+    private ArrayList<String> years = new ArrayList<String>();
+    private ArrayList<String> degrees = new ArrayList<String>();
+    private ArrayList<String> courses = new ArrayList<String>();
     private ArrayList<FilterDefaultMultipleListModel> COLLEGE = new ArrayList<FilterDefaultMultipleListModel>();
 
-    private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> YEAR = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> DEGREE = new ArrayList<FilterDefaultMultipleListModel>();
-    private ArrayList<FilterDefaultMultipleListModel> COURSE = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> yearMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> degreeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> courseMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> COMPANY = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> ROLE = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> INDUSTRY = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> CITY = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> STATE = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> COUNTRY = new ArrayList<FilterDefaultMultipleListModel>();
     private ArrayList<FilterDefaultMultipleListModel> Profession = new ArrayList<FilterDefaultMultipleListModel>();
 
     private ArrayList<MainFilterModel> filterModels = new ArrayList<MainFilterModel>();
-    private ArrayList<FilterDefaultMultipleListModel> sizeMultipleListModels1 = new ArrayList<FilterDefaultMultipleListModel>();
+    private ArrayList<FilterDefaultMultipleListModel> yearMultipleListModels1 = new ArrayList<FilterDefaultMultipleListModel>();
 
     private ArrayList<String> collegeSelected = new ArrayList<String>();
-    private ArrayList<String> sizeSelected = new ArrayList<String>();
-    private ArrayList<String> colorSelected = new ArrayList<String>();
-    private ArrayList<String> styleSelected = new ArrayList<String>();
-    private ArrayList<String> yearselected = new ArrayList<String>();
-    private ArrayList<String> degreeselected = new ArrayList<String>();
-    private ArrayList<String> courseselected = new ArrayList<String>();
+    private ArrayList<String> yearSelected = new ArrayList<String>();
+    private ArrayList<String> courseSelected = new ArrayList<String>();
+    private ArrayList<String> degreeSelected = new ArrayList<String>();
+    private ArrayList<String> companyselected = new ArrayList<String>();
+    private ArrayList<String> roleselected = new ArrayList<String>();
+    private ArrayList<String> industryselected = new ArrayList<String>();
     private ArrayList<String> cityselected = new ArrayList<String>();
     private ArrayList<String> stateselected = new ArrayList<String>();
     private ArrayList<String> countryselected = new ArrayList<String>();
@@ -103,7 +103,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
 
     private ArrayList<String> tagsListitems = new ArrayList<String>();
-    private ArrayList<String> sizeSelectedValues = new ArrayList<String>();
+    private ArrayList<String> yearSelectedValues = new ArrayList<String>();
     private RecyclerView filterValListView;
     SharedPreferences sharePref;
     EditText filter,mac_tv;
@@ -227,7 +227,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
         // All saved filter strings, "filter1" and "nameE" live in the private "app" preferences
         // file, which other screens read.
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         // One MainFilterModel per entry in R.array.filter_category, each starting with subtitle
         // "All". The order of this array must match the positions handled in
         // filterItemListClicked, where 0 is college and 10 is profession.
@@ -282,34 +282,34 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         filterModels.get(MainFilterModel.COLLEGE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : sizeMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : yearMultipleListModels) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.INDEX_SIZE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDEX_YEAR).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : colorMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : courseMultipleListModels) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.INDEX_COLOR).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDEX_COURSE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : styleMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : degreeMultipleListModels) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.INDEX_STYLE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDEX_DEGREE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : YEAR) {
+                for (FilterDefaultMultipleListModel selected : COMPANY) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.YEAR).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.COMPANY).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : DEGREE) {
+                for (FilterDefaultMultipleListModel selected : ROLE) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.DEGREE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.ROLE).getSubtitles().add(selected.getToken());
                     }
                 }
-                for (FilterDefaultMultipleListModel selected : COURSE) {
+                for (FilterDefaultMultipleListModel selected : INDUSTRY) {
                     if (selected.isChecked()) {
-                        filterModels.get(MainFilterModel.COURSE).getSubtitles().add(selected.getToken());
+                        filterModels.get(MainFilterModel.INDUSTRY).getSubtitles().add(selected.getToken());
                     }
                 }
                 for (FilterDefaultMultipleListModel selected : CITY) {
@@ -332,20 +332,20 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
 
-                if (sizeSelected.isEmpty() && colorSelected.isEmpty() && styleSelected.isEmpty()) {
+                if (yearSelected.isEmpty() && courseSelected.isEmpty() && degreeSelected.isEmpty()) {
 
                 }
-                if (sizeSelected.isEmpty() && colorSelected.isEmpty() && styleSelected.isEmpty()) {
+                if (yearSelected.isEmpty() && courseSelected.isEmpty() && degreeSelected.isEmpty()) {
 
                 }
 
                 listString = "";
-                if (sizeSelected.size() != 0) {
-                    System.out.println("arrayListPref:" + sizeSelected.toString());
+                if (yearSelected.size() != 0) {
+                    System.out.println("arrayListPref:" + yearSelected.toString());
                     // Joins the selection into one comma string, for example ["12","15"] becomes
                     // "12,15". An empty list saves "".
                     listString = "";
-                    for (String s : sizeSelected) {
+                    for (String s : yearSelected) {
                         if (listString.equals("")) {
                             listString = s;
                         } else
@@ -364,10 +364,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 postionString = "";
-                if (styleSelected.size() != 0) {
+                if (degreeSelected.size() != 0) {
                     postionString = "";
-                    System.out.println("arrayListPref:" + styleSelected.toString());
-                    for (String s : styleSelected) {
+                    System.out.println("arrayListPref:" + degreeSelected.toString());
+                    for (String s : degreeSelected) {
                         if (postionString.equals("")) {
                             postionString = s;
                         } else
@@ -375,10 +375,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 domainString = "";
-                if (colorSelected.size() != 0) {
+                if (courseSelected.size() != 0) {
                     domainString = "";
-                    System.out.println("arrayListPrefDomaintest:" + colorSelected.toString() + ", " + colorSelected.size());
-                    for (String s : colorSelected) {
+                    System.out.println("arrayListPrefDomaintest:" + courseSelected.toString() + ", " + courseSelected.size());
+                    for (String s : courseSelected) {
                         if (domainString.equals("")) {
                             domainString = s;
                         } else
@@ -386,10 +386,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 yearString = "";
-                if (yearselected.size() != 0) {
+                if (companyselected.size() != 0) {
                     yearString = "";
-                    System.out.println("arrayListPrefDomain:" + yearselected.toString());
-                    for (String s : yearselected) {
+                    System.out.println("arrayListPrefDomain:" + companyselected.toString());
+                    for (String s : companyselected) {
                         if (yearString.equals("")) {
                             yearString = s;
                         } else
@@ -397,10 +397,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 degreeString = "";
-                if (degreeselected.size() != 0) {
+                if (roleselected.size() != 0) {
                     degreeString = "";
-                    System.out.println("arrayListPrefDomain:" + degreeselected.toString());
-                    for (String s : degreeselected) {
+                    System.out.println("arrayListPrefDomain:" + roleselected.toString());
+                    for (String s : roleselected) {
                         if (degreeString.equals("")) {
                             degreeString = s;
                         } else
@@ -408,10 +408,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 courseString = "";
-                if (courseselected.size() != 0) {
+                if (industryselected.size() != 0) {
                     courseString = "";
-                    System.out.println("arrayListPrefDomain:" + courseselected.toString());
-                    for (String s : courseselected) {
+                    System.out.println("arrayListPrefDomain:" + industryselected.toString());
+                    for (String s : industryselected) {
                         if (courseString.equals("")) {
                             courseString = s;
                         } else
@@ -503,7 +503,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     edit.remove("nameE");
                     edit.commit();
                 }
-                System.out.println("filterValuesqwrewrwer:" + sizeSelected.toString());
+                System.out.println("filterValuesqwrewrwer:" + yearSelected.toString());
                 System.out.println("position:" + postionString);
                 System.out.println("company:" + listString);
                 System.out.println("domain:" + domainString);
@@ -529,13 +529,13 @@ public class MultipleFilterActivity extends AppCompatActivity {
         btnClear = (Button) findViewById(R.id.btn_clear);
         btnClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                for (FilterDefaultMultipleListModel selected : sizeMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : yearMultipleListModels) {
                     selected.setChecked(false);
                 }
-                for (FilterDefaultMultipleListModel selected : styleMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : degreeMultipleListModels) {
                     selected.setChecked(false);
                 }
-                for (FilterDefaultMultipleListModel selected : colorMultipleListModels) {
+                for (FilterDefaultMultipleListModel selected : courseMultipleListModels) {
                     selected.setChecked(false);
                 }
                 adapter.notifyDataSetChanged();
@@ -566,31 +566,31 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 filterModels.get(MainFilterModel.COLLEGE).getSubtitles().add(selected.getToken());
             }
         }
-        for (FilterDefaultMultipleListModel selected : sizeMultipleListModels) {
+        for (FilterDefaultMultipleListModel selected : yearMultipleListModels) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.INDEX_SIZE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDEX_YEAR).getSubtitles().add(selected.getToken());
             }
         }
-        for (FilterDefaultMultipleListModel selected : colorMultipleListModels) {
+        for (FilterDefaultMultipleListModel selected : courseMultipleListModels) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.INDEX_COLOR).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDEX_COURSE).getSubtitles().add(selected.getToken());
             }
         }
-        for (FilterDefaultMultipleListModel selected : styleMultipleListModels) {
+        for (FilterDefaultMultipleListModel selected : degreeMultipleListModels) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.INDEX_STYLE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDEX_DEGREE).getSubtitles().add(selected.getToken());
             }
-        } for (FilterDefaultMultipleListModel selected : YEAR) {
+        } for (FilterDefaultMultipleListModel selected : COMPANY) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.YEAR).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.COMPANY).getSubtitles().add(selected.getToken());
             }
-        } for (FilterDefaultMultipleListModel selected : DEGREE) {
+        } for (FilterDefaultMultipleListModel selected : ROLE) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.DEGREE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.ROLE).getSubtitles().add(selected.getToken());
             }
-        } for (FilterDefaultMultipleListModel selected : COURSE) {
+        } for (FilterDefaultMultipleListModel selected : INDUSTRY) {
             if (selected.isChecked()) {
-                filterModels.get(MainFilterModel.COURSE).getSubtitles().add(selected.getToken());
+                filterModels.get(MainFilterModel.INDUSTRY).getSubtitles().add(selected.getToken());
             }
         } for (FilterDefaultMultipleListModel selected : CITY) {
             if (selected.isChecked()) {
@@ -664,8 +664,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
      * A chip's value leaves the picks of every category, whichever category last rebuilt the chips.
      */
     private void removeChip(String value) {
-        for (ArrayList<String> picks : Arrays.asList(collegeSelected, sizeSelected, styleSelected, colorSelected, yearselected,
-                degreeselected, courseselected, cityselected, stateselected, countryselected, professionselected)) {
+        for (ArrayList<String> picks : Arrays.asList(collegeSelected, yearSelected, degreeSelected, courseSelected, companyselected,
+                roleselected, industryselected, cityselected, stateselected, countryselected, professionselected)) {
             picks.remove(value);
         }
     }
@@ -751,18 +751,18 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 // selection lists. The list on screen is left as it is until onPostExecute puts
                 // a new adapter over the new list.
                 COLLEGE = new ArrayList<FilterDefaultMultipleListModel>();
-                sizeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-                colorMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-                styleMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
-                YEAR = new ArrayList<FilterDefaultMultipleListModel>();
-                DEGREE = new ArrayList<FilterDefaultMultipleListModel>();
+                yearMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                courseMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                degreeMultipleListModels = new ArrayList<FilterDefaultMultipleListModel>();
+                COMPANY = new ArrayList<FilterDefaultMultipleListModel>();
+                ROLE = new ArrayList<FilterDefaultMultipleListModel>();
                 COUNTRY = new ArrayList<FilterDefaultMultipleListModel>();
-                COURSE = new ArrayList<FilterDefaultMultipleListModel>();
+                INDUSTRY = new ArrayList<FilterDefaultMultipleListModel>();
                 CITY = new ArrayList<FilterDefaultMultipleListModel>();
                 STATE = new ArrayList<FilterDefaultMultipleListModel>();
                 Profession = new ArrayList<FilterDefaultMultipleListModel>();
-                System.out.println("arrayListPref:" + sizeSelected.size());
-                System.out.println("arrayListPref:" + styleSelected.size());
+                System.out.println("arrayListPref:" + yearSelected.size());
+                System.out.println("arrayListPref:" + degreeSelected.size());
                 // This repeats the joining done by Submit, so the request body reflects the latest
                 // ticks and untick changes.
                 if (collegeSelected.size() != 0) {
@@ -775,10 +775,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             collegeString = collegeString + "," + s;
                     }
                 }
-                if (sizeSelected.size() != 0) {
-                    System.out.println("arrayListPref:" + sizeSelected.toString());
+                if (yearSelected.size() != 0) {
+                    System.out.println("arrayListPref:" + yearSelected.toString());
                     listString = "";
-                    for (String s : sizeSelected) {
+                    for (String s : yearSelected) {
                         if (listString.equals("")) {
                             listString = s;
                         } else
@@ -786,50 +786,50 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     }
                 }
                 System.out.println("listStringValues:"+listString);
-                if (styleSelected.size() != 0) {
-                    System.out.println("arrayListPref:" + styleSelected.toString());
+                if (degreeSelected.size() != 0) {
+                    System.out.println("arrayListPref:" + degreeSelected.toString());
                     postionString = "";
-                    for (String s : styleSelected) {
+                    for (String s : degreeSelected) {
                         if (postionString.equals("")) {
                             postionString = s;
                         } else
                             postionString = postionString + "," + s;
                     }
                 }
-                if (colorSelected.size() != 0) {
+                if (courseSelected.size() != 0) {
                     domainString = "";
-                    System.out.println("arrayListPrefDomain:" + colorSelected.toString());
-                    for (String s : colorSelected) {
+                    System.out.println("arrayListPrefDomain:" + courseSelected.toString());
+                    for (String s : courseSelected) {
                         if (domainString.equals("")) {
                             domainString = s;
                         } else
                             domainString = domainString + "," + s;
                     }
                 }
-                if (yearselected.size() != 0) {
+                if (companyselected.size() != 0) {
                     yearString = "";
-                    System.out.println("arrayListPrefDomain:" + yearselected.toString());
-                    for (String s : yearselected) {
+                    System.out.println("arrayListPrefDomain:" + companyselected.toString());
+                    for (String s : companyselected) {
                         if (yearString.equals("")) {
                             yearString = s;
                         } else
                             yearString = yearString + "," + s;
                     }
                 }
-                if (degreeselected.size() != 0) {
+                if (roleselected.size() != 0) {
                     degreeString = "";
-                    System.out.println("arrayListPrefDomain:" + degreeselected.toString());
-                    for (String s : degreeselected) {
+                    System.out.println("arrayListPrefDomain:" + roleselected.toString());
+                    for (String s : roleselected) {
                         if (degreeString.equals("")) {
                             degreeString = s;
                         } else
                             degreeString = degreeString + "," + s;
                     }
                 }
-                if (courseselected.size() != 0) {
+                if (industryselected.size() != 0) {
                     courseString = "";
-                    System.out.println("arrayListPrefDomain:" + courseselected.toString());
-                    for (String s : courseselected) {
+                    System.out.println("arrayListPrefDomain:" + industryselected.toString());
+                    for (String s : industryselected) {
                         if (courseString.equals("")) {
                             courseString = s;
                         } else
@@ -904,7 +904,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(listString.equals("")|| sizeSelected.size()==0){
+                        if(listString.equals("")|| yearSelected.size()==0){
                         }else{
                             try {
                                 json1.put("grad_year", listString);
@@ -918,7 +918,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(postionString.equals("")|| styleSelected.size()==0){
+                        if(postionString.equals("")|| degreeSelected.size()==0){
                         }else{
                             try {
                                 json1.put("degree", postionString);
@@ -932,7 +932,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(domainString.equals("")|| colorSelected.size()==0){
+                        if(domainString.equals("")|| courseSelected.size()==0){
                         }else{
                             try {
                                 json1.put("course", domainString);
@@ -946,7 +946,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(yearString.equals("")|| yearselected.size()==0){
+                        if(yearString.equals("")|| companyselected.size()==0){
                         }else{
                             try {
                                 json1.put("company", yearString);
@@ -960,7 +960,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(degreeString.equals("")|| degreeselected.size()==0){
+                        if(degreeString.equals("")|| roleselected.size()==0){
                         }else{
                             try {
                                 json1.put("position", degreeString);
@@ -974,7 +974,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                 }
                 {
                     try {
-                        if(courseString.equals("")|| courseselected.size()==0){
+                        if(courseString.equals("")|| industryselected.size()==0){
                         }else{
                             try {
                                 json1.put("domain", courseString);
@@ -1099,19 +1099,19 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             COLLEGE.add(filterMultipleListModel);
                         }
                         else if (serviceCheck.equals("2")) {
-                            sizeMultipleListModels.add(filterMultipleListModel);
+                            yearMultipleListModels.add(filterMultipleListModel);
                         }
                         else if (serviceCheck.equals("3")) {
-                            styleMultipleListModels.add(filterMultipleListModel);
+                            degreeMultipleListModels.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("4")) {
-                            colorMultipleListModels.add(filterMultipleListModel);
+                            courseMultipleListModels.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("5")) {
                             System.out.println("yearValues:"+filterMultipleListModel);
-                            YEAR.add(filterMultipleListModel);
+                            COMPANY.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("6")) {
-                            DEGREE.add(filterMultipleListModel);
+                            ROLE.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("7")) {
-                            COURSE.add(filterMultipleListModel);
+                            INDUSTRY.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("8")) {
                             CITY.add(filterMultipleListModel);
                         }else if (serviceCheck.equals("9")) {
@@ -1159,12 +1159,11 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
 
-                            String companyToken = str;
-                            System.out.println("sizeToken:"+companyToken);
+                            System.out.println("sizeToken:"+str);
                             // Selection lists allow duplicates. A token ticked twice is added
                             // twice, while remove(Object) drops only one copy.
-                            collegeSelected.add(companyToken);
-                            System.out.println("companyTokenadd:" + companyToken);
+                            collegeSelected.add(str);
+                            System.out.println("companyTokenadd:" + str);
 
                             // The chip list and its adapter are rebuilt after every tick, because
                             // ListChipsAdapter is given the list when it is built.
@@ -1241,9 +1240,8 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             }
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            collegeSelected.remove(companyToken);
-                            System.out.println("companyTokenremove:" + companyToken);
+                            collegeSelected.remove(str);
+                            System.out.println("companyTokenremove:" + str);
                             System.out.println("companyTokenremove:"+collegeSelected.size());
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
@@ -1318,13 +1316,12 @@ public class MultipleFilterActivity extends AppCompatActivity {
                         }
                     });
                 }else if (serviceCheck.equals("2")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, sizeMultipleListModels,MainFilterModel.SIZE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, yearMultipleListModels,MainFilterModel.YEAR,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            System.out.println("sizeToken:"+companyToken);
-                            sizeSelected.add(companyToken);
-                            System.out.println("companyTokenadd:" + companyToken);
+                            System.out.println("sizeToken:"+str);
+                            yearSelected.add(str);
+                            System.out.println("companyTokenadd:" + str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1391,10 +1388,9 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             }
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            sizeSelected.remove(companyToken);
-                            System.out.println("companyTokenremove:" + companyToken);
-                            System.out.println("companyTokenremove:"+sizeSelected.size());
+                            yearSelected.remove(str);
+                            System.out.println("companyTokenremove:" + str);
+                            System.out.println("companyTokenremove:"+yearSelected.size());
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1467,13 +1463,12 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("3")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, styleMultipleListModels,MainFilterModel.STYLE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, degreeMultipleListModels,MainFilterModel.DEGREE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            System.out.println("styleToken:"+companyToken);
-                            styleSelected.add(companyToken);
-                            System.out.println("styleToken:" + companyToken);
+                            System.out.println("styleToken:"+str);
+                            degreeSelected.add(str);
+                            System.out.println("styleToken:" + str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1545,8 +1540,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            styleSelected.remove(companyToken);
+                            degreeSelected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1618,11 +1612,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("4")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, colorMultipleListModels,MainFilterModel.COLOR,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, courseMultipleListModels,MainFilterModel.COURSE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            colorSelected.add(companyToken);
+                            courseSelected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1631,7 +1624,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
                                     removeChip(postionVl);
-                                    System.out.println("postionVl001:" + postionVl+", "+colorSelected.size());
+                                    System.out.println("postionVl001:" + postionVl+", "+courseSelected.size());
                                     recycler.setAdapter(chipadapter);
 
                                     if(chipsArray.size()==0) {
@@ -1693,8 +1686,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            colorSelected.remove(companyToken);
+                            courseSelected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1703,7 +1695,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                                 public void ChipClick(String postionVl) {
                                     chipsArray.remove(postionVl);
                                     removeChip(postionVl);
-                                    System.out.println("postionVl00:" + postionVl+", "+colorSelected.size());
+                                    System.out.println("postionVl00:" + postionVl+", "+courseSelected.size());
                                     recycler.setAdapter(chipadapter);
                                     if(chipsArray.size()==0) {
                                         closeAll.setVisibility(View.GONE);
@@ -1764,11 +1756,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("5")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, YEAR,MainFilterModel.YEAR,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COMPANY,MainFilterModel.COMPANY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            yearselected.add(companyToken);
+                            companyselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1841,8 +1832,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            yearselected.remove(companyToken);
+                            companyselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -1916,11 +1906,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("6")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, DEGREE,MainFilterModel.DEGREE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, ROLE,MainFilterModel.ROLE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            degreeselected.add(companyToken);
+                            roleselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -1990,8 +1979,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            degreeselected.remove(companyToken);
+                            roleselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2064,11 +2052,10 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     });
                 }
                 else if (serviceCheck.equals("7")) {
-                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COURSE,MainFilterModel.COURSE,new onItemclick() {
+                    filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, INDUSTRY,MainFilterModel.INDUSTRY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            courseselected.add(companyToken);
+                            industryselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2137,8 +2124,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            courseselected.remove(companyToken);
+                            industryselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2213,8 +2199,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, CITY,MainFilterModel.CITY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            cityselected.add(companyToken);
+                            cityselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2283,8 +2268,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            cityselected.remove(companyToken);
+                            cityselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2393,8 +2377,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, STATE,MainFilterModel.STATE,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            stateselected.add(companyToken);
+                            stateselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2466,8 +2449,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            stateselected.remove(companyToken);
+                            stateselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2541,8 +2523,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, COUNTRY,MainFilterModel.COUNTRY,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            countryselected.add(companyToken);
+                            countryselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2611,8 +2592,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            countryselected.remove(companyToken);
+                            countryselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2686,8 +2666,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                     filterValAdapter = new FilterValRecyclerAdapter(MultipleFilterActivity.this, R.layout.filter_list_val_item_layout, Profession,MainFilterModel.PROFESSION,new onItemclick() {
                         @Override
                         public void onItemClick(int position, String str, CheckBox cb) {
-                            String companyToken = str;
-                            professionselected.add(companyToken);
+                            professionselected.add(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.add(str);
@@ -2756,8 +2735,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
 
                         }
                         public void removeItemClick(int position, String str, CheckBox cb) {
-                            String companyToken =str;
-                            professionselected.remove(companyToken);
+                            professionselected.remove(str);
                             recycler = (RecyclerView)findViewById(R.id.recycler);
                             recycler.setLayoutManager(new LinearLayoutManager(MultipleFilterActivity.this));
                             chipsArray.remove(str);
@@ -2855,7 +2833,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
     }
     /**
      * Loads company names from filtercompany.php with a plain GET and adds them to
-     * sizeMultipleListModels. Only the name is stored; the token is read but not kept.
+     * yearMultipleListModels. Only the name is stored; the token is read but not kept.
      */
     class domains extends AsyncTask<Void, String, String> {
         private String userid = "", url;
@@ -2896,7 +2874,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
                             String nameSubject = feed.getString("value");
                             FilterDefaultMultipleListModel filterMultipleListModel = new FilterDefaultMultipleListModel();
                             filterMultipleListModel.setName(nameSubject);
-                            sizeMultipleListModels.add(filterMultipleListModel);
+                            yearMultipleListModels.add(filterMultipleListModel);
 
                         }
                     // Set after the loop, so an OK response with an empty array still counts as
