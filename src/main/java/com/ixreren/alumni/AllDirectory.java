@@ -1,6 +1,7 @@
 package com.ixreren.alumni;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class AllDirectory extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.directory_tab_recycler, container, false);
-		sharePref = getActivity().getSharedPreferences("app", 0);
+		sharePref = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
 		countText = (TextView) rootView.findViewById(R.id.directoryCount);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.directoryRecycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -52,7 +52,7 @@ public class AlumCatSearchRes extends AppCompatActivity {
 				finish();
 			}
 		});
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		foundStr = (TextView) findViewById(R.id.found_str);
 		resultStr = (TextView) findViewById(R.id.result_str);
 		resultStr.setText(TextUtils.join(", ", MultipleFilterActivity.chipsArrayNext));

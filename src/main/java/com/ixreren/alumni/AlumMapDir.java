@@ -124,7 +124,7 @@ public class AlumMapDir extends AppCompatActivity {
         setSupportActionBar(mToolbar);
 
         setSupportActionBar(mToolbar);
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
 
 
         textView.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class AlumMapDir extends AppCompatActivity {
         });
 
 
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         filterText.addTextChangedListener(new TextWatcher() {
 
             @Override

@@ -86,7 +86,7 @@ public class AlumniDirectory extends AppCompatActivity {
         // adding tabs
 
         // Needed before setupViewPager, which restores the saved tab from preferences
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
 
       viewPager = (CustomViewPager) findViewById(R.id.viewPager);
 

@@ -64,7 +64,7 @@ public class AlumniHomeMapDirectory extends AppCompatActivity {
             }
         });
         setSupportActionBar(mToolbar);
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         res = getResources();
         wrd = getIntent().getStringExtra("token");
         if (wrd == null) {
