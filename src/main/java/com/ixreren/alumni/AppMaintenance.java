@@ -18,7 +18,7 @@ public class AppMaintenance extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_maintenance_new);
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		maintenanceTime = (TextView) findViewById(R.id.maintenanceTime);
 		maintenanceTime.setText(sharePref.getString("app_maintenance_time", ""));
 	}

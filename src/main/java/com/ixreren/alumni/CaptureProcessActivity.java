@@ -25,7 +25,7 @@ public class CaptureProcessActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.capture_process);
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		imgPath = sharePref.getString("imagePath", "");
 		try {
 			Picasso.with(this).load(imgPath).into((ImageView) findViewById(R.id.image));

@@ -50,7 +50,7 @@ public class ChangePassword extends AppCompatActivity {
 				} else if (reg) {
 					try {
 						JSONObject json = new JSONObject();
-						json.put("user_id", getSharedPreferences("app", 0).getString("userId", ""));
+						json.put("user_id", getSharedPreferences("app", MODE_PRIVATE).getString("userId", ""));
 						json.put("old_password", current.getText().toString());
 						json.put("new_password", newPassword.getText().toString());
 						new Workinfo.Save(ChangePassword.this, "changepassword.php", json, false) {
@@ -59,7 +59,7 @@ public class ChangePassword extends AppCompatActivity {
 								// saved where Login saves it, which MainPage's Login reuses
 								if (reply != null && reply.optString("status").equals("OK"))
 									for (String f : new String[] { "app", "MyPref" })
-										getSharedPreferences(f, 0).edit().putString("pass", newPassword.getText().toString()).commit();
+										getSharedPreferences(f, MODE_PRIVATE).edit().putString("pass", newPassword.getText().toString()).commit();
 								super.onPostExecute(reply);
 							}
 						}.execute();

@@ -50,7 +50,7 @@ public class EditListEdu extends Educationinfo {
 		protected String doInBackground(Void... params) {
 			try {
 				JSONObject json = JSONfunctions.postJSON("editeduinfo.php", new JSONObject().put("edu_id", id)
-						.put("user_id", getSharedPreferences("app", 0).getString("userId", "")));
+						.put("user_id", getSharedPreferences("app", MODE_PRIVATE).getString("userId", "")));
 				if (json.getString("status").equals("OK"))
 					edu = json.getJSONObject("results").getJSONObject("education");
 			} catch (Exception e) {

@@ -56,7 +56,7 @@ public class EditListWrk extends Workinfo {
 		protected String doInBackground(Void... params) {
 			try {
 				JSONObject json = JSONfunctions.postJSON("editworkinfo.php", new JSONObject().put("work_id", id)
-						.put("user_id", getSharedPreferences("app", 0).getString("userId", "")));
+						.put("user_id", getSharedPreferences("app", MODE_PRIVATE).getString("userId", "")));
 				if (json.getString("status").equals("OK"))
 					work = json.getJSONObject("results").getJSONObject("work");
 			} catch (Exception e) {
