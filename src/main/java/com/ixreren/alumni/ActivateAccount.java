@@ -382,7 +382,7 @@ public class ActivateAccount extends AppCompatActivity {
             super.onPostExecute(result);
             pd.dismiss();
             System.out.println("locationStr:" + loc_str);
-            if (login_flag == true) {
+            if (login_flag) {
                 if (!loc_str.equals("OK")) {
                     System.out.println("loginValid120:logV");
                     prefs1.putString("user_id", user_id);

@@ -440,7 +440,7 @@ public class CommentPage extends AppCompatActivity {
 			// The count and adapter are set only on success. With zero comments, the list is
 			// hidden and the empty label is shown. The adapter receives res, which is never
 			// assigned here.
-			if (flag == true) {
+			if (flag) {
 				cmtcnt.setText(" " + CustomListViewValuesArr.size());
 				adapter = new CommentsAdapter(CommentPage.this, CustomListViewValuesArr, res, id, type);
 				cmtList.setAdapter(adapter);
@@ -530,7 +530,7 @@ public class CommentPage extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			if (flag == true) {
+			if (flag) {
 				Toast.makeText(getApplicationContext(), "Comment Posted Successfully", Toast.LENGTH_SHORT).show();
 				// After a successful post, the list is reloaded so the new comment and the updated
 				// count appear.
