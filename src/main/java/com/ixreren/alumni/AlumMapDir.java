@@ -409,8 +409,7 @@ public class AlumMapDir extends AppCompatActivity {
                     StrictMode.setThreadPolicy(policy);
                 }
 
-                SharedPreferences sharedPreferences = sharePref;
-                String uid = sharedPreferences.getString("userId", "");
+                String uid = sharePref.getString("userId", "");
                 JSONObject param = new JSONObject();
                 param.put("user_id", uid);
                 HttpParams httpParameters = new BasicHttpParams();
@@ -500,8 +499,7 @@ public class AlumMapDir extends AppCompatActivity {
                 }
                 inc = sharePref.getInt("inc2", 1);
                 System.out.println("iceeeee:" + inc);
-                SharedPreferences sharedPreferences = sharePref;
-                String uid = sharedPreferences.getString("userId", "");
+                String uid = sharePref.getString("userId", "");
                 // Every query value is URL-encoded as UTF-8. key, wrd or status must not be null
                 // here, or encoding throws and the page is skipped through the catch.
                 url = Utils.MasterUrl + "loadalumnidirectorymap.php?"

@@ -95,8 +95,7 @@ public class AlumniMap extends AppCompatActivity implements GoogleMap.OnCameraMo
         });
 
         // track this screen
-        MyApplication application = MyApplication.getInstance();
-        application.trackScreenView("Alumni Directory Map Screen - Android");
+        MyApplication.getInstance().trackScreenView("Alumni Directory Map Screen - Android");
 
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
