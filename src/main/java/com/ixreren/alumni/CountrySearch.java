@@ -95,7 +95,7 @@ public class CountrySearch extends AppCompatActivity {
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String value = s.toString();
 
                 // A lookup starts only after more than two characters are typed, for example "Tam"
