@@ -13,23 +13,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Sections come from count and their items from hashMaps at the same index, so both lists must
+ * Sections come from dates and their items from hashMaps at the same index, so both lists must
  * have the same length and order.
  */
 public class CountSectionAdapter extends SectionedRecyclerViewAdapter<CountHeaderViewHolder,CountItemViewHolder,CountFooterViewHolder>{
 
     protected Context context = null;
 
-    ArrayList<String> count = new ArrayList<>();
+    ArrayList<String> dates = new ArrayList<>();
     ArrayList<ArrayList<HashMap<String,String>>> hashMaps = new ArrayList<>();
     ArrayList<String> arrayListStatus = new ArrayList<String>();
     protected int[] colors = {-769226, -14575885, -16738680, -7617718, -26624};
     HideGallery gallery;
 
-    public CountSectionAdapter(Context context, ArrayList<String>count, ArrayList<ArrayList<HashMap<String,String>>> hashMap
+    public CountSectionAdapter(Context context, ArrayList<String>dates, ArrayList<ArrayList<HashMap<String,String>>> hashMap
             , HideGallery gallery ) {
         this.context = context;
-        this.count = count;
+        this.dates = dates;
         this.hashMaps = hashMap;
         // This assigns the field to itself, because no constructor parameter has this name, so
         // arrayListStatus stays the empty list it was created with.
@@ -39,13 +39,13 @@ public class CountSectionAdapter extends SectionedRecyclerViewAdapter<CountHeade
 
     @Override
     protected int getItemCountForSection(int section) {
-        // Throws IndexOutOfBoundsException if hashMaps has fewer entries than count.
+        // Throws IndexOutOfBoundsException if hashMaps has fewer entries than dates.
         return hashMaps.get(section).size();
     }
 
     @Override
     protected int getSectionCount() {
-        return count.size();
+        return dates.size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CountSectionAdapter extends SectionedRecyclerViewAdapter<CountHeade
 
     @Override
     protected void onBindSectionHeaderViewHolder(CountHeaderViewHolder holder, int section) {
-        holder.render(count.get(section));
+        holder.render(dates.get(section));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
 
     protected Context context = null;
 
-    ArrayList<String> count = new ArrayList<>();
+    ArrayList<String> dates = new ArrayList<>();
     ArrayList<ArrayList<HashMap<String,String>>> hashMaps = new ArrayList<>();
     ArrayList<ArrayList<Bitmap>> arrayListStatus = new ArrayList<ArrayList<Bitmap>>();
     Bitmap bitmap;
@@ -32,10 +32,10 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
      * The lists are kept by reference, not copied, so changes the caller makes later show up here
      * after the next notify.
      */
-    public CountSectionAdapterNew(Context context, ArrayList<String>count, ArrayList<ArrayList<HashMap<String,String>>> hashMap
+    public CountSectionAdapterNew(Context context, ArrayList<String>dates, ArrayList<ArrayList<HashMap<String,String>>> hashMap
             , ArrayList<ArrayList<Bitmap>>arrayListStatus, HideGallery gallery ) {
         this.context = context;
-        this.count = count;
+        this.dates = dates;
         this.hashMaps = hashMap;
         this.gallery = gallery;
         this.arrayListStatus = arrayListStatus;
@@ -48,8 +48,8 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
 
     @Override
     public int getSectionCount() {
-        System.out.println("valuesssCount:"+count.size());
-        return count.size();
+        System.out.println("valuesssCount:"+dates.size());
+        return dates.size();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CountSectionAdapterNew extends StickyHeaderGridAdapter{
             // A header string in "dd-MM-yyyy" is formatted into the long pattern and parsed back
             // to get epoch milliseconds. For example, "05-03-2024" becomes midnight of that day in
             // the default time zone.
-            String date = formateDate.format(userformateDate.parse(count.get(position).toString()));
+            String date = formateDate.format(userformateDate.parse(dates.get(position).toString()));
             mDate = formateDate.parse(date);
             timeInMilliseconds = mDate.getTime();
             System.out.println("Date in milli :: " + date);
