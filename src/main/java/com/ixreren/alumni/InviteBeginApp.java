@@ -20,7 +20,7 @@ public class InviteBeginApp extends AppCompatActivity {
 		findViewById(R.id.begin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences sharePref = getSharedPreferences("app", 0);
+				SharedPreferences sharePref = getSharedPreferences("app", MODE_PRIVATE);
 				SharedPreferences.Editor prefEditDefault = sharePref.edit();
 				prefEditDefault.putString("communityId", "");
 				prefEditDefault.putString("topicId", "");

@@ -35,7 +35,7 @@ public class Login extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_new);
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		prefs1 = getApplicationContext().getSharedPreferences("MyPref",
 				MODE_PRIVATE).edit();
 		mobile = (EditText) findViewById(R.id.loginMobile);

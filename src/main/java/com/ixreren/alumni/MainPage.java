@@ -106,7 +106,7 @@ public class MainPage extends AppCompatActivity {
 			}
 		});
 
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		MyApplication.getInstance().trackScreenView("Landing Screen - Android");
 		help.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
