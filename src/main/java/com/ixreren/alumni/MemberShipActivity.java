@@ -84,7 +84,7 @@ public class MemberShipActivity extends AppCompatActivity {
 			currentWorkinfoList.clear();
 			try {
 				JSONObject json = JSONfunctions.getJSONfromURL(Utils.MasterUrl + "membershipinfo.php?user_id="
-						+ getSharedPreferences("app", 0).getString("userId", ""));
+						+ getSharedPreferences("app", MODE_PRIVATE).getString("userId", ""));
 				if (json.getString("status").equals("OK")) {
 					JSONObject r = json.getJSONObject("results");
 					for (String k : new String[] { "company", "designation", "country", "state", "city", "month", "from_year", "domain", "month_name" })

@@ -91,7 +91,7 @@ public class MemberShipContactInfo extends AppCompatActivity {
 			try {
 				ArrayList<String> work = MemberShipActivity.currentWorkinfoList;
 				JSONObject json = new JSONObject();
-				json.put("user_id", getSharedPreferences("app", 0).getString("userId", ""));
+				json.put("user_id", getSharedPreferences("app", MODE_PRIVATE).getString("userId", ""));
 				json.put("batch", MemberShipActivity.input_batch.getText().toString());
 				json.put("blood_group", MemberShipActivity.input_bloodgroup.getText().toString());
 				json.put("degree", MemberShipActivity.a_degree);
@@ -125,7 +125,7 @@ public class MemberShipContactInfo extends AppCompatActivity {
 			super.onPostExecute(result);
 			pd.dismiss();
 			if (upflag) {
-				SharedPreferences.Editor prefEditDefault = getSharedPreferences("app", 0).edit();
+				SharedPreferences.Editor prefEditDefault = getSharedPreferences("app", MODE_PRIVATE).edit();
 				prefEditDefault.putString("nameM", card.optString("name"));
 				prefEditDefault.putString("rollnoM", card.optString("roll_no"));
 				prefEditDefault.putString("yearM", card.optString("year"));

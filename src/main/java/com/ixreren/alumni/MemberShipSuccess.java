@@ -70,7 +70,7 @@ public class MemberShipSuccess extends AppCompatActivity {
 
         // Each key falls back to "", so a missing entry shows blank text, and the year label shows
         // "Graduated Year " alone.
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
 
         String name = sharePref.getString("nameM", "");
         String rollNo = sharePref.getString("rollnoM", "");
