@@ -80,7 +80,7 @@ public class FeedbackPost extends AppCompatActivity {
         });
 
         main = (LinearLayout) findViewById(R.id.main);
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         postfee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
