@@ -575,7 +575,7 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             pd.dismiss();
-            if (reg == true && !arrayListMap.isEmpty()) {
+            if (reg && !arrayListMap.isEmpty()) {
                 new profileLoad().execute();
                 Picasso.with(FundraisingDetails.this).load(Utils.srcImgNews+arrayListMap.get(0).get("project_image")).into(image);
                 doanrText.setText("Donars");
