@@ -452,10 +452,10 @@ public class HomeDashboardActivity extends
 					String strss = Utils.profileUrl+profile.getString("pic");
 					System.out.println("UtilsprofileUrl:" + Utils.ProfilePicUrl);
 					Utils.UserName = profile.getString("username");
-					String str2 = profile.getString("username");
+					String userName = profile.getString("username");
 
 					Editor editor2 = sharePref.edit();
-					editor2.putString("userName", str2);
+					editor2.putString("userName", userName);
 					editor2.commit();
 
 					Editor editor1 = sharePref.edit();
