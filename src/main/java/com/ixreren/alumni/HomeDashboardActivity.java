@@ -193,7 +193,7 @@ public class HomeDashboardActivity extends
 
 
 		}else {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				System.out.println("dddddd:one");
 				if (checkPermission()) {
 					startService(new Intent(HomeDashboardActivity.this, BackService.class));
@@ -848,7 +848,7 @@ public class HomeDashboardActivity extends
 				Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
 		// On API 21+ the store opens as a separate document task; older versions clear it when the
 		// task is reset.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
 		} else {
 			//noinspection deprecation,deprecation
