@@ -318,7 +318,6 @@ public class MainPage extends AppCompatActivity {
 						email = json_data.getString("email");
 						String namVal = json_data.getString("name");
 						user_id = result.getString("user_id");
-						String approvalDetails = appoval;
 						String share = json_data.getString("share_message");
 						SharedPreferences.Editor prefEditDefault = sharePref.edit();
 						prefEditDefault.putString(
@@ -333,7 +332,7 @@ public class MainPage extends AppCompatActivity {
 						prefEditDefault.putString(
 								"share_message_main", share);
 						prefEditDefault.commit();
-						prefEditDefault.putString("approval", approvalDetails);
+						prefEditDefault.putString("approval", appoval);
 						prefEditDefault.commit();
 						prefEditDefault.putString("city", json_data.getString("city"));
 						prefEditDefault.commit();
