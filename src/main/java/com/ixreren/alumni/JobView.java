@@ -299,12 +299,11 @@ activity=JobView.this;
                 // The user id comes from shared preferences under "userId", the job id from the
                 // jobId intent extra read in onCreate, the one the check used.
                 String userId = sharePref.getString("userId", "");
-                String jobID = jobId;
                 JSONObject otpValid = new JSONObject();
 
 
                 otpValid.put("user_id", userId);
-                otpValid.put("job_id", jobID);
+                otpValid.put("job_id", jobId);
                 HttpParams httpParameter = new BasicHttpParams();
                 HttpClient client = new DefaultHttpClient(httpParameter);
                 String logV = otpValid.toString();
