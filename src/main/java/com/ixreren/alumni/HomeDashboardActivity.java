@@ -288,24 +288,24 @@ public class HomeDashboardActivity extends
 			TextView mail = (TextView) dialog.findViewById(R.id.mailText);
 			mail.setText(Html.fromHtml(getResources().getString(R.string.email)));
 
-			String names = sharePref.getString("email1", "");
+			String email = sharePref.getString("email1", "");
 
 			textView.setText("Dear " + sharePref.getString("nameU", "") + ",");
 
 			String firstLine = "Thanks for registering with "+getResources().getString(R.string.project_title)+" Your account has been created successfully and you are a step from your account activation. As we want our Alumni data to be safe and secure, we double check the account before activation. You will shortly receive an 'activation success' message to this email address - ";
 			// The address is placed directly after firstLine, which is what the bold span offsets
 			// rely on.
-			String usernames =names+" once your account is validated. On receiving the 'activation success' message, you would be able to start using the Alumni portal/ app and stay connected with the alumni network of Greenfield group of Institutions";
+			String secondLine =email+" once your account is validated. On receiving the 'activation success' message, you would be able to start using the Alumni portal/ app and stay connected with the alumni network of Greenfield group of Institutions";
 			SpannableStringBuilder spn = new SpannableStringBuilder(
-					firstLine + "" + usernames);
+					firstLine + "" + secondLine);
 			// the e-mail address is shown in bold
-			spn.setSpan(new StyleSpan(Typeface.NORMAL), 0, names.length(),
+			spn.setSpan(new StyleSpan(Typeface.NORMAL), 0, email.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			// The bold span starts right after firstLine and runs for the e-mail's length. For
 			// example, a 300-character firstLine and a 20-character address give a span over
 			// 300..320. An empty address gives a zero-length span.
 			spn.setSpan(new StyleSpan(Typeface.BOLD), firstLine.length(),
-					firstLine.length() + names.length(),
+					firstLine.length() + email.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			textView1.setText(spn);
 
