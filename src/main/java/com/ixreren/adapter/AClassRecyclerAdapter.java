@@ -114,26 +114,26 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
 
         // The category id is the key for swipe state, so rows sharing an id also share open or
         // closed state.
-        viewBinderHelper.bind(((AlumniClassRecyclerHolder) holder).swipe_layout_1, worldpopulationlist.get(position).getAl_cat_id());
+        viewBinderHelper.bind(holder.swipe_layout_1, worldpopulationlist.get(position).getAl_cat_id());
         viewBinderHelper.setOpenOnlyOne(true);
 
         String loc = worldpopulationlist.get(position).getAl_loc().toString().replaceAll("\\s+", " ");
         String loc1 = loc;
-        ((AlumniClassRecyclerHolder) holder).alumniEduDr.setText(worldpopulationlist.get(position).getAl_deg().toString().replaceAll("\\s+", " "));
-        ((AlumniClassRecyclerHolder) holder).alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
+        holder.alumniEduDr.setText(worldpopulationlist.get(position).getAl_deg().toString().replaceAll("\\s+", " "));
+        holder.alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
         System.out.println("location:" + loc1);
-        ((AlumniClassRecyclerHolder) holder).alumniLocDr.setText(loc1.replaceAll("\\s", " "));
-        ((AlumniClassRecyclerHolder) holder).alumniPos.setText(post);
+        holder.alumniLocDr.setText(loc1.replaceAll("\\s", " "));
+        holder.alumniPos.setText(post);
 
-        ((AlumniClassRecyclerHolder) holder).collegeName.setText(worldpopulationlist.get(position).getCollegeName().replaceAll("\\s+", " "));
+        holder.collegeName.setText(worldpopulationlist.get(position).getCollegeName().replaceAll("\\s+", " "));
 
-        ((AlumniClassRecyclerHolder) holder).message.setOnClickListener(new OnClickListener() {
+        holder.message.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button label decides the branch. "My Profile" is set further down only when
                 // the row is the signed-in user, so this listener depends on the label set during
                 // the same bind.
-                if (((AlumniClassRecyclerHolder) holder).call.getText().toString().equals("My Profile")) {
+                if (holder.call.getText().toString().equals("My Profile")) {
                     SharedPreferences.Editor meditor;
                     meditor = sharePref.edit();
                     meditor.putString("alumid", worldpopulationlist.get(position).getAl_cat_id());
@@ -178,15 +178,15 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         System.out.println("userdddddd:" + user + ", " + worldpopulationlist.get(position).getAl_cat_id());
         if (user.equals(worldpopulationlist.get(position).getAl_cat_id())) {
 
-            ((AlumniClassRecyclerHolder) holder).moreLayout.setVisibility(View.GONE);
-            ((AlumniClassRecyclerHolder) holder).messageLayout.setVisibility(View.GONE);
-            ((AlumniClassRecyclerHolder) holder).call.setText("My Profile");
-            ((AlumniClassRecyclerHolder) holder).callImg.setVisibility(View.GONE);
+            holder.moreLayout.setVisibility(View.GONE);
+            holder.messageLayout.setVisibility(View.GONE);
+            holder.call.setText("My Profile");
+            holder.callImg.setVisibility(View.GONE);
         } else {
-            ((AlumniClassRecyclerHolder) holder).moreLayout.setVisibility(View.VISIBLE);
-            ((AlumniClassRecyclerHolder) holder).messageLayout.setVisibility(View.VISIBLE);
-            ((AlumniClassRecyclerHolder) holder).callImg.setVisibility(View.VISIBLE);
-            ((AlumniClassRecyclerHolder) holder).call.setText("Call");
+            holder.moreLayout.setVisibility(View.VISIBLE);
+            holder.messageLayout.setVisibility(View.VISIBLE);
+            holder.callImg.setVisibility(View.VISIBLE);
+            holder.call.setText("Call");
         }
         System.out.println("call_options:" + worldpopulationlist.get(position).getCall_option());
 
@@ -195,31 +195,31 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         // gets the toast further down once the permission is granted.
         if (worldpopulationlist.get(position).getMobNo().equals("") && worldpopulationlist.get(position).getCall_option().equals("0")) {
             if (user.equals(worldpopulationlist.get(position).getAl_cat_id())) {
-                ((AlumniClassRecyclerHolder) holder).callLayout.setVisibility(View.VISIBLE);
+                holder.callLayout.setVisibility(View.VISIBLE);
 
             } else {
-                ((AlumniClassRecyclerHolder) holder).callLayout.setVisibility(View.GONE);
+                holder.callLayout.setVisibility(View.GONE);
             }
         } else if (worldpopulationlist.get(position).getCall_option().equals("0")) {
             System.out.println("call_options:" + worldpopulationlist.get(position).getCall_option());
             if (user.equals(worldpopulationlist.get(position).getAl_cat_id())) {
-                ((AlumniClassRecyclerHolder) holder).callLayout.setVisibility(View.VISIBLE);
+                holder.callLayout.setVisibility(View.VISIBLE);
 
             } else {
-                ((AlumniClassRecyclerHolder) holder).callLayout.setVisibility(View.GONE);
+                holder.callLayout.setVisibility(View.GONE);
             }
         } else {
             System.out.println("call_options:" + worldpopulationlist.get(position).getCall_option());
-            ((AlumniClassRecyclerHolder) holder).callLayout.setVisibility(View.VISIBLE);
+            holder.callLayout.setVisibility(View.VISIBLE);
         }
 
-        ((AlumniClassRecyclerHolder) holder).call.setOnClickListener(new OnClickListener() {
+        holder.call.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // As with the message button, the label "My Profile" is what marks the user's own
                 // row.
-                if (((AlumniClassRecyclerHolder) holder).call.getText().toString().equals("My Profile")) {
+                if (holder.call.getText().toString().equals("My Profile")) {
                     SharedPreferences.Editor meditor;
                     meditor = sharePref.edit();
                     meditor.putString("alumid", worldpopulationlist.get(position).getAl_cat_id());
@@ -259,7 +259,7 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
             }
         });
 
-        ((AlumniClassRecyclerHolder) holder).more.setOnClickListener(new OnClickListener() {
+        holder.more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -348,29 +348,29 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
             try {
                 // The image is scaled to fit within 200x200 while keeping its aspect ratio.
-                Picasso.with(activity).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(((AlumniClassRecyclerHolder) holder).alumImg);
+                Picasso.with(activity).load(worldpopulationlist.get(position).getAl_img()).resize(200, 200).centerInside().into(holder.alumImg);
             } catch (Exception e) {
             }
 
         } else {
-            Picasso.with(activity).cancelRequest(((AlumniClassRecyclerHolder) holder).alumImg);
-            ((AlumniClassRecyclerHolder) holder).alumImg.setImageDrawable(null);
+            Picasso.with(activity).cancelRequest(holder.alumImg);
+            holder.alumImg.setImageDrawable(null);
         }
 
         // Any platform other than "android" or "ios" leaves the icon as it was, which may be a
         // recycled row's icon.
         if (worldpopulationlist.get(position).getAl_app().toString().equals("android")) {
-            ((AlumniClassRecyclerHolder) holder).alum_and.setImageResource(R.mipmap.andr);
+            holder.alum_and.setImageResource(R.mipmap.andr);
         } else if (worldpopulationlist.get(position).getAl_app().toString().equals("ios")) {
-            ((AlumniClassRecyclerHolder) holder).alum_and.setImageResource(R.mipmap.apple_icon_blue);
+            holder.alum_and.setImageResource(R.mipmap.apple_icon_blue);
         }
-        ((AlumniClassRecyclerHolder) holder).relativeLayout1.setOnClickListener(new OnItemClickListener(position));
+        holder.relativeLayout1.setOnClickListener(new OnItemClickListener(position));
         if (worldpopulationlist.get(position).getAl_ver().toString().equals("verified")) {
-            ((AlumniClassRecyclerHolder) holder).alum_stat.setImageResource(R.mipmap.check_profile);
-            ((AlumniClassRecyclerHolder) holder).alum_stat.setVisibility(View.VISIBLE);
+            holder.alum_stat.setImageResource(R.mipmap.check_profile);
+            holder.alum_stat.setVisibility(View.VISIBLE);
         } else {
-            ((AlumniClassRecyclerHolder) holder).alum_stat.setImageResource(R.mipmap.exl);
-            ((AlumniClassRecyclerHolder) holder).alum_stat.setVisibility(View.VISIBLE);
+            holder.alum_stat.setImageResource(R.mipmap.exl);
+            holder.alum_stat.setVisibility(View.VISIBLE);
         }
     }
 
