@@ -118,11 +118,10 @@ public class AClassRecyclerAdapter extends RecyclerView.Adapter<AlumniClassRecyc
         viewBinderHelper.setOpenOnlyOne(true);
 
         String loc = worldpopulationlist.get(position).getAl_loc().toString().replaceAll("\\s+", " ");
-        String loc1 = loc;
         holder.alumniEduDr.setText(worldpopulationlist.get(position).getAl_deg().toString().replaceAll("\\s+", " "));
         holder.alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
-        System.out.println("location:" + loc1);
-        holder.alumniLocDr.setText(loc1.replaceAll("\\s", " "));
+        System.out.println("location:" + loc);
+        holder.alumniLocDr.setText(loc.replaceAll("\\s", " "));
         holder.alumniPos.setText(post);
 
         holder.collegeName.setText(worldpopulationlist.get(position).getCollegeName().replaceAll("\\s+", " "));
