@@ -242,7 +242,7 @@ public class ApplicationViewAdapter extends RecyclerView.Adapter<ApplicationRecy
                     // At 21 and below the call starts without a runtime check; a tel URI is built
                     // as "+" + country code + number, e.g. "91" and "9876543210" give
                     // "tel:+919876543210".
-                    if (Build.VERSION.SDK_INT <= 21) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:+" + worldpopulationlist.get(position).getCountry_code() + worldpopulationlist.get(position).getMobNo()));
                         activity.startActivity(intent);
