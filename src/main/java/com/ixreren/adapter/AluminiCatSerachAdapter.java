@@ -60,7 +60,7 @@ public class AluminiCatSerachAdapter extends BaseAdapter implements OnClickListe
 		this.arraylist.addAll(worldpopulationlist);
 		res = resLocal;
 		type = cat;
-		sharePref = activity.getSharedPreferences("app", 0);
+		sharePref = activity.getSharedPreferences("app", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class AluminiClassAdapter extends BaseAdapter implements
 		arraylist.addAll(worldpopulationlist);
 		res = resLocal;
 		type = type1;
-		sharePref = activity.getSharedPreferences("app", 0);
+		sharePref = activity.getSharedPreferences("app", Context.MODE_PRIVATE);
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -72,7 +72,7 @@ public class CommentsAdapter extends BaseAdapter implements
 		res = resLocal;
         delType=d_type;
         delId=d_id;
-		sharePref = activity.getSharedPreferences("app", 0);
+		sharePref = activity.getSharedPreferences("app", Context.MODE_PRIVATE);
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

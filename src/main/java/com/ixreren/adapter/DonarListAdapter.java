@@ -78,7 +78,7 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
         this.type = type;
         // Preferences file "app" in mode 0 (private). Click handlers write "alumid" and
         // "Msgalumid" here before launching a screen.
-        sharePref = this.activity.getSharedPreferences("app", 0);
+        sharePref = this.activity.getSharedPreferences("app", Context.MODE_PRIVATE);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Only one swipe layout can be open at a time across all rows.
         viewBinderHelper.setOpenOnlyOne(true);

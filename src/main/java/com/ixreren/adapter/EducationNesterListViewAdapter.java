@@ -65,7 +65,7 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 		res=resLocal;
 		this.type = type;
 		sharePref=activity.getSharedPreferences("app",
-				0);
+				Context.MODE_PRIVATE);
 		inflater = (LayoutInflater)activity.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
