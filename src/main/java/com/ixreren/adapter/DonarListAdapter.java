@@ -127,31 +127,31 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
 
                     SharedPreferences.Editor editor = sharePref.edit();
                     editor.putString("alumid",
-                            DonarListAdapter.this.worldpopulationlist.get(position).getAl_cat_id());
+                            worldpopulationlist.get(position).getAl_cat_id());
                     // commit() writes synchronously, so the value is stored before the next screen
                     // starts and reads it.
                     editor.commit();
                     Intent i = new Intent(activity, ProfilePage.class);
                     i.putExtra("id",
-                            DonarListAdapter.this.worldpopulationlist.get(position).getAl_cat_id());
+                            worldpopulationlist.get(position).getAl_cat_id());
                     activity.startActivity(i);
 
                 } else {
 
-                    if (DonarListAdapter.this.worldpopulationlist.get(position).getAl_ver().toString().equals("verified")) {
+                    if (worldpopulationlist.get(position).getAl_ver().toString().equals("verified")) {
 
                         SharedPreferences.Editor editor = sharePref.edit();
                         editor.putString("Msgalumid",
-                                DonarListAdapter.this.worldpopulationlist.get(position).getAl_cat_id());
+                                worldpopulationlist.get(position).getAl_cat_id());
                         editor.commit();
-                        editor.putString("profName", DonarListAdapter.this.worldpopulationlist.get(position).getAl_name());
+                        editor.putString("profName", worldpopulationlist.get(position).getAl_name());
                         editor.commit();
-                        editor.putString("url", DonarListAdapter.this.worldpopulationlist.get(position).getAl_img());
+                        editor.putString("url", worldpopulationlist.get(position).getAl_img());
                         editor.commit();
                         Intent i = new Intent(activity, SampleMessageInnerList.class);
-                        i.putExtra("id", DonarListAdapter.this.worldpopulationlist.get(position).getAl_cat_id());
-                        i.putExtra("url", DonarListAdapter.this.worldpopulationlist.get(position).getAl_img());
-                        i.putExtra("name", DonarListAdapter.this.worldpopulationlist.get(position).getAl_name());
+                        i.putExtra("id", worldpopulationlist.get(position).getAl_cat_id());
+                        i.putExtra("url", worldpopulationlist.get(position).getAl_img());
+                        i.putExtra("name", worldpopulationlist.get(position).getAl_name());
                         activity.startActivity(i);
 
                     } else {
@@ -212,11 +212,11 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
 
                     SharedPreferences.Editor editor = sharePref.edit();
                     editor.putString("alumid",
-                            DonarListAdapter.this.worldpopulationlist.get(position).getAl_cat_id());
+                            worldpopulationlist.get(position).getAl_cat_id());
                     editor.commit();
                     Intent i = new Intent(activity, ProfilePage.class);
                     i.putExtra("id",
-                            DonarListAdapter.this.worldpopulationlist.get(position).getAl_cat_id());
+                            worldpopulationlist.get(position).getAl_cat_id());
                     activity.startActivity(i);
 
                 } else {
@@ -227,8 +227,8 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
                     // example "tel:+91" + "9876543210".
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:+" + DonarListAdapter.this.worldpopulationlist.get(position).getCountry_code()
-                                + DonarListAdapter.this.worldpopulationlist.get(position).getMobNo()));
+                        callIntent.setData(Uri.parse("tel:+" + worldpopulationlist.get(position).getCountry_code()
+                                + worldpopulationlist.get(position).getMobNo()));
                         activity.startActivity(callIntent);
                     } else {
                         // On newer versions, a missing permission only triggers the request, and
@@ -243,8 +243,8 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
                             if (!worldpopulationlist.get(position).getMobNo().isEmpty() && !worldpopulationlist.get(position).equals("")) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
 
-                                callIntent.setData(Uri.parse("tel:+" + DonarListAdapter.this.worldpopulationlist.get(position).getCountry_code()
-                                        + DonarListAdapter.this.worldpopulationlist.get(position).getMobNo()));
+                                callIntent.setData(Uri.parse("tel:+" + worldpopulationlist.get(position).getCountry_code()
+                                        + worldpopulationlist.get(position).getMobNo()));
                                 activity.startActivity(callIntent);
 
                             } else
