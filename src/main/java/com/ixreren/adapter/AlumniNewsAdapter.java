@@ -241,7 +241,7 @@ public class AlumniNewsAdapter extends BaseAdapter implements
         }
 
         protected Bitmap doInBackground(String... urls) {
-            String urldisplay = (String) urls[0];
+            String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();

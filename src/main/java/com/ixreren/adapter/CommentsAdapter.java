@@ -38,7 +38,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -381,7 +380,7 @@ public class CommentsAdapter extends BaseAdapter implements
 						+ "deletecomment.php");
 				request.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(json.toString());
-				se.setContentEncoding((Header) new BasicHeader(HTTP.CONTENT_TYPE,
+				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				request.setEntity(se);
 				HttpResponse response = client.execute(request);
