@@ -60,13 +60,13 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
         RelativeLayout relativeLayout1;
     }
 
-    public AlumniCatAdapter(Context context, List<DirectoryCatSetters> worldpopulationlist2, Resources resources, String type) {
+    public AlumniCatAdapter(Context context, List<DirectoryCatSetters> worldpopulationlist, Resources resources, String type) {
         activity = context;
-        worldpopulationlist = worldpopulationlist2;
+        this.worldpopulationlist = worldpopulationlist;
         this.arraylist = new ArrayList<>();
         // The copy is taken once, so items added to the caller's list later are dropped on the
         // next filter.
-        this.arraylist.addAll(worldpopulationlist2);
+        this.arraylist.addAll(worldpopulationlist);
         res = resources;
         this.type = type;
         sharePref = this.activity.getSharedPreferences("app", Context.MODE_PRIVATE);
