@@ -112,17 +112,17 @@ public class AlumniCatAdapter extends BaseAdapter implements OnClickListener {
         // Guard for the one placeholder row reported by getCount when the list is empty.
         if (worldpopulationlist.size() > 0) {
             holder.alum_and.setVisibility(View.INVISIBLE);
-            String alumName = worldpopulationlist.get(position).getAl_pos().toString().replaceAll("\\s+", " ");
+            String alumPos = worldpopulationlist.get(position).getAl_pos().toString().replaceAll("\\s+", " ");
             String totalData;
             // A blank position shows "NA"; otherwise it is cut to 45 characters and the location
             // to 20, for example a 60 character position shows its first 45.
-            if (alumName.length() == 0) {
+            if (alumPos.length() == 0) {
                 totalData = "NA";
             } else {
-                totalData = alumName.substring(0, Math.min(alumName.length(), 45));
+                totalData = alumPos.substring(0, Math.min(alumPos.length(), 45));
             }
-            String alumName2 = worldpopulationlist.get(position).getAl_loc().toString().replaceAll("\\s+", " ");
-            String totalData2 = alumName2.substring(0, Math.min(alumName2.length(), 20));
+            String alumLoc = worldpopulationlist.get(position).getAl_loc().toString().replaceAll("\\s+", " ");
+            String totalData2 = alumLoc.substring(0, Math.min(alumLoc.length(), 20));
             holder.alumniEduDr.setText(worldpopulationlist.get(position).getAl_deg().toString().replaceAll("\\s+", " "));
             holder.alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
             holder.alumniLocDr.setText(totalData2);
