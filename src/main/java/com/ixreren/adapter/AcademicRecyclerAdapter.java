@@ -175,8 +175,8 @@ public class AcademicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The degree is shown in upper case, for example "b-tech" is shown as "B TECH"; the Update
         // click lowercases it again.
-        String course1 = tempValues.getA_degree().toString().replace("-", " ").toUpperCase();
-        items.editDeg.setText(course1);
+        String degree1 = tempValues.getA_degree().toString().replace("-", " ").toUpperCase();
+        items.editDeg.setText(degree1);
 
         String bran1 = tempValues.getA_course().toString().replace("-", " ");
         items.editCourse.setText(bran1);
