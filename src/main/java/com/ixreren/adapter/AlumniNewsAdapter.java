@@ -325,9 +325,9 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 
 
 
-		protected void onPostExecute(String result1) {
+		protected void onPostExecute(String result) {
 
-			super.onPostExecute(result1);
+			super.onPostExecute(result);
 
 
 			if (flag) {
