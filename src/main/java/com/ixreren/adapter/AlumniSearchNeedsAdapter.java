@@ -122,10 +122,10 @@ public class AlumniSearchNeedsAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!postContent.equals("")) {
                 // Removes the space after each colon before emoji conversion. For example, ":
                 // smile:" becomes ":smile:".
-                String ssss = postContent.replaceAll(": ", ":");
-                String xxx = Emojione.shortnameToUnicode(ssss, true);
-                System.out.println("ssss:" + xxx);
-                String searchtxt = xxx.replaceAll(keywordRegex, keywordHtml);
+                String emojiRemovedSpace = postContent.replaceAll(": ", ":");
+                String unicodeContent = Emojione.shortnameToUnicode(emojiRemovedSpace, true);
+                System.out.println("ssss:" + unicodeContent);
+                String searchtxt = unicodeContent.replaceAll(keywordRegex, keywordHtml);
                 holder.need_cont.setText(Html.fromHtml(searchtxt));
             }
 
