@@ -54,15 +54,15 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        ContactsRecyclerItems moviesViewHolder = (ContactsRecyclerItems) holder;
+        ContactsRecyclerItems items = (ContactsRecyclerItems) holder;
         {
             tempValues = null;
             // Items must be ContactSetters, otherwise this cast throws at bind time.
             tempValues = (ContactSetters) data.get(position);
 
-            moviesViewHolder.ct_mail.setText(tempValues.getMail());
-            moviesViewHolder.ct_ph.setText(tempValues.getPhone());
-            moviesViewHolder.ct_name.setText(tempValues.getName());
+            items.ct_mail.setText(tempValues.getMail());
+            items.ct_ph.setText(tempValues.getPhone());
+            items.ct_name.setText(tempValues.getName());
 
 
         }
