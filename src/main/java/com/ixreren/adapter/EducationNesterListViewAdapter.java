@@ -93,7 +93,7 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 			TextView from=(TextView)view.findViewById(R.id.wrk_info_frm);
 			TextView domain=(TextView)view.findViewById(R.id.wrk_inf_dom);
 			TextView location=(TextView)view.findViewById(R.id.wrk_info_loc);
-			TextView position1=(TextView)view.findViewById(R.id.wrk_info_des);
+			TextView designation=(TextView)view.findViewById(R.id.wrk_info_des);
 			TextView company=(TextView)view.findViewById(R.id.wrk_info_cmpy);
 			ImageView edit=(ImageView)view.findViewById(R.id.wrk_edit);
 			Button delete =(Button)view.findViewById(R.id.wrk_delete);
@@ -115,7 +115,7 @@ public class EducationNesterListViewAdapter extends BaseAdapter {
 			from.setText(""+tempValues.getWf_from()+" - "+tempValues.getWf_to().replaceAll("\\s+", " "));
 			domain.setText(""+tempValues.getWf_domain().replaceAll("\\s+", " "));
 			location.setText(""+tempValues.getWf_location().replaceAll("\\s+", " "));
-			position1.setText(""+tempValues.getWf_position().replaceAll("\\s+", " "));
+			designation.setText(""+tempValues.getWf_position().replaceAll("\\s+", " "));
 			company.setText(""+tempValues.getWf_company().replaceAll("\\s+", " "));
 			edit.setOnClickListener(new  View.OnClickListener() {
 				
