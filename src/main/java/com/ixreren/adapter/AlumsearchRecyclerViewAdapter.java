@@ -99,27 +99,27 @@ public class AlumsearchRecyclerViewAdapter extends RecyclerView.Adapter<AlumSear
 
         // Whitespace runs collapse to one space; an empty position shows "NA", otherwise at most
         // 45 characters, so a 60-character title keeps its first 45.
-        String readmoreword = (worldpopulationlist.get(position).getAl_pos().toString().replaceAll("\\s+", " "));
-        String readmorewordone;
-        if (readmoreword.length() == 0)
-            readmorewordone = "NA";
+        String alumPos = (worldpopulationlist.get(position).getAl_pos().toString().replaceAll("\\s+", " "));
+        String shownPos;
+        if (alumPos.length() == 0)
+            shownPos = "NA";
         else {
-            readmorewordone = readmoreword.substring(0, Math.min(readmoreword.length(), 45));
+            shownPos = alumPos.substring(0, Math.min(alumPos.length(), 45));
         }
         // Keying the swipe state by the entry id keeps a row's open or closed state with its entry
         // when views are recycled.
         viewBinderHelper.bind(holder.swipe_layout_1, worldpopulationlist.get(position).getAl_cat_id());
         viewBinderHelper.setOpenOnlyOne(true);
 
-        String readmoreword1 = (worldpopulationlist.get(position).getAl_loc().toString().replaceAll("\\s+", " "));
+        String alumLoc = (worldpopulationlist.get(position).getAl_loc().toString().replaceAll("\\s+", " "));
         // The location is cut to 20 characters and, unlike the position, shows blank rather than
         // "NA" when empty.
-        String readmorewordone1 = readmoreword1.substring(0, Math.min(readmoreword1.length(), 20));
+        String shownLoc = alumLoc.substring(0, Math.min(alumLoc.length(), 20));
         holder.alumniEduDr.setText(worldpopulationlist.get(position).getAl_deg().toString().replaceAll("\\s+", " "));
         holder.alumniNameDr.setText(worldpopulationlist.get(position).getAl_name().toString().replaceAll("\\s+", " "));
         holder.collegeName.setText(worldpopulationlist.get(position).getCollegeName().toString().replaceAll("\\s+", " "));
-        holder.alumniLocDr.setText(readmorewordone1);
-        holder.alumniPos.setText(readmorewordone);
+        holder.alumniLocDr.setText(shownLoc);
+        holder.alumniPos.setText(shownPos);
         // "Empty" marks an entry with no photo; loading is then skipped and the recycled image
         // view is cleared.
         if (!worldpopulationlist.get(position).getAl_img().equals("Empty")) {
