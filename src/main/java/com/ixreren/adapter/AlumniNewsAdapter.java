@@ -241,7 +241,7 @@ public class AlumniNewsAdapter extends BaseAdapter implements
         }
 
         protected Bitmap doInBackground(String... urls) {
-            String urldisplay = (String) urls[0];
+            String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
@@ -325,9 +325,9 @@ public class AlumniNewsAdapter extends BaseAdapter implements
 
 
 
-		protected void onPostExecute(String result1) {
+		protected void onPostExecute(String result) {
 
-			super.onPostExecute(result1);
+			super.onPostExecute(result);
 
 
 			if (flag) {
