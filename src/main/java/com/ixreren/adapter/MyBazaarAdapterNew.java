@@ -35,7 +35,7 @@ public class MyBazaarAdapterNew extends RecyclerView.Adapter<MyBazaarAdapterNew.
 		this.context = context;
 		this.arrayHashMap = arrayHashMap;
 		this.image = image;
-		sharePref = context.getSharedPreferences("app", 0);
+		sharePref = context.getSharedPreferences("app", Context.MODE_PRIVATE);
 	}
 
 	@Override

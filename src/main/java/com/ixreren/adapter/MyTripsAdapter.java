@@ -35,9 +35,9 @@ public class MyTripsAdapter extends RecyclerView.Adapter<MyTripsAdapter.PersonVi
 	public MyTripsAdapter(Context context, ArrayList<HashMap<String, Object>> arrayHashMap) {
 		this.context = context;
 		this.arrayHashMap = arrayHashMap;
-		// Mode 0 is MODE_PRIVATE, and "app" is the same preferences file the other adapters read,
+		// "app" is the same private preferences file the other adapters read,
 		// so the stored user id is shared across screens.
-		sharePref = this.context.getSharedPreferences("app", 0);
+		sharePref = this.context.getSharedPreferences("app", Context.MODE_PRIVATE);
 
 	}
 

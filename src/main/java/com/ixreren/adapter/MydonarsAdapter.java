@@ -37,7 +37,7 @@ public class MydonarsAdapter extends RecyclerView.Adapter<MydonarsAdapter.Alumni
         this.arrayHashMap = arrayHashMap;
         this.image = image;
 
-        sharePref = context.getSharedPreferences("app", 0);
+        sharePref = context.getSharedPreferences("app", Context.MODE_PRIVATE);
 
 
     }

@@ -30,7 +30,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.data = data;
-        sharePref = context.getSharedPreferences("app", 0);
+        sharePref = context.getSharedPreferences("app", Context.MODE_PRIVATE);
 
     }
 
