@@ -467,10 +467,10 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					// Both branches do the same work: remove the row, then redraw the list.
 					if(getCount()==1) {
 						data.remove(reply);
-						NeedReplyAdapter.this.notifyDataSetChanged();
+						notifyDataSetChanged();
 										} else {
 											data.remove(reply);
-					NeedReplyAdapter.this.notifyDataSetChanged();
+					notifyDataSetChanged();
 
 					}
 
@@ -557,7 +557,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 				if (flag) {
 
 				reply.setRply_action("na");
-				NeedReplyAdapter.this.notifyDataSetChanged();
+				notifyDataSetChanged();
 				Toast.makeText(activity, "Needs Reported Successfully",
 				Toast.LENGTH_SHORT).show();
 
