@@ -277,7 +277,6 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 			
 			}
 			
-			final ViewHolder h = holder;
 			holder.editComments.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -285,7 +284,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 					
 					// The menu anchor is this row's own edit icon, so the popup attaches to the
 					// row that was tapped.
-					editComment.menuItem(position, h.editComments);
+					editComment.menuItem(position, holder.editComments);
 					
 				}
 			});

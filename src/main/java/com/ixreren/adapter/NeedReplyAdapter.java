@@ -280,7 +280,6 @@ public class NeedReplyAdapter extends BaseAdapter implements
 
 			vi.setOnClickListener(new OnItemClickListener(position));
 		
-		final ViewHolder finalHolder = holder;
 		holder.editComment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -288,7 +287,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 
 
 				// The row's own edit icon is passed so the callback can anchor its menu to it.
-				items.menuItem(position, finalHolder.editComment);
+				items.menuItem(position, holder.editComment);
 			}
 		});
 
