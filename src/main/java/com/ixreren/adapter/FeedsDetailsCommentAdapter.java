@@ -623,7 +623,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 			try {
 
 				/************ Make Post Call To Web Server ***********/
-				String stateId = sharePref.getString("userId", "");
+				String user_id = sharePref.getString("userId", "");
 
 				String id = sharePref.getString("id", "");
 
@@ -632,8 +632,6 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 				// The expected argument order is the edited text first, then the comment id.
 				String edited_comment = args[0];
 				String commentId = args[1];
-
-				String user_id = stateId;
 
 				JSONObject json = new JSONObject();
 				json.put("item_type", "post");
