@@ -115,7 +115,7 @@ public class OfficeBearerRecyclerAdapter extends RecyclerView.Adapter<AlumniClas
         viewBinderHelper.setOpenOnlyOne(true);
 
 
-        String dep2 = items.get(position).getAl_loc().toString().replaceAll("\\s+", " ");
+        String location = items.get(position).getAl_loc().toString().replaceAll("\\s+", " ");
 
         holder.alumniEduDr.setText(items.get(position).getAl_deg().toString().replaceAll("\\s+", " "));
 
@@ -125,8 +125,8 @@ public class OfficeBearerRecyclerAdapter extends RecyclerView.Adapter<AlumniClas
 
         holder.collegeName.setText(items.get(position).getCollegeName().toString().replaceAll("\\s+", " "));
 
-        System.out.println("location:" + dep2);
-        holder.alumniLocDr.setText(dep2.replaceAll("\\s", " "));
+        System.out.println("location:" + location);
+        holder.alumniLocDr.setText(location.replaceAll("\\s", " "));
         holder.alumniPos.setText(dep);
 
         holder.message.setOnClickListener(new View.OnClickListener() {
