@@ -411,14 +411,14 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					StrictMode.setThreadPolicy(policy);
 				}
 
-				// This local id is the user id from preferences. The reply id comes from the row.
-				String id = sharePref.getString(
+				// The user id comes from preferences. The reply id comes from the row.
+				String user_id = sharePref.getString(
 						"userId", "");
 				
 				
 				JSONObject apiObj = new JSONObject();
 				apiObj.put("reply_id", reply.getRply_id());
-				apiObj.put("user_id", id);
+				apiObj.put("user_id", user_id);
 
 
 				HttpClient httpClient;
@@ -509,11 +509,11 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					StrictMode.setThreadPolicy(policy);
 				}
 
-				String id = sharePref.getString(
+				String user_id = sharePref.getString(
 						"userId", "");
 				JSONObject apiObj = new JSONObject();
 				apiObj.put("reply_id", reply.getRply_id());
-				apiObj.put("user_id", id);
+				apiObj.put("user_id", user_id);
 
 
 				HttpClient httpClient;
