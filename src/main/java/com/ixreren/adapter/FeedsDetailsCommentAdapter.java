@@ -440,7 +440,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				String Id = sharePref.getString("userId", "");
+				String user_Id = sharePref.getString("userId", "");
 
 				String id = params[0];
 
@@ -448,7 +448,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 				url = Utils.MasterUrl + "likeitem.php?item_id="
 						+ URLEncoder.encode(id, "utf8") + "&item_type="
 						+ URLEncoder.encode("post", "utf8") + "&user_id="
-						+ URLEncoder.encode(Id, "utf8");
+						+ URLEncoder.encode(user_Id, "utf8");
 
 				System.out.println("urlValuesss:" + url);
 
