@@ -277,7 +277,6 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 			
 			}
 			
-			final ViewHolder h = holder;
 			holder.editComments.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -285,7 +284,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 					
 					// The menu anchor is this row's own edit icon, so the popup attaches to the
 					// row that was tapped.
-					editComment.menuItem(position, h.editComments);
+					editComment.menuItem(position, holder.editComments);
 					
 				}
 			});
@@ -441,7 +440,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				String Id = sharePref.getString("userId", "");
+				String user_Id = sharePref.getString("userId", "");
 
 				String id = params[0];
 
@@ -449,7 +448,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 				url = Utils.MasterUrl + "likeitem.php?item_id="
 						+ URLEncoder.encode(id, "utf8") + "&item_type="
 						+ URLEncoder.encode("post", "utf8") + "&user_id="
-						+ URLEncoder.encode(Id, "utf8");
+						+ URLEncoder.encode(user_Id, "utf8");
 
 				System.out.println("urlValuesss:" + url);
 
@@ -624,7 +623,7 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 			try {
 
 				/************ Make Post Call To Web Server ***********/
-				String stateId = sharePref.getString("userId", "");
+				String user_id = sharePref.getString("userId", "");
 
 				String id = sharePref.getString("id", "");
 
@@ -633,8 +632,6 @@ public class FeedsDetailsCommentAdapter extends BaseAdapter implements
 				// The expected argument order is the edited text first, then the comment id.
 				String edited_comment = args[0];
 				String commentId = args[1];
-
-				String user_id = stateId;
 
 				JSONObject json = new JSONObject();
 				json.put("item_type", "post");

@@ -280,7 +280,6 @@ public class NeedReplyAdapter extends BaseAdapter implements
 
 			vi.setOnClickListener(new OnItemClickListener(position));
 		
-		final ViewHolder finalHolder = holder;
 		holder.editComment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -288,7 +287,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 
 
 				// The row's own edit icon is passed so the callback can anchor its menu to it.
-				items.menuItem(position, finalHolder.editComment);
+				items.menuItem(position, holder.editComment);
 			}
 		});
 
@@ -412,14 +411,14 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					StrictMode.setThreadPolicy(policy);
 				}
 
-				// This local id is the user id from preferences. The reply id comes from the row.
-				String id = sharePref.getString(
+				// The user id comes from preferences. The reply id comes from the row.
+				String user_id = sharePref.getString(
 						"userId", "");
 				
 				
 				JSONObject apiObj = new JSONObject();
 				apiObj.put("reply_id", reply.getRply_id());
-				apiObj.put("user_id", id);
+				apiObj.put("user_id", user_id);
 
 
 				HttpClient httpClient;
@@ -467,10 +466,10 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					// Both branches do the same work: remove the row, then redraw the list.
 					if(getCount()==1) {
 						data.remove(reply);
-						NeedReplyAdapter.this.notifyDataSetChanged();
+						notifyDataSetChanged();
 										} else {
 											data.remove(reply);
-					NeedReplyAdapter.this.notifyDataSetChanged();
+					notifyDataSetChanged();
 
 					}
 
@@ -510,11 +509,11 @@ public class NeedReplyAdapter extends BaseAdapter implements
 					StrictMode.setThreadPolicy(policy);
 				}
 
-				String id = sharePref.getString(
+				String user_id = sharePref.getString(
 						"userId", "");
 				JSONObject apiObj = new JSONObject();
 				apiObj.put("reply_id", reply.getRply_id());
-				apiObj.put("user_id", id);
+				apiObj.put("user_id", user_id);
 
 
 				HttpClient httpClient;
@@ -557,7 +556,7 @@ public class NeedReplyAdapter extends BaseAdapter implements
 				if (flag) {
 
 				reply.setRply_action("na");
-				NeedReplyAdapter.this.notifyDataSetChanged();
+				notifyDataSetChanged();
 				Toast.makeText(activity, "Needs Reported Successfully",
 				Toast.LENGTH_SHORT).show();
 
