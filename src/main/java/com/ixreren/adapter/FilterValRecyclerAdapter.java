@@ -88,7 +88,7 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
      */
     public void onBindViewHolder(final ValueViewHolder valueViewHolder, final int position) {
         valueViewHolder.subCategoryName.setText(filterModels.get(position).getName());
-        // getCheckedValue() must not be null for any row. The same call is used again at line 220.
+        // getCheckedValue() must not be null for any row. The same call is used again below.
         System.out.println("checkedValues:" + filterModels.get(position).getCheckedValue().toString());
         valueViewHolder.cbSelected.setOnClickListener(new View.OnClickListener() {
 
@@ -96,7 +96,7 @@ public class FilterValRecyclerAdapter extends RecyclerView.Adapter<FilterValRecy
             public void onClick(View v) {
 
                 CheckBox cb = (CheckBox) v;
-                // The tag is set at line 218 on every bind, so it is the same model object as
+                // The tag is set below on every bind, so it is the same model object as
                 // filterModels.get(position).
                 FilterDefaultMultipleListModel contact = (FilterDefaultMultipleListModel) cb.getTag();
 

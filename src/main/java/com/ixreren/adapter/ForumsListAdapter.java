@@ -75,8 +75,8 @@ public class ForumsListAdapter  extends RecyclerView.Adapter<ForumsListAdapter.V
         holder.join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Chooses the action from the label text rather than the data, so the labels at
-                // lines 417 and 420 must stay in step with this check.
+                // Chooses the action from the label text rather than the data, so the labels
+                // set above must stay in step with this check.
                 if(holder.join.getText().toString().equals("MEMBER")){
                     final Dialog dialog1 = new Dialog(mContext);
                     dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -48,8 +48,8 @@ public class InfoAdapter extends PagerAdapter {
         int padding = context.getResources().getDimensionPixelSize(R.dimen.slide);
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // This chain only sets the button text. Line 495 sets the image again from GalImages, so
-        // each image here must match its array entry.
+        // This chain only sets the button text. The line after it sets the image again from
+        // GalImages, so each image here must match its array entry.
         if(position==0) {
             try {
                 imageView.setImageResource(R.mipmap.activate_account_about);

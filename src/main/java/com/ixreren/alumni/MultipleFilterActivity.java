@@ -550,7 +550,7 @@ public class MultipleFilterActivity extends AppCompatActivity {
             }
         });
         // Selects the first category on start. This call also starts a second college load on top
-        // of the one started at line 222.
+        // of the one started above.
         filterItemListClicked(0, null);
         adapter.setItemSelected(0);
     }
