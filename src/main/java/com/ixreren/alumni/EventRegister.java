@@ -500,8 +500,7 @@ public class EventRegister extends AppCompatActivity implements View.OnClickList
                 if (jobj.getString("status").equals("OK")){
                     message=jobj.getString("message");
                     // The result is discarded. The call only makes a missing or non-object
-                    // "results" throw JSONException, which leaves flag set to true from the line
-                    // above.
+                    // "results" throw JSONException, which leaves flag false as onPreExecute set it.
                     jobj.getJSONObject("results");
 
                     flag=true;
