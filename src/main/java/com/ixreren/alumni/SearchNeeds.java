@@ -126,7 +126,7 @@ public class SearchNeeds extends AppCompatActivity {
                 }
             }
         });
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         recyclerViewItems = (RecyclerView) findViewById(R.id.recyclerViewItems);
         searchKeyword=(TextView)findViewById(R.id.searchKeyword);
         progress = (ProgressBar) findViewById(R.id.progress);

@@ -173,7 +173,7 @@ public class UserProfile extends AppCompatActivity {
         company = (TextView) findViewById(R.id.company);
         location = (TextView) findViewById(R.id.location);
         degreeYear = (TextView) findViewById(R.id.degreeYear);
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class UserProfile extends AppCompatActivity {
         cd = new ConnectionDetector(this);
         // sharePref is assigned again here with the same preference file "app"; the click
         // listeners above read the field only when clicked, so they already see a value.
-        sharePref = getSharedPreferences("app", 0);
+        sharePref = getSharedPreferences("app", MODE_PRIVATE);
 
         // Load the profile over Wi-Fi, mobile or Bluetooth; otherwise show the offline screen
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

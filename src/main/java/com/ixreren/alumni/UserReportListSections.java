@@ -28,7 +28,7 @@ public class UserReportListSections extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.spinner_list);
-		sharePref = getSharedPreferences("app", 0);
+		sharePref = getSharedPreferences("app", MODE_PRIVATE);
 		final ListView listView = (ListView) findViewById(R.id.list);
 		listView.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_layout, R.id.spinnerTarget,
 				getResources().getStringArray(R.array.report_reasons)));

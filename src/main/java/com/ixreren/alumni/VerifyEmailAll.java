@@ -34,7 +34,7 @@ public class VerifyEmailAll extends VerifyEmail {
 
 	@Override
 	void verified() {
-		SharedPreferences.Editor prefEditDefault = getSharedPreferences("app", 0).edit();
+		SharedPreferences.Editor prefEditDefault = getSharedPreferences("app", MODE_PRIVATE).edit();
 		prefEditDefault.putString("communityId", "");
 		prefEditDefault.putString("topicId", "");
 		prefEditDefault.putString("titleCommunity", "Filter Subscription");
