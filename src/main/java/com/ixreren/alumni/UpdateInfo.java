@@ -258,7 +258,7 @@ public class UpdateInfo extends SampleActivityBase
 		        if (placeId == null)
 		        	fullAddress = countryEd.getText().toString().trim();
 				
-				if (reg == true) 
+				if (reg) 
 				{
 					ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo activeNetInfo = connectivityManager
@@ -297,7 +297,7 @@ public class UpdateInfo extends SampleActivityBase
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b)
 			{
-				if(b==true)
+				if(b)
 				{
 					gender ="male";
 					// The two buttons clear each other by hand, as if they are not in a shared
@@ -313,7 +313,7 @@ public class UpdateInfo extends SampleActivityBase
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) 
 			{
-				if(b==true)
+				if(b)
 				{
 					gender ="female";
 					male.setChecked(false);
@@ -562,7 +562,7 @@ public class UpdateInfo extends SampleActivityBase
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		pd.dismiss();
-    	if (up == true) {
+    	if (up) {
 
     		Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 
@@ -765,7 +765,7 @@ class update extends AsyncTask<Void, String, String>
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		pd.dismiss();
-		if (upflag == false) 
+		if (!upflag) 
 		{
 			// On failure the message depends on whether ConnectionDetector reports a connection,
 			// separating offline errors from server errors.
@@ -844,7 +844,7 @@ class update extends AsyncTask<Void, String, String>
 		super.onPostExecute(result);
 		pd.dismiss();
 		
-		if (upflag == false) 
+		if (!upflag) 
 		{
 			if (!cd.isConnectingToInternet()) 
 			{
