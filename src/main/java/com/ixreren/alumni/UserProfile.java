@@ -439,8 +439,8 @@ public class UserProfile extends AppCompatActivity {
                     flag = true;
 
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             } catch (Exception e) {
                 MyApplication.getInstance().trackException(e);
                 e.printStackTrace();
@@ -680,8 +680,8 @@ public class UserProfile extends AppCompatActivity {
                     msg = jobj11.getString("message").toString();
 
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             } catch (Exception e) {
 
                 MyApplication.getInstance().trackException(e);
