@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class SampleMessageInnerList extends AppCompatActivity implements MessageListSectionAdapter.DownloadFile {
 	RecyclerView msgList;
 	MessageListSectionAdapter adapter;
-	ArrayList<String> count = new ArrayList<String>();
+	ArrayList<String> sectionDates = new ArrayList<String>();
 	ArrayList<ArrayList<Message>> hashMaps = new ArrayList<ArrayList<Message>>();
 	ArrayList<String> arrayKeyId = new ArrayList<String>();
 	String id;
@@ -45,7 +45,7 @@ public class SampleMessageInnerList extends AppCompatActivity implements Message
 		((TextView) findViewById(R.id.chatName)).setText(getIntent().getStringExtra("name"));
 		msgList = (RecyclerView) findViewById(R.id.msgList);
 		msgList.setLayoutManager(new LinearLayoutManager(this));
-		adapter = new MessageListSectionAdapter(this, count, hashMaps, arrayKeyId, this);
+		adapter = new MessageListSectionAdapter(this, sectionDates, hashMaps, arrayKeyId, this);
 		msgList.setAdapter(adapter);
 		new LoadMessages().execute();
 	}
@@ -93,7 +93,7 @@ public class SampleMessageInnerList extends AppCompatActivity implements Message
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			count.addAll(dates);
+			sectionDates.addAll(dates);
 			hashMaps.addAll(sections);
 			arrayKeyId.addAll(keys);
 			adapter.notifyDataSetChanged();
