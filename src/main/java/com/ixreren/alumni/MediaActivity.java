@@ -31,7 +31,7 @@ public class MediaActivity extends AppCompatActivity implements CountSectionAdap
 	ImageView mediaImage;
 	TextView mediaPath;
 	RecyclerView mediaGrid;
-	ArrayList<String> count = new ArrayList<String>();
+	ArrayList<String> sectionDates = new ArrayList<String>();
 	ArrayList<ArrayList<HashMap<String, String>>> hashMaps = new ArrayList<ArrayList<HashMap<String, String>>>();
 
 	@Override
@@ -42,7 +42,7 @@ public class MediaActivity extends AppCompatActivity implements CountSectionAdap
 		mediaPath = (TextView) findViewById(R.id.mediaPath);
 		mediaGrid = (RecyclerView) findViewById(R.id.mediaGrid);
 		mediaGrid.setLayoutManager(new LinearLayoutManager(this));
-		mediaGrid.setAdapter(new CountSectionAdapter(this, count, hashMaps, this));
+		mediaGrid.setAdapter(new CountSectionAdapter(this, sectionDates, hashMaps, this));
 		if ("1".equals(getIntent().getStringExtra("viewmedia"))) {
 			mediaPath.setText(getIntent().getStringExtra("url"));
 			Picasso.with(this).load(getIntent().getStringExtra("url")).into(mediaImage);
@@ -102,7 +102,7 @@ public class MediaActivity extends AppCompatActivity implements CountSectionAdap
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			count.addAll(dates);
+			sectionDates.addAll(dates);
 			hashMaps.addAll(sections);
 			mediaGrid.getAdapter().notifyDataSetChanged();
 		}

@@ -31,7 +31,7 @@ import java.util.Date;
 
 public class MessageListSectionAdapter extends SectioningAdapter {
     protected Context context = null;
-    ArrayList<String> count = new ArrayList<>();
+    ArrayList<String> dates = new ArrayList<>();
     ArrayList<ArrayList<Message>> hashMaps = new ArrayList<>();
     ArrayList<String> arrayListStatus = new ArrayList<>();
     private int SELF = 2;
@@ -45,9 +45,9 @@ public class MessageListSectionAdapter extends SectioningAdapter {
     DownloadFile fileDownload;
 
 
-    public MessageListSectionAdapter(Context activity, ArrayList<String> count, ArrayList<ArrayList<Message>> hashmaps, ArrayList<String> arrayKeyId, DownloadFile fileDownload) {
+    public MessageListSectionAdapter(Context activity, ArrayList<String> dates, ArrayList<ArrayList<Message>> hashmaps, ArrayList<String> arrayKeyId, DownloadFile fileDownload) {
         this.context = activity;
-        this.count = count;
+        this.dates = dates;
         this.hashMaps = hashmaps;
         this.arrayListStatus = arrayListStatus;
         this.fileDownload = fileDownload;
@@ -60,7 +60,7 @@ public class MessageListSectionAdapter extends SectioningAdapter {
 
     @Override
     public int getNumberOfSections() {
-        return count.size();
+        return dates.size();
     }
 
 
@@ -106,11 +106,11 @@ public class MessageListSectionAdapter extends SectioningAdapter {
 
         Date date1;
         try {
-            date1 = df.parse(count.get(sectionIndex).toString());
+            date1 = df.parse(dates.get(sectionIndex).toString());
 
             time1 = sdfs.format(date1);
 
-            dateString = new SimpleDateFormat("dd MMM yyyy").format(df.parse(count.get(sectionIndex).toString()));
+            dateString = new SimpleDateFormat("dd MMM yyyy").format(df.parse(dates.get(sectionIndex).toString()));
             Date mDate = sdfs.parse(time1);
             milliseconds = mDate.getTime();
 
@@ -120,7 +120,7 @@ public class MessageListSectionAdapter extends SectioningAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        getFormattedDate(context, milliseconds, count.get(sectionIndex).toString(), dateString);
+        getFormattedDate(context, milliseconds, dates.get(sectionIndex).toString(), dateString);
 
         hvh.titleTextView.setText(dateVal);
     }
