@@ -232,7 +232,7 @@ public class AlumniHomeMapAdapter extends RecyclerView.Adapter<AlumniClassRecycl
                     // On API 21 and lower the call starts with no runtime permission check or
                     // empty-number check. The number is dialled as "+" followed by the country
                     // code and the mobile number.
-                    if (Build.VERSION.SDK_INT <= 21) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + "+" + worldpopulationlist.get(position).getCountry_code() + worldpopulationlist.get(position).getMobNo()));
                         activity.startActivity(callIntent);

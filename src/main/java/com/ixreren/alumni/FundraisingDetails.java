@@ -344,7 +344,7 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
-            if (acc_flag == true) {
+            if (acc_flag) {
                 SplashActivity.hideKeyboard(FundraisingDetails.this);
                 finish();
                 Intent intent = new Intent(FundraisingDetails.this, FundraisingDetails.class);
@@ -480,7 +480,7 @@ public class FundraisingDetails extends AppCompatActivity implements PaymentResu
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             pd.dismiss();
-            if (acc_flag == true) {
+            if (acc_flag) {
                 startPayment();
             }
         }
