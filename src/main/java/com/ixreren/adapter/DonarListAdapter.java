@@ -76,7 +76,7 @@ public class DonarListAdapter extends RecyclerView.Adapter<AlumniClassRecyclerHo
         this.arraylist.addAll(worldpopulationlist);
         res = resLocal;
         this.type = type;
-        // Preferences file "app" in mode 0 (private). Click handlers write "alumid" and
+        // Preferences file "app" opened private. Click handlers write "alumid" and
         // "Msgalumid" here before launching a screen.
         sharePref = this.activity.getSharedPreferences("app", Context.MODE_PRIVATE);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
